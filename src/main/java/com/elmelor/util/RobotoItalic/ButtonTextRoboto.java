@@ -1,0 +1,41 @@
+package com.elmelor.util.RobotoItalic;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+import com.elmelor.R;
+
+/**
+ * Button that draws its text in the typeface named by font_name_roboto_italic, loaded from assets.
+ */
+public class ButtonTextRoboto extends Button {
+    private Context context;
+
+    public ButtonTextRoboto(Context context) {
+        super(context);
+        // Skipped in the layout editor preview, where the default typeface is kept and context
+        // stays null.
+        if (!isInEditMode()) {
+            this.context = context;
+            setTypeface(Typeface.createFromAsset(this.context.getAssets(), this.context.getString(R.string.font_name_roboto_italic)));
+        }
+    }
+
+    public ButtonTextRoboto(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        if (!isInEditMode()) {
+            this.context = context;
+            setTypeface(Typeface.createFromAsset(this.context.getAssets(), this.context.getString(R.string.font_name_roboto_italic)));
+        }
+    }
+
+    public ButtonTextRoboto(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        if (!isInEditMode()) {
+            this.context = context;
+            setTypeface(Typeface.createFromAsset(this.context.getAssets(), this.context.getString(R.string.font_name_roboto_italic)));
+        }
+    }
+}
