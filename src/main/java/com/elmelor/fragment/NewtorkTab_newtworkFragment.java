@@ -620,8 +620,7 @@ public class NewtorkTab_newtworkFragment extends Fragment  implements MyNetworkF
         // re-attaches the search listener.
         getActivity().invalidateOptionsMenu();
         //register receiver to listen for intent with same action
-        ContextCompat.registerReceiver(getActivity(), mMessageReceiver,
-                new IntentFilter("unique_name"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(mMessageReceiver, new IntentFilter("unique_name"));
 
         // Returning to the screen with search text present keeps the filtered list instead of
         // reloading the full one.

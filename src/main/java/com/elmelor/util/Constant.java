@@ -92,7 +92,7 @@ public class Constant {
      * containing such a run.
      */
     public static Pattern panPattern = Pattern.compile("[a-zA-Z]{5}\\d{4}[a-zA-Z]{1}");
-    public static Pattern uri = Pattern.compile("^[https://news-portal.example/news.html?]*[0-9]*(\\&[gmGM]{1})");
+    public static Pattern uri = Pattern.compile("^[https://news\\-portal.example/news.html?]*[0-9]*(\\&[gmGM]{1})");
     public static int SocketTimeout = 25000;
     public static int SocketTimeoutNotify = 1200000;
     public final static String PREMIUM_NEWS = "premiumNews";

@@ -46,7 +46,7 @@ import com.elmelor.model.trader.CommodityQualityParameterRadioItems;
 import com.elmelor.model.trader.CommodityQualityParamterDetailListingItem;
 import com.elmelor.model.trader.HorizontalItems;
 import com.elmelor.util.AppController;
-import com.elmelor.util.CirclePageIndicator;
+import com.viewpagerindicator.CirclePageIndicator;
 import com.elmelor.util.Constant;
 import com.elmelor.util.InternetConnection;
 import com.elmelor.util.SlidingImageAcceptDeatilListing_Adapter;

@@ -1,6 +1,8 @@
-package com.elmelor.activity;
+package com.elmelor.workingcode.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,7 +14,7 @@ import com.elmelor.adapter.IntroScreenAdapter;
 /**
  * Shows the intro pages in a ViewPager.
  */
-public class IntroScreenActivity extends AppCompatActivity {
+public class IntroductionScreenActivity extends AppCompatActivity {
 
     /**
      * These images and stringTitle go to the adapter side by side; keep both at three entries in
@@ -33,5 +35,11 @@ public class IntroScreenActivity extends AppCompatActivity {
         viewPager = (ViewPager)findViewById(R.id.View_Pager_Id);
         introScreenAdapter = new IntroScreenAdapter(imageArray,stringTitle,getApplicationContext());
         viewPager.setAdapter(introScreenAdapter);
+        btnJoinNow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(IntroductionScreenActivity.this, LanguageSelectionActivity.class));
+            }
+        });
     }
 }

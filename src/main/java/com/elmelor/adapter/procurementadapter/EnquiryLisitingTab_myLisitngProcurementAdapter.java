@@ -1,0 +1,94 @@
+package com.elmelor.adapter.procurementadapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
+import com.elmelor.R;
+import com.elmelor.activity.tradeactivity.Enquirytab_myrequirement_listselect_enquiryActivity;
+import com.elmelor.model.trader.MyrequirementbuyItem;
+import com.elmelor.util.Constant;
+
+import java.util.ArrayList;
+
+/**
+ * Rows of the procurement company's enquiries tab: image, name, price, quantity, location and
+ * owner. A row opens Enquirytab_myrequirement_listselect_enquiryActivity with the listing's
+ * extras, where the enquiries on it are listed.
+ */
+public class EnquiryLisitingTab_myLisitngProcurementAdapter extends RecyclerView.Adapter<EnquiryLisitingTab_myLisitngProcurementAdapter.ViewHolder> {
+
+    private Activity myActivity;
+    private ArrayList<MyrequirementbuyItem> requestItems;
+
+    public EnquiryLisitingTab_myLisitngProcurementAdapter(Activity myActivity, ArrayList<MyrequirementbuyItem> requestItems) {
+        this.myActivity = myActivity;
+        this.requestItems = requestItems;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.listing_procurement_row, parent, false);
+        return new ViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        final MyrequirementbuyItem item = requestItems.get(position);
+        if (!item.getImage().equalsIgnoreCase("")) {
+            Picasso.with(myActivity)
+                    .load(item.getImage())
+                    .placeholder(R.drawable.default_five)
+                    .into(holder.imageview_listing_procurement);
+        }
+        holder.textview_listing_procurement_name.setText(item.getPName());
+        holder.textview_listing_procurement_price.setText(item.getPrice());
+        holder.textview_listing_procurement_quantity.setText(item.getQty());
+        holder.textview_listing_procurement_location.setText(item.getLocation());
+        holder.textview_listing_procurement_owner.setText(item.getName());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(myActivity, Enquirytab_myrequirement_listselect_enquiryActivity.class);
+                intent.putExtra(Constant.pIdIntent, item.getPId());
+                intent.putExtra(Constant.productType, item.getPType());
+                intent.putExtra(Constant.productName, item.getPName());
+                intent.putExtra(Constant.productPrice, item.getPrice());
+                intent.putExtra(Constant.productQuantity, item.getQty());
+                intent.putExtra(Constant.productLocation, item.getLocation());
+                intent.putExtra(Constant.productImage, item.getImage());
+                intent.putExtra(Constant.productisWishlist, item.getIsWishlisted() ? "1" : "0");
+                myActivity.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return requestItems.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        ImageView imageview_listing_procurement;
+        TextView textview_listing_procurement_name, textview_listing_procurement_price, textview_listing_procurement_quantity,
+                textview_listing_procurement_location, textview_listing_procurement_owner;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            imageview_listing_procurement = itemView.findViewById(R.id.imageview_listing_procurement);
+            textview_listing_procurement_name = itemView.findViewById(R.id.textview_listing_procurement_name);
+            textview_listing_procurement_price = itemView.findViewById(R.id.textview_listing_procurement_price);
+            textview_listing_procurement_quantity = itemView.findViewById(R.id.textview_listing_procurement_quantity);
+            textview_listing_procurement_location = itemView.findViewById(R.id.textview_listing_procurement_location);
+            textview_listing_procurement_owner = itemView.findViewById(R.id.textview_listing_procurement_owner);
+        }
+    }
+}

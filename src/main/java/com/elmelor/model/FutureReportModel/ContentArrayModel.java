@@ -1,0 +1,18 @@
+package com.elmelor.model.FutureReportModel;
+
+/**
+ * One content block of a business news detail: image and description.
+ */
+public class ContentArrayModel {
+
+    private String image;
+    private String description;
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+}

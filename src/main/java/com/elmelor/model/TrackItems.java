@@ -1,0 +1,7 @@
+package com.elmelor.model;
+
+/**
+ * A tracking item. The multi tracking screen only declares a field of it.
+ */
+public class TrackItems {
+}
