@@ -627,8 +627,12 @@ public class HomeAdertisementFragment extends Fragment {
         relative_layout_Retry = (RelativeLayout) view.findViewById(R.id.relative_layout_Retry);
         relative_layout_banners = (RelativeLayout) view.findViewById(R.id.relative_layout_banners);
         relative_layout_general_news_see_all = (RelativeLayout) view.findViewById(R.id.relative_layout_general_news_see_all);
+        relative_layout_see_all_bilty = (RelativeLayout) view.findViewById(R.id.relative_layout_see_all_bilty);
+        button_procurement_rates_see_all = (TextView) view.findViewById(R.id.button_procurement_rates_see_all);
+        cardView_bilty_rate = (LinearLayout) view.findViewById(R.id.cardView_bilty_rate);
 
         fragment_advertisement_procurement_rate_grid_view = (HeaderGridView) view.findViewById(R.id.fragment_advertisement_procurement_rate_grid_view);
+        fragment_advertisement_bilty_rate_grid_view = (HeaderGridView) view.findViewById(R.id.fragment_advertisement_bilty_rate_grid_view);
 
 
         scrollView_cardview = (NestedScrollView) view.findViewById(R.id.relativelayout_cardview);
