@@ -904,9 +904,9 @@ public class IWantToBuyActivity_MyRequirementFragment extends ParentActivity {
                     params.put(getResources().getString(R.string.quantitypro), quantity);
                     params.put(getResources().getString(R.string.paymentInDays), paymentwithindays);
                     params.put(getResources().getString(R.string.locationpro), deliverylocation);
-                    // forType, category and the four image fields are always sent with these fixed
-                    // values from this screen.
-                    params.put(getResources().getString(R.string.forType), "2");
+                    // category and the four image fields are always sent with these fixed values
+                    // from this screen; forType tells the buy form from the sell form.
+                    params.put(getResources().getString(R.string.forType), forType());
                     params.put(getResources().getString(R.string.unit), selectedId);
                     params.put(getResources().getString(R.string.image_1), "");
                     params.put(getResources().getString(R.string.image_2), "");
@@ -1174,5 +1174,10 @@ public class IWantToBuyActivity_MyRequirementFragment extends ParentActivity {
         });
         AppController.getInstance().addToRequestQueue(jsObjRequest, "jreq");
 
+    }
+
+    /** The listing type this form posts: "2" for a buy requirement. */
+    protected String forType() {
+        return "2";
     }
 }

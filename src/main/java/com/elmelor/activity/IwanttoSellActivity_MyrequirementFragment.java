@@ -4,7 +4,7 @@ import com.elmelor.R;
 
 /**
  * The sell form of My requirements: the buy form IWantToBuyActivity_MyRequirementFragment under the
- * sell title.
+ * sell title, posting a sell listing.
  */
 public class IwanttoSellActivity_MyrequirementFragment extends IWantToBuyActivity_MyRequirementFragment {
 
@@ -14,5 +14,11 @@ public class IwanttoSellActivity_MyrequirementFragment extends IWantToBuyActivit
     @Override
     public void setActionBarCustomWithBackCenterText(String title) {
         super.setActionBarCustomWithBackCenterText(getResources().getString(R.string.p2b_iwanttosell));
+    }
+
+    /** A sell listing. */
+    @Override
+    protected String forType() {
+        return "1";
     }
 }
