@@ -41,17 +41,7 @@ public class PostListingTab_MyLisitingProcurementAdapter extends RecyclerView.Ad
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final BuyListingItem item = requestItems.get(position);
-        if (!item.getImage().equalsIgnoreCase("")) {
-            Picasso.with(myActivity)
-                    .load(item.getImage())
-                    .placeholder(R.drawable.default_five)
-                    .into(holder.imageview_listing_procurement);
-        }
-        holder.textview_listing_procurement_name.setText(item.getPName());
-        holder.textview_listing_procurement_price.setText(item.getPrice());
-        holder.textview_listing_procurement_quantity.setText(item.getQty());
-        holder.textview_listing_procurement_location.setText(item.getLocation());
-        holder.textview_listing_procurement_owner.setText(item.getName());
+        holder.bind(myActivity, item.getImage(), item.getPName(), item.getPrice(), item.getQty(), item.getLocation(), item.getName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,7 +59,11 @@ public class PostListingTab_MyLisitingProcurementAdapter extends RecyclerView.Ad
         return requestItems.size();
     }
 
-    public class ViewHolder extends RecyclerView.ViewHolder {
+    /**
+     * A listing_procurement_row; EnquiryLisitingTab_myLisitngProcurementAdapter shows its rows
+     * through it too.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         ImageView imageview_listing_procurement;
         TextView textview_listing_procurement_name, textview_listing_procurement_price, textview_listing_procurement_quantity,
@@ -83,6 +77,23 @@ public class PostListingTab_MyLisitingProcurementAdapter extends RecyclerView.Ad
             textview_listing_procurement_quantity = itemView.findViewById(R.id.textview_listing_procurement_quantity);
             textview_listing_procurement_location = itemView.findViewById(R.id.textview_listing_procurement_location);
             textview_listing_procurement_owner = itemView.findViewById(R.id.textview_listing_procurement_owner);
+        }
+
+        /**
+         * Shows one listing: its image (when it has one), name, price, quantity, location and owner.
+         */
+        public void bind(Activity activity, String image, String name, String price, String qty, String location, String owner) {
+            if (!image.equalsIgnoreCase("")) {
+                Picasso.with(activity)
+                        .load(image)
+                        .placeholder(R.drawable.default_five)
+                        .into(imageview_listing_procurement);
+            }
+            textview_listing_procurement_name.setText(name);
+            textview_listing_procurement_price.setText(price);
+            textview_listing_procurement_quantity.setText(qty);
+            textview_listing_procurement_location.setText(location);
+            textview_listing_procurement_owner.setText(owner);
         }
     }
 }

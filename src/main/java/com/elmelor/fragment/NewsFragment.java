@@ -1,60 +1,34 @@
 package com.elmelor.fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.TabLayout;
 import com.elmelor.R;
 
 /**
  * The News section of the trading homes: the news and price tabs in a pager. Each tab registers
  * itself in the matching static field, and selecting a page asks that tab to reload.
  */
-public class NewsFragment extends Fragment {
+public class NewsFragment extends TabsHostFragment {
     public static UpdateableFragmentPriceNewsTab updateableFragmentNewsTab, updateableFragmentPriceTab;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_news, container, false);
-        final Fragment[] tabs = {new NewsFragmentTab_NewsFragment(), new PriceFragment_NewsFragmentTab()};
-        final int[] titles = {R.string.home_tab_news, R.string.home_tab_price};
-        ViewPager viewPager = view.findViewById(R.id.viewpager);
-        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return tabs[position];
-            }
+    protected Fragment[] createTabs() {
+        return new Fragment[]{new NewsFragmentTab_NewsFragment(), new PriceFragment_NewsFragmentTab()};
+    }
 
-            @Override
-            public int getCount() {
-                return tabs.length;
-            }
+    @Override
+    protected int[] tabTitles() {
+        return new int[]{R.string.home_tab_news, R.string.home_tab_price};
+    }
 
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return getString(titles[position]);
-            }
-        });
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                // Positions follow the tabs array above.
-                UpdateableFragmentPriceNewsTab tab = position == 0 ? updateableFragmentNewsTab : updateableFragmentPriceTab;
-                // A tab registers when its view is first created.
-                if (tab != null) {
-                    tab.updateData();
-                }
-            }
-        });
-        TabLayout tabLayout = view.findViewById(R.id.tabs);
-        tabLayout.setupWithViewPager(viewPager);
-        return view;
+    @Override
+    protected void onTabSelected(int position) {
+        // Positions follow createTabs() above.
+        UpdateableFragmentPriceNewsTab tab = position == 0 ? updateableFragmentNewsTab : updateableFragmentPriceTab;
+        // A tab registers when its view is first created.
+        if (tab != null) {
+            tab.updateData();
+        }
     }
 
     public interface UpdateableFragmentPriceNewsTab {

@@ -1,15 +1,7 @@
 package com.elmelor.fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.TabLayout;
 import com.elmelor.R;
 
 /**
@@ -17,45 +9,27 @@ import com.elmelor.R;
  * auctions in a pager. Each tab registers itself in the matching static field, and selecting a
  * page asks that tab to reload.
  */
-public class ProcumentFragment extends Fragment {
+public class ProcumentFragment extends TabsHostFragment {
     public static UpdateableFragmentProcurementTab updateableFragmentProcurementCompanyTab, updateableFragmentProcurementConfirmedTab;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_procument, container, false);
-        final Fragment[] tabs = {new CompaniesTab_ProcurementFragment(), new ConfirmTab_ProcurementFragment()};
-        final int[] titles = {R.string.home_tab_companies, R.string.home_tab_confirmed};
-        ViewPager viewPager = view.findViewById(R.id.viewpager);
-        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return tabs[position];
-            }
+    protected Fragment[] createTabs() {
+        return new Fragment[]{new CompaniesTab_ProcurementFragment(), new ConfirmTab_ProcurementFragment()};
+    }
 
-            @Override
-            public int getCount() {
-                return tabs.length;
-            }
+    @Override
+    protected int[] tabTitles() {
+        return new int[]{R.string.home_tab_companies, R.string.home_tab_confirmed};
+    }
 
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return getString(titles[position]);
-            }
-        });
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                // Positions follow the tabs array above.
-                UpdateableFragmentProcurementTab tab = position == 0 ? updateableFragmentProcurementCompanyTab : updateableFragmentProcurementConfirmedTab;
-                // A tab registers when its view is first created.
-                if (tab != null) {
-                    tab.updateData();
-                }
-            }
-        });
-        TabLayout tabLayout = view.findViewById(R.id.tabs);
-        tabLayout.setupWithViewPager(viewPager);
-        return view;
+    @Override
+    protected void onTabSelected(int position) {
+        // Positions follow createTabs() above.
+        UpdateableFragmentProcurementTab tab = position == 0 ? updateableFragmentProcurementCompanyTab : updateableFragmentProcurementConfirmedTab;
+        // A tab registers when its view is first created.
+        if (tab != null) {
+            tab.updateData();
+        }
     }
 
     public interface UpdateableFragmentProcurementTab {

@@ -23,10 +23,17 @@ public class MyDividerItemDecoration extends RecyclerView.ItemDecoration {
     private int mOrientation;
     private Context context;
     private int margin;
+    private boolean insetBothEnds;
 
     public MyDividerItemDecoration(Context context, int orientation, int margin) {
+        this(context, orientation, margin, false);
+    }
+
+    /** With insetBothEnds, a vertical list's divider is indented from the right as well. */
+    MyDividerItemDecoration(Context context, int orientation, int margin, boolean insetBothEnds) {
         this.context = context;
         this.margin = margin;
+        this.insetBothEnds = insetBothEnds;
         final TypedArray a = context.obtainStyledAttributes(ATTRS);
         mDivider = a.getDrawable(0);
         a.recycle();
@@ -54,7 +61,7 @@ public class MyDividerItemDecoration extends RecyclerView.ItemDecoration {
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int top = child.getBottom() + params.bottomMargin;
             final int bottom = top + mDivider.getIntrinsicHeight();
-            mDivider.setBounds(left + dpToPx(margin), top, right, bottom);
+            mDivider.setBounds(left + dpToPx(margin), top, insetBothEnds ? right - dpToPx(margin) : right, bottom);
             mDivider.draw(c);
         }
     }

@@ -5,14 +5,12 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.Picasso;
 import com.elmelor.R;
 import com.elmelor.activity.tradeactivity.Enquirytab_myrequirement_listselect_enquiryActivity;
+import com.elmelor.adapter.PostListingTab_MyLisitingProcurementAdapter.ViewHolder;
 import com.elmelor.model.trader.MyrequirementbuyItem;
 import com.elmelor.util.Constant;
 
@@ -21,9 +19,10 @@ import java.util.ArrayList;
 /**
  * Rows of the procurement company's enquiries tab: image, name, price, quantity, location and
  * owner. A row opens Enquirytab_myrequirement_listselect_enquiryActivity with the listing's
- * extras, where the enquiries on it are listed.
+ * extras, where the enquiries on it are listed. The rows are bound by
+ * PostListingTab_MyLisitingProcurementAdapter.ViewHolder.
  */
-public class EnquiryLisitingTab_myLisitngProcurementAdapter extends RecyclerView.Adapter<EnquiryLisitingTab_myLisitngProcurementAdapter.ViewHolder> {
+public class EnquiryLisitingTab_myLisitngProcurementAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     private Activity myActivity;
     private ArrayList<MyrequirementbuyItem> requestItems;
@@ -42,17 +41,7 @@ public class EnquiryLisitingTab_myLisitngProcurementAdapter extends RecyclerView
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final MyrequirementbuyItem item = requestItems.get(position);
-        if (!item.getImage().equalsIgnoreCase("")) {
-            Picasso.with(myActivity)
-                    .load(item.getImage())
-                    .placeholder(R.drawable.default_five)
-                    .into(holder.imageview_listing_procurement);
-        }
-        holder.textview_listing_procurement_name.setText(item.getPName());
-        holder.textview_listing_procurement_price.setText(item.getPrice());
-        holder.textview_listing_procurement_quantity.setText(item.getQty());
-        holder.textview_listing_procurement_location.setText(item.getLocation());
-        holder.textview_listing_procurement_owner.setText(item.getName());
+        holder.bind(myActivity, item.getImage(), item.getPName(), item.getPrice(), item.getQty(), item.getLocation(), item.getName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,22 +62,5 @@ public class EnquiryLisitingTab_myLisitngProcurementAdapter extends RecyclerView
     @Override
     public int getItemCount() {
         return requestItems.size();
-    }
-
-    public class ViewHolder extends RecyclerView.ViewHolder {
-
-        ImageView imageview_listing_procurement;
-        TextView textview_listing_procurement_name, textview_listing_procurement_price, textview_listing_procurement_quantity,
-                textview_listing_procurement_location, textview_listing_procurement_owner;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            imageview_listing_procurement = itemView.findViewById(R.id.imageview_listing_procurement);
-            textview_listing_procurement_name = itemView.findViewById(R.id.textview_listing_procurement_name);
-            textview_listing_procurement_price = itemView.findViewById(R.id.textview_listing_procurement_price);
-            textview_listing_procurement_quantity = itemView.findViewById(R.id.textview_listing_procurement_quantity);
-            textview_listing_procurement_location = itemView.findViewById(R.id.textview_listing_procurement_location);
-            textview_listing_procurement_owner = itemView.findViewById(R.id.textview_listing_procurement_owner);
-        }
     }
 }

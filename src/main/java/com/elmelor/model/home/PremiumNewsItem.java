@@ -1,23 +1,13 @@
 package com.elmelor.model.home;
 
+import com.elmelor.model.FutureReportModel.ContentArrayModel;
+
 /**
  * One content block of a premium news item: image and description.
  */
-public class PremiumNewsItem {
-
-    private String image;
-    private String description;
+public class PremiumNewsItem extends ContentArrayModel {
 
     public PremiumNewsItem(String image, String description) {
-        this.image = image;
-        this.description = description;
-    }
-
-    public String getImage() {
-        return image;
-    }
-
-    public String getDescription() {
-        return description;
+        super(image, description);
     }
 }

@@ -18,14 +18,14 @@ import java.util.ArrayList;
 
 /**
  * Content blocks of a business news detail: each an image (hidden when it has none) and an HTML
- * description.
+ * description. PremiumNewsAdapter shows a premium news item's blocks the same way.
  */
 public class UtilityDetailAdapter extends RecyclerView.Adapter<UtilityDetailAdapter.ViewHolder> {
 
     private Context context;
-    private ArrayList<ContentArrayModel> list;
+    private ArrayList<? extends ContentArrayModel> list;
 
-    public UtilityDetailAdapter(Context context, ArrayList<ContentArrayModel> list) {
+    public UtilityDetailAdapter(Context context, ArrayList<? extends ContentArrayModel> list) {
         this.context = context;
         this.list = list;
     }
