@@ -48,6 +48,14 @@ public final class Server {
     static {
         Account.register();
         Catalog.register();
+        News.register();
+        Logistics.register();
+        Contracts.register();
+        Listings.register();
+        Settings.register();
+        HomeTabs.register();
+        // After Listings: the procurement company's calls on the paths both serve come here first.
+        Procurement.register();
     }
 
     private Server() {
@@ -55,6 +63,11 @@ public final class Server {
 
     static void route(String path, Endpoint endpoint) {
         routes.put(path, endpoint);
+    }
+
+    /** The endpoint registered so far for the path, or null: an area that shares a path hands it what is not its own. */
+    static Endpoint routeOf(String path) {
+        return routes.get(path);
     }
 
     /**

@@ -11,7 +11,6 @@ import com.elmelor.activity.FarmerActivity;
 import com.elmelor.activity.LogisticsMainActivity;
 import com.elmelor.activity.OtherHomeActivity;
 import com.elmelor.activity.ProcurementActivity;
-import com.elmelor.util.Constant;
 import com.elmelor.workingcode.activity.IntroductionScreenActivity;
 import com.elmelor.workingcode.activity.MainActivity;
 import com.elmelor.workingcode.activity.SplashMainScreenActivity;
@@ -43,13 +42,7 @@ public class LauncherTest {
         Class<?>[] homes = {OtherHomeActivity.class, LogisticsMainActivity.class, FarmerActivity.class,
                 ProcurementActivity.class, MainActivity.class, MainActivity.class};
         for (int role = 1; role <= 6; role++) {
-            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                    .putString(Constant.sharedPreferencemobile, "9876543210")
-                    .putString(Constant.sharedPreferenceLoginUserID, "1")
-                    .putString(Constant.sharedPreferencesrole, String.valueOf(role))
-                    .putString(Constant.sharedPreferencesverified, "1")
-                    .putString(Constant.sharedPreferencesmyfavourite, "1")
-                    .putString(Constant.USER_TOKEN, "token").commit();
+            TestSupport.signedInUser("700000000" + role, String.valueOf(role));
             Intent home = launchSplash();
             assertEquals("role " + role, homes[role - 1].getName(), home.getComponent().getClassName());
             Activity screen = TestSupport.launch(home);

@@ -5,13 +5,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.elmelor.util.AppController;
+import com.elmelor.util.Constant;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +40,34 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    /** The request queue of the test before, whose replies must not reach the next test's screens. */
+    private static RequestQueue lastQueue;
+
     public static void startBackend() {
         backend.Server.start();
+        retrofitRepliesOnMainThread();
+        if (lastQueue != null) {
+            lastQueue.cancelAll(request -> true);
+            lastQueue.stop();
+        }
+        lastQueue = AppController.getInstance().getRequestQueue();
+    }
+
+    /**
+     * Retrofit hands its replies to the main thread only where it sees Android ("Dalvik" as the VM
+     * name), which a JVM under Robolectric is not; its platform is chosen once per class loader, so
+     * it is made to choose Android here, as on a device.
+     */
+    private static void retrofitRepliesOnMainThread() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, TestSupport.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /** As {@link #waitUntil(BooleanSupplier, long)} for at most ten seconds. */
@@ -91,6 +131,68 @@ public final class TestSupport {
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), out);
             }
+        }
+    }
+
+    /**
+     * Registers a user at the backend stand-in the way the app does: login, confirmOTP with the code
+     * it made, signup_, and for roles 5 and 6 a first favourite category; a number already registered
+     * (by an earlier test class in this JVM) just signs in again. Returns the profile.
+     */
+    public static JsonObject registeredUser(String mobile, String role) {
+        post("login", "mobile_", mobile);
+        JsonObject known = post("confirmOTP", "mobile_", mobile, "otp_val", backend.Server.lastCode(mobile), "regId", "", "device_type", "A").getAsJsonObject("data");
+        if (known.get("isRegistered").getAsString().equals("1")) {
+            return known;
+        }
+        JsonObject user = post("signup_", "mobile_", mobile, "firstname", "Test", "company_", "Test Co",
+                "city", "Indore", "role_", role, "regId", "", "edit_language", "", "device_type", "A").getAsJsonObject("data");
+        if (role.equals("5") || role.equals("6")) {
+            post("user/addToFavouriteCommodityCategory", "user_id", user.get("id").getAsString(),
+                    "user_token_confirm_otp", user.get("token").getAsString(), "commodity_ids", "1");
+            user.addProperty("myFavourite", "1");
+        }
+        return user;
+    }
+
+    /**
+     * As {@link #registeredUser}, then stores the session in the default preferences under the keys
+     * sign-in writes that the start and the homes read.
+     */
+    public static JsonObject signedInUser(String mobile, String role) {
+        JsonObject user = registeredUser(mobile, role);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(Constant.sharedPreferenceLoginUserID, user.get("id").getAsString())
+                .putString(Constant.USER_TOKEN, user.get("token").getAsString())
+                .putString(Constant.sharedPreferencesrole, role)
+                .putString(Constant.sharedPreferencemobile, mobile)
+                .putString(Constant.sharedPreferencesfirstName, user.get("firstName").getAsString())
+                .putString(Constant.sharedPreferencescompany_name, user.getAsJsonObject("businessProfile").get("company").getAsString())
+                .putString(Constant.sharedPreferencesverified, user.get("verified").getAsString())
+                .putString(Constant.sharedPreferencesmyfavourite, user.get("myFavourite").getAsString())
+                .putBoolean("isLogin", true).commit();
+        return user;
+    }
+
+    /** Posts a JSON body of key, value pairs to a backend path and returns the JSON reply. */
+    public static JsonObject post(String path, String... keysAndValues) {
+        JsonObject body = new JsonObject();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            body.addProperty(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(backend.Server.BASE + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 }

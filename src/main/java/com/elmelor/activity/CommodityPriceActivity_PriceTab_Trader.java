@@ -63,7 +63,8 @@ public class CommodityPriceActivity_PriceTab_Trader extends ParentActivity {
     private SwipeRefreshLayout swipe_refresh_layout;
     TextView  textview_commodityprice;
     ImageView imageview_commodityprice;
-    LinearLayout marketlinearlayout, fragment_feeds_linearlayout_no_records_found;
+    LinearLayout marketlinearlayout;
+    RelativeLayout fragment_feeds_linearlayout_no_records_found;
     RelativeLayout market_reltaivelayout;
 
     private InternetConnection internetConnection = new InternetConnection();
@@ -297,7 +298,7 @@ public class CommodityPriceActivity_PriceTab_Trader extends ParentActivity {
         swipe_refresh_layout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         imageview_commodityprice = (ImageView) findViewById(R.id.imageview_commodityprice);
         textview_commodityprice = (TextView) findViewById(R.id.textview_commodityprice);
-        fragment_feeds_linearlayout_no_records_found = (LinearLayout) findViewById(R.id.fragment_feeds_linearlayout_no_records_found);
+        fragment_feeds_linearlayout_no_records_found = (RelativeLayout) findViewById(R.id.fragment_feeds_linearlayout_no_records_found);
         marketlinearlayout = (LinearLayout) findViewById(R.id.marketlinearlayout);
         market_reltaivelayout = (RelativeLayout) findViewById(R.id.market_reltaivelayout);
         arrayListMarketDate = new ArrayList<>();

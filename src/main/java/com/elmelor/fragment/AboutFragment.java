@@ -38,6 +38,7 @@ public class AboutFragment extends Fragment {
                 .setTitle(R.string.aboutus);
 
         about_webview = new WebView(getActivity());
+        ((ViewGroup) view).addView(about_webview);
         WebSettings webSettings = about_webview.getSettings();
         webSettings.setJavaScriptEnabled(true);
         about_webview.setWebViewClient(new WebViewClient() {

@@ -431,6 +431,8 @@ public class HomeAdertisementFragment extends Fragment {
                         }
 
 
+                        mCardAdapter = new CardPagerAdapter(activity, requestsItemArrayList, Constant.home_adv);
+                        mViewPager.setAdapter(mCardAdapter);
                         activity_info_screen_titles.setFillColor(activity.getApplicationContext().getResources().getColor(R.color.white));
                         activity_info_screen_titles.setStrokeColor(activity.getApplicationContext().getResources().getColor(R.color.white));
                         // The page indicator is bound to the banner pager and drawn white for both
@@ -1094,7 +1096,7 @@ public class HomeAdertisementFragment extends Fragment {
 
             TextView textview_notification_count = (TextView) convertView.findViewById(R.id.textView_notification_count);
             textview_notification_count.setGravity(Gravity.CENTER);
-            CircularImageView imageView = (CircularImageView) convertView.findViewById(R.id.image);
+            ImageView imageView = (ImageView) convertView.findViewById(R.id.image);
 
 
             // The cell shows the item title, and the title is also stored as the view's tag.

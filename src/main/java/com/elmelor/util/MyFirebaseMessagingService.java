@@ -20,7 +20,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.squareup.picasso.Picasso;
 import com.elmelor.R;
 import com.elmelor.activity.ContractExpandActivity;
-import com.elmelor.activity.DetailListingActivity;
 import com.elmelor.activity.MyListingActivity_IwantToBuyFragment;
 import com.elmelor.activity.ProcurementActivity;
 import com.elmelor.activity.ProcurementBidDetailsActivity;
@@ -29,11 +28,13 @@ import com.elmelor.activity.ProcurementRate_Detail_of_home_Advertisement_Activit
 import com.elmelor.activity.ProfileConnectActivity;
 import com.elmelor.activity.TrackingActivity;
 import com.elmelor.activity.TrackingActivity_for_TraderBroker;
+import com.elmelor.activity.notificationactivity.DetailListing_NotificationActivity;
+import com.elmelor.activity.notificationactivity.ProfilePendingNotificationRequestActivity;
 import com.elmelor.activity.procurementactivity.MyRequirementFixedPriceBiddingListActivity;
 import com.elmelor.activity.procurementactivity.MyRequirementReverseBiddingListActivity;
 import com.elmelor.activity.procurementactivity.MyRequirementTenderingListActivity;
 import com.elmelor.activity.tradeactivity.Notification_Recycler;
-import com.elmelor.activity.tradeactivity.ProfilePendingRequest;
+import com.elmelor.databasehelper.DatabaseHelper;
 import com.elmelor.workingcode.activity.HomeBannerDetailsActivity;
 import com.elmelor.workingcode.activity.HomeMarketNewsDetailsActivity;
 import com.elmelor.workingcode.activity.LoginActivity;
@@ -137,6 +138,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // Keeps the latest description whatever the type, including types that post
                 // nothing.
                 Constant.notificationText = message;
+                new DatabaseHelper(getApplicationContext()).addInTo(ReceivedNotification.of(getApplicationContext(), json, loginUserId));
 
                 // Types match case-insensitively and the first matching branch wins. If two
                 // resources or constants hold the same text, the later branch is never reached. A
@@ -837,14 +839,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * The tap opens ProfilePendingRequest with the requester's details. The id argument is not put
-     * on the intent.
+     * The tap opens ProfilePendingNotificationRequestActivity with the requester's details. The id
+     * argument is not put on the intent.
      */
     private void generateNotificationNewRequest(Context applicationContext, String message, String get_type, String id, String name, String company, String location, String role, String profile_image, String request_id, String icon_image, String image, String title) {
         NotificationManager mNotificationManager = null;
         mNotificationManager = (NotificationManager) applicationContext.getSystemService(Context.NOTIFICATION_SERVICE);
         String group_name = applicationContext.getResources().getString(R.string.new_request);
-        Intent intent = new Intent(applicationContext, ProfilePendingRequest.class);
+        Intent intent = new Intent(applicationContext, ProfilePendingNotificationRequestActivity.class);
 
         intent.putExtra(applicationContext.getResources().getString(R.string.request_id), request_id);
         intent.putExtra(applicationContext.getResources().getString(R.string.request_id_notification), "1");
@@ -925,13 +927,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * The tap starts a fresh task. NEW_TASK with CLEAR_TASK removes the activities already in the
-     * app's task before DetailListingActivity opens, so back leaves the app.
+     * app's task before DetailListing_NotificationActivity opens, so back leaves the app.
      */
     private void generateNotificationNewProductAdded(Context applicationContext, String message, String get_type, String productValue, String type_product, String isWishlist, String image, String image_auction, String image_auction_1, String image_auction_2, String image_auction_3, String auction_startDate, String icon_image, String image_, String title) {
         NotificationManager mNotificationManager = null;
         mNotificationManager = (NotificationManager) applicationContext.getSystemService(Context.NOTIFICATION_SERVICE);
         String group_name = applicationContext.getResources().getString(R.string.product_added);
-        Intent intent = new Intent(applicationContext, DetailListingActivity.class);
+        Intent intent = new Intent(applicationContext, DetailListing_NotificationActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra(Constant.productIdByBuyTab_Lisiting, productValue);
         // An empty or "null" start date sets from_iwant_to_buy_fragment to its own key as the

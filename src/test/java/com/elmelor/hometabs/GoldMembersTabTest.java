@@ -1,0 +1,129 @@
+package com.elmelor.hometabs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.elmelor.R;
+import com.elmelor.TestSupport;
+import com.elmelor.databasehelper.DataBaseHelperForBannerImage;
+import com.elmelor.model.AllAdvertiseDataHomeTabOne;
+import com.elmelor.util.Constant;
+import com.elmelor.workingcode.activity.HomeBannerDetailsActivity;
+import com.elmelor.workingcode.activity.HomeNewsTypeStaticSeeAllActivity;
+import com.elmelor.workingcode.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The gold members tab: the home data from the server, kept in SQLite and read back on the next
+ * visit; a banner tap opening the advert's details; the see-all screen of a section by category.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoldMembersTabTest {
+
+    private SharedPreferences preferences;
+
+    @Before
+    public void setUp() {
+        TestSupport.startBackend();
+        preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        preferences.edit().clear().commit();
+    }
+
+    @Test
+    public void homeDataIsShownCachedAndReadBack() {
+        MainActivity main = HomeTabsSupport.openTab("9520000001", R.id.ll_ftr_gold);
+        assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(main).contains("Monsoon expected to arrive on time")));
+        assertTrue(TestSupport.texts(main).containsAll(java.util.Arrays.asList("Wheat outlook for the season",
+                "Tur mandi arrivals and rates", "Government sale of Mustard stocks", "Jute sowing progress this season")));
+        assertEquals("Sec", preferences.getString("FirstTimeInTabOneAdvertise", ""));
+        assertEquals("0", preferences.getString(Constant.sharedPreferencesIsPremium, ""));
+        DataBaseHelperForBannerImage cache = new DataBaseHelperForBannerImage(main);
+        assertEquals(2, cache.getBannarDetailFromLocal().size());
+
+        // A row only the cache holds shows on the next visit: the tab draws from SQLite.
+        AllAdvertiseDataHomeTabOne.GeneralNews cachedOnly = new AllAdvertiseDataHomeTabOne.GeneralNews();
+        cachedOnly.setId("99");
+        cachedOnly.setTitle("Only in the cache");
+        cachedOnly.setGeneralnewsImgUrl("");
+        cachedOnly.setDateSort("2030-01-01 00:00:00");
+        cachedOnly.setCreatedAt("2030-01-01 00:00:00");
+        cache.addInToGeneralTable(cachedOnly);
+        main.findViewById(R.id.ll_future_report).performClick();
+        assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(main).contains("Soybean Jun 2024")));
+        main.findViewById(R.id.ll_ftr_gold).performClick();
+        assertTrue(TestSupport.waitUntil(() -> main.findViewById(R.id.fragment_general_news_recycler_view) != null
+                && ((RecyclerView) main.findViewById(R.id.fragment_general_news_recycler_view)).getAdapter() != null
+                && ((RecyclerView) main.findViewById(R.id.fragment_general_news_recycler_view)).getAdapter().getItemCount() == 4));
+        assertTrue(TestSupport.texts(main).contains("Monsoon expected to arrive on time"));
+    }
+
+    @Test
+    public void bannerTapOpensAdvertDetails() {
+        MainActivity main = HomeTabsSupport.openTab("9520000002", R.id.ll_ftr_gold);
+        ViewPager banners = main.findViewById(R.id.homeViewPagerTab1);
+        assertTrue(TestSupport.waitUntil(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 2
+                && banners.findViewById(R.id.card_pager_adapter_card_view) != null));
+        banners.getChildAt(0).findViewById(R.id.card_pager_adapter_card_view).performClick();
+
+        Intent next = TestSupport.nextStarted();
+        assertEquals(HomeBannerDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("id"));
+        assertEquals(Constant.home_adv, next.getStringExtra(Constant.procurementRates));
+        Activity details = TestSupport.launch(next);
+        assertTrue(TestSupport.waitUntil(() -> details.findViewById(R.id.cardView_imageView_market_banner_detail_2).getVisibility() == View.GONE));
+        assertTrue(TestSupport.texts(details).contains("Fast trucks for grain loads"));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.cardView_imageView_market_banner_detail_1).getVisibility());
+        assertEquals(View.GONE, details.findViewById(R.id.linearLayout_banner_detail_no_record).getVisibility());
+    }
+
+    @Test
+    public void seeAllListsSectionNewsByCategoryForPremiumMembers() {
+        HomeTabsSupport.signInPremiumMember();
+        MainActivity main = HomeTabsSupport.openTab(R.id.ll_ftr_gold);
+        assertTrue(TestSupport.waitUntil(() -> "1".equals(preferences.getString(Constant.sharedPreferencesIsPremium, ""))));
+        main.findViewById(R.id.relative_layout_mandi_report_analysis_see_all).performClick();
+        Intent next = TestSupport.nextStarted();
+        assertEquals(HomeNewsTypeStaticSeeAllActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("mandiReport", next.getStringExtra("redirect_flag"));
+        Activity seeAll = TestSupport.launch(next);
+
+        // Cereals (the first tab) has no mandi reports: the server's 400 shows the empty view.
+        assertTrue(TestSupport.waitUntil(() -> seeAll.findViewById(R.id.relative_layout_no_record_found).getVisibility() == View.VISIBLE));
+        ((ViewPager) seeAll.findViewById(R.id.viewpager)).setCurrentItem(1);
+        assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(seeAll).contains("Tur mandi arrivals and rates")));
+        // The pulses tab's list: Tur, Moong and Chana mandi reports (premium ones included).
+        ViewPager pager = seeAll.findViewById(R.id.viewpager);
+        boolean threeRows = false;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            RecyclerView list = pager.getChildAt(i).findViewById(R.id.fragment_recent_jobs_recycler_view);
+            threeRows |= list.getAdapter() != null && list.getAdapter().getItemCount() == 3;
+        }
+        assertTrue(threeRows);
+    }
+
+    @Test
+    public void seeAllShowsUpgradeBannerToOthers() {
+        MainActivity main = HomeTabsSupport.openTab("9520000003", R.id.ll_ftr_gold);
+        assertTrue(TestSupport.waitUntil(() -> "Sec".equals(preferences.getString("FirstTimeInTabOneAdvertise", ""))));
+        main.findViewById(R.id.relative_layout_sowing_report_analysis_see_all).performClick();
+        Activity seeAll = TestSupport.launch(TestSupport.nextStarted());
+        TestSupport.waitUntil(() -> false, 500);
+        assertEquals(View.VISIBLE, seeAll.findViewById(R.id.cv_popup_upgrade_to_premium_see_all).getVisibility());
+        assertFalse(TestSupport.texts(seeAll).contains("Chana sowing progress this season"));
+    }
+}

@@ -1,0 +1,125 @@
+package com.elmelor.listings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elmelor.R;
+import com.elmelor.TestSupport;
+import com.elmelor.activity.DetailListingActivity;
+import com.elmelor.activity.EnquiryActivity_DetailListingActivity;
+import com.elmelor.activity.MyListingActivity_IwantToBuyFragment;
+import com.elmelor.activity.tradeactivity.Enquirytab_myrequirement_listselect_enquiryActivity;
+import com.elmelor.util.Constant;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Listing tabs, the listing detail with its related listings and wishlist, and enquiries on a listing. */
+@RunWith(RobolectricTestRunner.class)
+public class ListingsTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.startBackend();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
+    }
+
+    @Test
+    public void buyTabRowOpensDetailWithRelatedListingsAndWishlist() {
+        JsonObject seller = TestSupport.registeredUser(Trading.nextMobile(), "1");
+        Trading.post(seller, "1", "5", "5700", "40", "Bikaner");
+        Trading.post(seller, "1", "5", "5650", "25", "Jodhpur");
+        JsonObject buyer = TestSupport.signedInUser(Trading.nextMobile(), "3");
+        Activity home = Trading.openSection(R.id.nav_listing);
+        assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(home).contains("Bikaner")));
+        RecyclerView rows = home.findViewById(R.id.fragment_recent_jobs_recycler_view);
+        rows.getChildAt(rows.getChildCount() - 1).performClick();
+        Intent open = Trading.startedIntent(DetailListingActivity.class);
+        Activity detail = TestSupport.launch(open);
+        assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(detail).contains("Jodhpur")));
+
+        detail.findViewById(R.id.deatillistingactivity_shortlistbutton).performClick();
+        String productId = open.getStringExtra(Constant.productIdByBuyTab_Lisiting);
+        assertTrue(TestSupport.waitUntil(() -> wishlisted(buyer, productId)));
+        detail.findViewById(R.id.deatillistingactivity_shortlistbutton).performClick();
+        assertTrue(TestSupport.waitUntil(() -> !wishlisted(buyer, productId)));
+    }
+
+    @Test
+    public void enquirySentFromDetailShowsToOwnerAndEnquirer() {
+        JsonObject owner = TestSupport.registeredUser(Trading.nextMobile(), "1");
+        String productId = Trading.post(owner, "1", "9", "4650", "60", "Latur");
+        JsonObject trader = TestSupport.signedInUser(Trading.nextMobile(), "6");
+        TestSupport.post("doSaveBusinessProfileData", "user_id", trader.get("id").getAsString(), "companyName", "Ravi Traders",
+                "companyAddress", "Mandi Road", "desc", "", "ownerName", "Ravi", "sTaxNo", "", "panNo", "ABCDE1234F");
+        Activity detail = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), DetailListingActivity.class)
+                .putExtra(Constant.Unique, Constant.buytablistingadapter).putExtra(Constant.productIdByBuyTab_Lisiting, productId)
+                .putExtra(Constant.productisWishlist, "0"));
+        assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(detail).contains("Latur")));
+        detail.findViewById(R.id.deatillistingactivity_enquiryButton).performClick();
+        Intent[] form = new Intent[1];
+        assertTrue(TestSupport.waitUntil(() -> (form[0] = Trading.startedIntent(EnquiryActivity_DetailListingActivity.class)) != null));
+        Activity enquiry = TestSupport.launch(form[0]);
+        ((EditText) enquiry.findViewById(R.id.enquiry_edittext_price)).setText("4600");
+        ((EditText) enquiry.findViewById(R.id.enquiry_edittext_quantity)).setText("20");
+        ((EditText) enquiry.findViewById(R.id.enquiry_edittext_location)).setText("Indore");
+        ((EditText) enquiry.findViewById(R.id.enquiry_edittext_delivery_days)).setText("10");
+        enquiry.findViewById(R.id.enquiry_button_send).performClick();
+        assertTrue(TestSupport.waitUntil(enquiry::isFinishing));
+
+        Activity enquirer = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), Enquirytab_myrequirement_listselect_enquiryActivity.class)
+                .putExtra(Constant.pIdIntent, productId).putExtra(Constant.productType, "1").putExtra(Constant.productPrice, "4650")
+                .putExtra(Constant.productQuantity, "60").putExtra(Constant.productLocation, "Latur").putExtra(Constant.productImage, "")
+                .putExtra(Constant.productName, "Soybean").putExtra(Constant.productisWishlist, "0"));
+        assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(enquirer).stream().anyMatch(t -> t.contains("4600"))));
+
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(Constant.sharedPreferenceLoginUserID, owner.get("id").getAsString()).commit();
+        Activity requirements = Trading.openSection(R.id.nav_my_requirements);
+        assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(requirements).contains("Latur")));
+        ((RecyclerView) requirements.findViewById(R.id.fragment_recent_jobs_recycler_view)).getChildAt(0).performClick();
+        Intent listing = Trading.startedIntent(MyListingActivity_IwantToBuyFragment.class);
+        assertNotNull(listing);
+        Activity mine = TestSupport.launch(listing);
+        assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(mine).contains("Test")));
+    }
+
+    @Test
+    public void enquiryOnOwnListingShowsServerMessage() {
+        JsonObject owner = TestSupport.signedInUser(Trading.nextMobile(), "1");
+        String productId = Trading.post(owner, "2", "1", "2200", "30", "Indore");
+        Activity enquiry = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), EnquiryActivity_DetailListingActivity.class)
+                .putExtra(Constant.productIdByBuyTab_Lisiting, productId));
+        ((EditText) enquiry.findViewById(R.id.enquiry_edittext_price)).setText("2100");
+        ((EditText) enquiry.findViewById(R.id.enquiry_edittext_quantity)).setText("5");
+        ((EditText) enquiry.findViewById(R.id.enquiry_edittext_location)).setText("Indore");
+        ((EditText) enquiry.findViewById(R.id.enquiry_edittext_delivery_days)).setText("3");
+        enquiry.findViewById(R.id.enquiry_button_send).performClick();
+        assertTrue(TestSupport.waitUntil(() -> "You cannot enquire on your own listing".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertFalse(enquiry.isFinishing());
+    }
+
+    /** Whether the listing shows as wishlisted in the user's buy tab list. */
+    private static boolean wishlisted(JsonObject user, String productId) {
+        for (com.google.gson.JsonElement item : TestSupport.post("getProductsList", "user_id", user.get("id").getAsString(), "type", "1")
+                .getAsJsonArray("productList")) {
+            if (item.getAsJsonObject().get("pId").getAsString().equals(productId)) {
+                return item.getAsJsonObject().get("isWishlisted").getAsString().equals("1");
+            }
+        }
+        return false;
+    }
+}

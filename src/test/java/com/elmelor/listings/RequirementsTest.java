@@ -1,0 +1,112 @@
+package com.elmelor.listings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elmelor.R;
+import com.elmelor.TestSupport;
+import com.elmelor.activity.EditBusinessProfileActivity;
+import com.elmelor.activity.IWantToBuyActivity_MyRequirementFragment;
+import com.elmelor.activity.IwanttoSellActivity_MyrequirementFragment;
+import com.elmelor.workingcode.activity.LoginActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** My requirements: posting a sell and a buy requirement with the forms, and the rules of the add button and the form. */
+@RunWith(RobolectricTestRunner.class)
+public class RequirementsTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.startBackend();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
+    }
+
+    @Test
+    public void sellRequirementPostedWithTheFormShowsInMyRequirements() {
+        TestSupport.signedInUser(Trading.nextMobile(), "1");
+        Activity form = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), IwanttoSellActivity_MyrequirementFragment.class));
+        fillForm(form, "Soybean", "4600", "120", "Latur");
+        form.findViewById(R.id.buymyrequirement_button_post).performClick();
+        assertTrue(TestSupport.waitUntil(form::isFinishing));
+
+        Activity home = Trading.openSection(R.id.nav_my_requirements);
+        assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(home).contains("Soybean")));
+    }
+
+    @Test
+    public void buyRequirementShowsInAnotherUsersSellTab() {
+        TestSupport.signedInUser(Trading.nextMobile(), "3");
+        Activity form = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), IWantToBuyActivity_MyRequirementFragment.class));
+        fillForm(form, "Wheat", "2250", "80", "Khanna");
+        form.findViewById(R.id.buymyrequirement_button_post).performClick();
+        assertTrue(TestSupport.waitUntil(form::isFinishing));
+
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
+        TestSupport.signedInUser(Trading.nextMobile(), "1");
+        Activity home = Trading.openSection(R.id.nav_listing);
+        Trading.selectTab(home, 1);
+        assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(home).contains("Khanna")));
+    }
+
+    @Test
+    public void addButtonWithoutBusinessProfileOpensIt() {
+        TestSupport.signedInUser(Trading.nextMobile(), "1");
+        Activity home = Trading.openSection(R.id.nav_my_requirements);
+        TestSupport.waitUntil(() -> home.findViewById(R.id.iwantobuyfragment_myrequirement_floatingbutton) != null);
+        home.findViewById(R.id.iwantobuyfragment_myrequirement_floatingbutton).performClick();
+        assertTrue(TestSupport.waitUntil(() -> Trading.started(EditBusinessProfileActivity.class)));
+    }
+
+    @Test
+    public void unknownUserIsSentToSignIn() {
+        JsonObject user = TestSupport.signedInUser(Trading.nextMobile(), "1");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(com.elmelor.util.Constant.sharedPreferenceLoginUserID, "999" + user.get("id").getAsString()).commit();
+        Activity form = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), IwanttoSellActivity_MyrequirementFragment.class));
+        fillForm(form, "Wheat", "2200", "10", "Indore");
+        form.findViewById(R.id.buymyrequirement_button_post).performClick();
+        assertTrue(TestSupport.waitUntil(() -> Trading.started(LoginActivity.class)));
+    }
+
+    /** Picks the commodity and the first unit, fills the quality ranges and the terms. */
+    private static void fillForm(Activity form, String commodity, String price, String qty, String location) {
+        AutoCompleteTextView commodityBox = form.findViewById(R.id.editext_search_box_commodity);
+        Spinner units = form.findViewById(R.id.spinner_role_contractActivityTranscation);
+        assertTrue(TestSupport.waitUntil(() -> commodityBox.getAdapter() != null && units.getAdapter() != null));
+        commodityBox.setText(commodity);
+        commodityBox.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        RecyclerView params = form.findViewById(R.id.fragment_recent_jobs_recycler_view);
+        assertTrue(TestSupport.waitUntil(() -> params.getChildCount() > 0));
+        for (int i = 0; i < params.getChildCount(); i++) {
+            View row = params.getChildAt(i);
+            EditText start = row.findViewById(R.id.editext_startofparam);
+            if (start.getVisibility() == View.VISIBLE) {
+                start.setText("10");
+                ((EditText) row.findViewById(R.id.editext_endofparam)).setText("12");
+            }
+        }
+        ((EditText) form.findViewById(R.id.editext_wanttobuy_description)).setText("Clean, machine cleaned lot");
+        ((EditText) form.findViewById(R.id.edittext_buy_buyprice)).setText(price);
+        ((EditText) form.findViewById(R.id.activity_procurment_login_my_requirements_fixed_price_edittext_rebate)).setText("1%");
+        ((EditText) form.findViewById(R.id.editext_buy_quantity)).setText(qty);
+        ((EditText) form.findViewById(R.id.editext_buy_pamentwithindays_)).setText("7");
+        ((EditText) form.findViewById(R.id.editext_buy_deliverydays)).setText(location);
+        assertEquals(commodity, ((android.widget.TextView) form.findViewById(R.id.textview_title)).getText().toString());
+    }
+}

@@ -1,0 +1,119 @@
+package com.elmelor.logistics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elmelor.R;
+import com.elmelor.TestSupport;
+import com.elmelor.activity.HomeProcurementRateSeeAllActivity;
+import com.elmelor.activity.LogisticsMainActivity;
+import com.elmelor.activity.ProcurementRate_Activity_Home_Advertisement;
+import com.elmelor.activity.ProcurementRate_Detail_of_home_Advertisement_Activity;
+import com.elmelor.util.Constant;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+/** The logistics home tab: adverts, procurement-rate and bilty-rate grids with their see-all lists and details. */
+@RunWith(RobolectricTestRunner.class)
+public class LogisticsHomeTest {
+
+    private static long lastMobile = 9820000100L;
+    private SharedPreferences preferences;
+
+    @Before
+    public void setUp() {
+        TestSupport.startBackend();
+        preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        preferences.edit().clear().commit();
+    }
+
+    @Test
+    public void homeGridsOpenProcurementRatesAndBiltyRates() {
+        TestSupport.signedInUser(String.valueOf(++lastMobile), "2");
+        Activity home = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), LogisticsMainActivity.class));
+        // both grids list Wheat and Soybean; the general news shows too
+        assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(home).containsAll(Arrays.asList("Wheat", "Soybean", "Monsoon expected to arrive on time"))));
+        GridView procurement = home.findViewById(R.id.fragment_advertisement_procurement_rate_grid_view);
+        GridView bilty = home.findViewById(R.id.fragment_advertisement_bilty_rate_grid_view);
+        assertEquals(2, procurement.getAdapter().getCount());
+        assertEquals(2, bilty.getAdapter().getCount());
+
+        procurement.performItemClick(null, 0, 0);
+        Intent detail = TestSupport.nextStarted();
+        assertEquals(ProcurementRate_Detail_of_home_Advertisement_Activity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra(Constant.commodityId));
+        Activity companies = TestSupport.launch(detail);
+        assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(companies).containsAll(Arrays.asList("Malwa Flour Mills", "Narmada Agro Foods"))));
+
+        bilty.performItemClick(null, 1, 0);
+        Intent rates = TestSupport.nextStarted();
+        assertEquals(ProcurementRate_Activity_Home_Advertisement.class.getName(), rates.getComponent().getClassName());
+        assertEquals("9", rates.getStringExtra(Constant.commodityId));
+        Activity ratesScreen = TestSupport.launch(rates);
+        assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(ratesScreen).containsAll(Arrays.asList("Ujjain to Nagpur", "Ujjain Transport Co", "₹70-₹80"))));
+    }
+
+    @Test
+    public void seeAllListsCommoditiesByCategoryAndOpensTheirRates() {
+        JsonObject user = TestSupport.signedInUser(String.valueOf(++lastMobile), "2");
+        Activity home = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), LogisticsMainActivity.class));
+        TestSupport.waitUntil(() -> TestSupport.texts(home).contains("Soybean"));
+
+        home.findViewById(R.id.button_procurement_rates_see_all).performClick();
+        Intent procurementAll = TestSupport.nextStarted();
+        assertEquals(HomeProcurementRateSeeAllActivity.class.getName(), procurementAll.getComponent().getClassName());
+        assertEquals("P", procurementAll.getStringExtra(Constant.bilty_flag));
+        Activity procurementList = TestSupport.launch(procurementAll);
+        RecyclerView categories = categories(procurementList);
+        // only the categories with procurement rates: Cereals (Wheat) and Oilseeds (Soybean)
+        assertEquals(2, categories.getAdapter().getItemCount());
+        assertTrue(TestSupport.texts(procurementList).containsAll(Arrays.asList("All procurement rates", "Cereals", "Wheat")));
+
+        home.findViewById(R.id.relative_layout_see_all_bilty).performClick();
+        Intent biltyAll = TestSupport.nextStarted();
+        assertEquals("B", biltyAll.getStringExtra(Constant.bilty_flag));
+        Activity biltyList = TestSupport.launch(biltyAll);
+        GridView wheatRow = categories(biltyList).getChildAt(0).findViewById(R.id.see_all_procurement_rate_grid_view);
+        wheatRow.performItemClick(null, 0, 0);
+        Intent rates = TestSupport.nextStarted();
+        assertEquals(ProcurementRate_Activity_Home_Advertisement.class.getName(), rates.getComponent().getClassName());
+        Activity ratesScreen = TestSupport.launch(rates);
+        // every Wheat location the server has, a top one (Indore to Mumbai) first
+        assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(ratesScreen).contains("Indore to Mumbai")));
+        int total = TestSupport.post("getBiltyAndMandiPrice", "user_id", user.get("id").getAsString(), "commodity_id", "1",
+                "pageno", "0", "pagesize", "20").get("totalRecords").getAsInt();
+        assertTrue(total >= 2);
+        assertEquals(total, categories(ratesScreen).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void expiredSessionClosesHomeAndClearsTheUser() {
+        TestSupport.signedInUser(String.valueOf(++lastMobile), "2");
+        preferences.edit().putString(Constant.USER_TOKEN, "stale").commit();
+        Activity home = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), LogisticsMainActivity.class));
+        assertTrue(TestSupport.waitUntil(home::isFinishing));
+        assertEquals("", preferences.getString(Constant.sharedPreferenceLoginUserID, ""));
+    }
+
+    private static RecyclerView categories(Activity screen) {
+        RecyclerView[] list = new RecyclerView[1];
+        TestSupport.waitUntil(() -> (list[0] = screen.findViewById(R.id.fragment_recent_jobs_recycler_view)).getAdapter() != null
+                && list[0].getChildCount() > 0);
+        return list[0];
+    }
+}
