@@ -644,6 +644,21 @@ final class Contracts {
         return out;
     }
 
+    /** The ids of the user's accepted connections (for the areas that list what a network holds). */
+    static List<String> connectedWith(String id) {
+        synchronized (LOCK) {
+            return friends(id);
+        }
+    }
+
+    /** The live relation's isAccepted between two users ("0" waiting, "1" accepted), or "" when none. */
+    static String relationState(String a, String b) {
+        synchronized (LOCK) {
+            Relation relation = between(a, b);
+            return relation == null ? "" : relation.isAccepted;
+        }
+    }
+
     private static String mutualCount(String a, String b) {
         List<String> common = friends(a);
         common.retainAll(friends(b));

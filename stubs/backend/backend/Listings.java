@@ -551,12 +551,9 @@ final class Listings {
         return reply;
     }
 
-    /**
-     * The users connected with this one. No network endpoint keeps connections yet, so the
-     * network is empty until one does.
-     */
+    /** The users connected with this one: its accepted connection requests (Contracts). */
     static Set<String> network(String userId) {
-        return Collections.emptySet();
+        return new LinkedHashSet<>(Contracts.connectedWith(userId));
     }
 
     /** The listing with this id, or a 400 reply. */

@@ -77,7 +77,7 @@ final class Procurement {
     }
 
     static void register() {
-        share("addproduct", req -> req.get("category").matches("[123]"), Procurement::addRequirement);
+        share("addproduct", req -> req.get("category").matches("[123]") || req.get("isProcurmentLogin").equals("1"), Procurement::addRequirement);
         share("myproduct", req -> req.get("type").equals("2"), Procurement::myRequirements);
         share("getProductDetails", req -> requirement(req.get("productId")) != null, Procurement::requirementDetails);
         if (Server.routeOf("getunits") == null) {
@@ -92,7 +92,7 @@ final class Procurement {
         Server.route("getFavouriteCommodities", Procurement::favouriteCommodities);
         Server.route("getAddCommodityQualityParams", Procurement::addQualityParams);
         Server.route("editProductsDetails", Procurement::editRequirement);
-        Server.route("postBid", Procurement::postBid);
+        share("postBid", req -> requirement(req.get("product_id")) != null, Procurement::postBid);
         Server.route("getProductsBids", Procurement::productBids);
         Server.route("qoutesformyproduct", Procurement::quotes);
         Server.route("product_productRealTimeQoutes", Procurement::quotes);
@@ -417,7 +417,8 @@ final class Procurement {
 
     /**
      * addproduct (form) with isProcurmentLogin "1": posts a requirement of category 1 reverse
-     * auction, 2 fixed price or 3 tendering, open between auction_startDate auction_startTime and
+     * auction, 2 fixed price, 3 tendering or none (the buy form of My listing), open between
+     * auction_startDate auction_startTime and
      * auction_endDate auction_endTime.
      */
     private static JsonObject addRequirement(Req req) {
@@ -430,7 +431,8 @@ final class Procurement {
         if (invalid != null) {
             return invalid;
         }
-        if (!req.get("category").matches("[123]")) {
+        // The company's plain buy form (My listing) posts with no category.
+        if (!req.get("category").matches("[123]?")) {
             return Json.bad("Choose fixed price, reverse auction or tendering");
         }
         requirement.ownerId = user.id;

@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -18,12 +20,15 @@ import java.util.Map;
  * active and confirmed auctions, an auction's bids, the brokers a trader names for a company and
  * the tracking of a confirmed auction). Companies, their auctions, bids, contracts and shipments
  * and the premium history come from the seed ("procurement_companies", "procurement_products",
- * "premium_history"); profile edits and chosen brokers are kept here.
+ * "premium_history"); profile edits, chosen brokers and the quotes traders place are kept here, and
+ * a trader's enquiry to a company is a connection request to the company's member (Contracts).
  */
 final class Settings {
 
     /** The brokers each trader named per company: "userId>companyId" to broker ids. */
     private static final Map<String, List<String>> brokers = new LinkedHashMap<>();
+    /** The quotes placed on the seeded auctions: product id to each bidder's bid. */
+    private static final Map<String, Map<String, JsonObject>> quotes = new LinkedHashMap<>();
     private static int lastPicture;
 
     private Settings() {
@@ -46,6 +51,11 @@ final class Settings {
         Server.route("viewbrokerList", Settings::namedBrokers);
         Server.route("updateProcurementBrokers", Settings::nameBrokers);
         Server.route("getTrackingContractDetails", Settings::tracking);
+        // A trader's enquiry to a company carries procurement_id; the others are the listings' enquiries.
+        Server.Endpoint listingEnquiry = Server.routeOf("sendEnquiry");
+        Server.route("sendEnquiry", req -> req.get("procurement_id").isEmpty() ? listingEnquiry.handle(req) : enquire(req));
+        // Procurement takes the quotes on its members' requirements and hands these the others.
+        Server.route("postBid", Settings::quote);
     }
 
     /**
@@ -286,9 +296,19 @@ final class Settings {
         return false;
     }
 
-    /** A trader deals with a company once it accepted the trader: open to all, or the mobile listed. */
+    /**
+     * A trader deals with a company once it accepted the trader: open to all, the mobile listed, or
+     * the company's member (the user of its mobile) accepted the trader's enquiry.
+     */
     private static boolean accepted(JsonObject company, Store.User user) {
-        return company.get("openToAll").getAsString().equals("1") || listed(company, "accepted_mobiles", user);
+        return company.get("openToAll").getAsString().equals("1") || listed(company, "accepted_mobiles", user)
+                || enquiry(company, user).equals("1");
+    }
+
+    /** The trader's enquiry to the company: "0" waiting, "1" accepted, "" none (or no member yet). */
+    private static String enquiry(JsonObject company, Store.User user) {
+        Store.User member = Server.store.userByMobile(company.get("mobile").getAsString());
+        return member == null ? "" : Contracts.relationState(user.id, member.id);
     }
 
     private static List<JsonObject> products(String companyId, String status) {
@@ -320,7 +340,7 @@ final class Settings {
                     "isAuctionRunning", products(id, "active").isEmpty() ? "0" : "1",
                     "isBlocked", listed(company, "blocked_mobiles", user) ? "1" : "0",
                     "email", company.get("email").getAsString(), "mobile", company.get("mobile").getAsString(),
-                    "isEnquirySent", "0"));
+                    "isEnquirySent", enquiry(company, user).equals("0") ? "1" : "0"));
         }
         if (data.size() == 0) {
             return Json.bad("No more companies");
@@ -402,6 +422,9 @@ final class Settings {
         for (JsonElement element : product.getAsJsonArray("bids")) {
             bids.add(element.getAsJsonObject());
         }
+        synchronized (Settings.class) {
+            bids.addAll(quotes.getOrDefault(product.get("id").getAsString(), new LinkedHashMap<>()).values());
+        }
         final boolean lowestFirst = product.get("category").getAsString().equals("1");
         bids.sort((a, b) -> Double.compare(price(a), price(b)) * (lowestFirst ? 1 : -1));
         JsonArray rows = new JsonArray();
@@ -423,11 +446,51 @@ final class Settings {
     }
 
     private static double price(JsonObject bid) {
+        return decimal(bid.get("bid_price").getAsString());
+    }
+
+    private static double decimal(String text) {
         try {
-            return Double.parseDouble(bid.get("bid_price").getAsString());
+            return Double.parseDouble(text.trim());
         } catch (RuntimeException e) {
             return 0;
         }
+    }
+
+    /**
+     * postBid {user_id, product_id, bid_price, bid_brocker, bid_qty, bid_discount, unit_id, user_role}
+     * on a seeded company's running auction (ProcurementBidDetailsActivity): the trader's quote through
+     * one of the brokers it named for the company. A reverse auction takes a price, a fixed price a
+     * quantity at the auction's price, a tender both; a second quote replaces the first.
+     */
+    private static JsonObject quote(Req req) {
+        Store.User user = caller(req);
+        JsonObject product = product(user, req.get("product_id"));
+        String category = product.get("category").getAsString();
+        String price = category.equals("2") ? product.get("price").getAsString() : req.get("bid_price").trim();
+        String qty = category.equals("1") ? "" : req.get("bid_qty").trim();
+        List<String> named;
+        synchronized (Settings.class) {
+            named = brokers.getOrDefault(user.id + ">" + product.get("company_id").getAsString(), new ArrayList<String>());
+        }
+        if (!product.get("status").getAsString().equals("active")) {
+            return Json.bad("Bidding is over");
+        } else if (decimal(price) <= 0 || (!category.equals("1") && decimal(qty) <= 0)) {
+            return Json.bad("Enter the quote above zero");
+        } else if (!named.contains(req.get("bid_brocker"))) {
+            return Json.bad("Choose one of the brokers you named for this company");
+        }
+        Store.User broker = Server.store.user(req.get("bid_brocker"));
+        JsonObject unit = Server.store.seed.find("units", req.get("unit_id"));
+        JsonObject bid = Json.obj("bid_qty", qty, "bid_price", price, "bid_discount", req.get("bid_discount"),
+                "createdDate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")),
+                "brocker", broker.company, "unit", unit == null ? product.get("unit").getAsString() : unit.get("name").getAsString(),
+                "isQuoteReject_status", "0", "rejectedDate", "", "confirmedDateAndTime", "",
+                "brockerName", broker.firstName, "companyName", user.company, "user_role", user.role);
+        synchronized (Settings.class) {
+            quotes.computeIfAbsent(product.get("id").getAsString(), k -> new LinkedHashMap<>()).put(user.id, bid);
+        }
+        return Json.ok("Your quote has been placed");
     }
 
     /** viewbrokerList {user_id, procurement_id}: the brokers the trader named for the company, as data {broker_list[]}. */
@@ -451,6 +514,37 @@ final class Settings {
         JsonObject data = new JsonObject();
         data.add("broker_list", list);
         return Json.ok("Brokers", data);
+    }
+
+    /**
+     * sendEnquiry {procurement_id, user_id, user_token_confirm_otp, user_type, brocker_ids}: the
+     * trader's enquiry to a company that has not accepted it: a connection request to the company's
+     * member (Contracts; pendingRequestsProcurement shows it there), with the brokers the trader names
+     * for the company (viewbrokerList once the company accepts).
+     */
+    private static JsonObject enquire(Req req) {
+        Store.User user = Server.store.member(req);
+        JsonObject company = Server.store.seed.find("procurement_companies", req.get("procurement_id"));
+        Store.User member = company == null ? null : Server.store.userByMobile(company.get("mobile").getAsString());
+        if (member == null) {
+            return Json.bad("This company does not take enquiries on the app yet");
+        }
+        List<String> ids = ids(req.get("brocker_ids"));
+        for (String id : ids) {
+            Store.User broker = Server.store.user(id);
+            if (broker == null || !broker.role.equals("5")) {
+                return Json.bad("Not a broker: " + id);
+            }
+        }
+        req.params.put("friend_id", member.id);
+        JsonObject reply = Server.routeOf("sendRequest").handle(req);
+        if (reply.get("status").getAsString().equals("200")) {
+            synchronized (Settings.class) {
+                brokers.put(user.id + ">" + company.get("id").getAsString(), ids);
+            }
+            reply = Json.ok("Your enquiry has been sent to " + company.get("company").getAsString());
+        }
+        return reply;
     }
 
     /**

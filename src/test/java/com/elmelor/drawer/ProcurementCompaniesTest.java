@@ -7,6 +7,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +20,7 @@ import com.elmelor.R;
 import com.elmelor.TestSupport;
 import com.elmelor.fragment.ProcumentTraderListFragment;
 import com.elmelor.workingcode.activity.MainActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +82,97 @@ public class ProcurementCompaniesTest {
 
         DrawerTest.tap(companies, 0);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.user_blocked), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void enquiryWithBrokersReachesTheCompanyAndItsBrokersShowOnceAccepted() {
+        String broker = id(member("9530000201", "5", "Enquiry Broker", "Enquiry Brokers"));
+        String company = id(member("9123400002", "4", "Shakti", "Shakti Oils"));
+        String trader = DrawerTest.id(DrawerTest.signIn("9530000202", "6"));
+        RecyclerView companies = companies(Robolectric.buildActivity(MainActivity.class).setup().get());
+        DrawerTest.tap(companies, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.buymyrequirement_button_sendquiry).performClick();
+        Intent select = DrawerTest.next("SelectFavouriteBroker");
+        assertEquals("2", select.getStringExtra("company_id"));
+        Activity brokers = TestSupport.launch(select);
+        RecyclerView rows = brokers.findViewById(R.id.my_recycler_view);
+        assertTrue(TestSupport.waitUntil(() -> rowShowing(rows, "Enquiry Broker") != null));
+        rowShowing(rows, "Enquiry Broker").findViewById(R.id.broker_row_checkbox).performClick();
+        brokers.findViewById(R.id.button_add_complete_profile).performClick();
+        assertTrue(TestSupport.waitUntil(brokers::isFinishing));
+        assertEquals("Your enquiry has been sent to Shakti Oils", ShadowToast.getTextOfLatestToast());
+
+        JsonObject pending = TestSupport.post("pendingRequestsProcurement", "user_id", company).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(trader, pending.get("id").getAsString());
+        TestSupport.post("acceptRequestProcurement", "user_id", company, "pe_id", pending.get("pe_id").getAsString());
+        JsonObject named = TestSupport.post("viewbrokerList", "user_id", trader, "procurement_id", "2").getAsJsonObject("data");
+        assertEquals(broker, named.getAsJsonArray("broker_list").get(0).getAsJsonObject().get("id").getAsString());
+    }
+
+    @Test
+    public void quoteOnAFixedPriceAuctionShowsInItsBids() {
+        String broker = id(member("9530000203", "5", "Quote Broker", "Quote Brokers"));
+        JsonObject trader = DrawerTest.signIn("9530000204", "6");
+        TestSupport.post("updateProcurementBrokers", "procurement_id", "1", "user_id", DrawerTest.id(trader),
+                "user_token_confirm_otp", DrawerTest.token(trader), "user_type", "6", "brocker_ids", broker);
+        DrawerTest.tap(companies(Robolectric.buildActivity(MainActivity.class).setup().get()), 0);
+        Activity listing = TestSupport.launch(DrawerTest.next("ProcurementListingActivity"));
+        RecyclerView active = listing.findViewById(R.id.procurement_listing_viewpager).findViewById(R.id.fragment_recent_jobs_recycler_view);
+        assertTrue(TestSupport.waitUntil(() -> active.getAdapter() != null && active.getChildCount() == 2));
+        DrawerTest.tap(active, 1);
+        Intent bids = DrawerTest.next("ProcurementBidDetailsActivity");
+        assertEquals("502", bids.getStringExtra("id"));
+        Activity detail = TestSupport.launch(bids);
+        View quote = detail.findViewById(R.id.textview_quote_open_dialog);
+        assertTrue(TestSupport.waitUntil(() -> quote.getVisibility() == View.VISIBLE));
+        quote.performClick();
+        assertTrue(TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.editext_dialogbox_quantity) != null));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editext_dialogbox_quantity)).setText("40");
+        // Picks the broker's company from the suggestions, as a tap on it does.
+        AutoCompleteTextView brokerField = dialog.findViewById(R.id.edittext_dialogbox_brokerlist);
+        ListView suggestions = new ListView(detail);
+        suggestions.setAdapter(brokerField.getAdapter());
+        brokerField.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
+        dialog.findViewById(R.id.button_dialogbox_submit).performClick();
+
+        RecyclerView quotes = detail.findViewById(R.id.recyclerviewlayout_for_quotes);
+        assertTrue(TestSupport.waitUntil(() -> quotes.getAdapter() != null && quotes.getChildCount() == 1));
+        assertEquals("Quantity: 40 Quintal", ((TextView) quotes.getChildAt(0).findViewById(R.id.procurement_bid_row_quantity)).getText().toString());
+    }
+
+    /** A member signed up under the mobile with this role, name and company (signed in again when known). */
+    private static JsonObject member(String mobile, String role, String name, String company) {
+        TestSupport.post("login", "mobile_", mobile);
+        JsonObject data = TestSupport.post("confirmOTP", "mobile_", mobile, "otp_val", backend.Server.lastCode(mobile),
+                "regId", "", "device_type", "A").getAsJsonObject("data");
+        if (data.get("isRegistered").getAsString().equals("1")) {
+            return data;
+        }
+        return TestSupport.post("signup_", "mobile_", mobile, "firstname", name, "company_", company, "city", "Indore",
+                "role_", role, "regId", "", "edit_language", "", "device_type", "A").getAsJsonObject("data");
+    }
+
+    private static String id(JsonObject user) {
+        return user.get("id").getAsString();
+    }
+
+    /** The row of the list that shows the name, or null; the newest member is the last row. */
+    private static View rowShowing(RecyclerView list, String text) {
+        if (list.getAdapter() == null) {
+            return null;
+        }
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        TestSupport.waitUntil(() -> false, 40);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView name = row.findViewById(R.id.broker_row_name);
+            if (name != null && name.getText().toString().equals(text)) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** Taps the factory icon of the news home and waits for the companies' list. */

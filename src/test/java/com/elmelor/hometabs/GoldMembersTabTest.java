@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,7 @@ import com.elmelor.util.Constant;
 import com.elmelor.workingcode.activity.HomeBannerDetailsActivity;
 import com.elmelor.workingcode.activity.HomeNewsTypeStaticSeeAllActivity;
 import com.elmelor.workingcode.activity.MainActivity;
+import com.elmelor.workingcode.activity.YoutubeVideo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,7 +71,7 @@ public class GoldMembersTabTest {
         main.findViewById(R.id.ll_ftr_gold).performClick();
         assertTrue(TestSupport.waitUntil(() -> main.findViewById(R.id.fragment_general_news_recycler_view) != null
                 && ((RecyclerView) main.findViewById(R.id.fragment_general_news_recycler_view)).getAdapter() != null
-                && ((RecyclerView) main.findViewById(R.id.fragment_general_news_recycler_view)).getAdapter().getItemCount() == 4));
+                && ((RecyclerView) main.findViewById(R.id.fragment_general_news_recycler_view)).getAdapter().getItemCount() == 6));
         assertTrue(TestSupport.texts(main).contains("Monsoon expected to arrive on time"));
     }
 
@@ -125,5 +128,52 @@ public class GoldMembersTabTest {
         TestSupport.waitUntil(() -> false, 500);
         assertEquals(View.VISIBLE, seeAll.findViewById(R.id.cv_popup_upgrade_to_premium_see_all).getVisibility());
         assertFalse(TestSupport.texts(seeAll).contains("Chana sowing progress this season"));
+    }
+
+    @Test
+    public void loadMoreAddsTheNextPagesOfGeneralNews() {
+        MainActivity main = HomeTabsSupport.openTab("9520000004", R.id.ll_ftr_gold);
+        RecyclerView news = main.findViewById(R.id.fragment_general_news_recycler_view);
+        // the home data brings the five newest of the sixteen general news
+        assertTrue(TestSupport.waitUntil(() -> news.getAdapter() != null && news.getAdapter().getItemCount() == 5));
+        View loadMore = main.findViewById(R.id.load_more_general_news);
+        loadMore.performClick();
+        assertTrue(TestSupport.waitUntil(() -> news.getAdapter().getItemCount() == 10));
+        assertEquals(1, preferences.getInt(Constant.sharedPreferencesGeneralPageNo, 0));
+        assertEquals(View.VISIBLE, loadMore.getVisibility());
+        loadMore.performClick();
+        assertTrue(TestSupport.waitUntil(() -> news.getAdapter().getItemCount() == 16));
+        assertEquals(View.GONE, loadMore.getVisibility());
+    }
+
+    @Test
+    public void premiumReportTapShowsTheUpgradeVideoToOthers() {
+        MainActivity main = HomeTabsSupport.openTab("9520000005", R.id.ll_ftr_gold);
+        RecyclerView premium = main.findViewById(R.id.fragment_recent_jobs_recycler_view_premium_news);
+        assertTrue(TestSupport.waitUntil(() -> premium.getAdapter() != null && premium.getChildCount() > 0));
+        tap(premium, 0);
+        Intent next = TestSupport.nextStarted();
+        assertEquals(YoutubeVideo.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.hasExtra("fromHomePremium"));
+        Activity video = TestSupport.launch(next);
+        // the player service is missing: the popup stays with its call and close buttons
+        TestSupport.waitUntil(() -> false, 300);
+        video.findViewById(R.id.iv_home_youtube_popup_image).performClick();
+        Intent dial = TestSupport.nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + video.getString(R.string.call_tfs), dial.getData().toString());
+        video.findViewById(R.id.dialog_cancel_icon).performClick();
+        assertTrue(video.isFinishing());
+        assertTrue(preferences.getBoolean(Constant.sharedPreferencesFromNewsDetail, false));
+    }
+
+    /** A finger tap on the row at this position (the lists take taps through a touch listener). */
+    private static void tap(RecyclerView list, int position) {
+        View row = list.getChildAt(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -8,8 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elmelor.R;
@@ -18,6 +24,7 @@ import com.elmelor.activity.DetailListingActivity;
 import com.elmelor.activity.EnquiryActivity_DetailListingActivity;
 import com.elmelor.activity.MyListingActivity_IwantToBuyFragment;
 import com.elmelor.activity.tradeactivity.Enquirytab_myrequirement_listselect_enquiryActivity;
+import com.elmelor.fragment.MyNetworkTab_Listing_fragment;
 import com.elmelor.util.Constant;
 import com.google.gson.JsonObject;
 
@@ -110,6 +117,55 @@ public class ListingsTest {
         enquiry.findViewById(R.id.enquiry_button_send).performClick();
         assertTrue(TestSupport.waitUntil(() -> "You cannot enquire on your own listing".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
         assertFalse(enquiry.isFinishing());
+    }
+
+    @Test
+    public void networkTabListsTheListingsOfAcceptedConnections() {
+        JsonObject friend = TestSupport.registeredUser(Trading.nextMobile(), "1");
+        Trading.post(friend, "1", "5", "5600", "30", "Nashik");
+        JsonObject stranger = TestSupport.registeredUser(Trading.nextMobile(), "1");
+        Trading.post(stranger, "1", "5", "5500", "20", "Satara");
+        JsonObject me = TestSupport.signedInUser(Trading.nextMobile(), "1");
+        TestSupport.post("sendRequest", "user_id", me.get("id").getAsString(), "friend_id", friend.get("id").getAsString());
+        String request = TestSupport.post("pendingRequests", "user_id", friend.get("id").getAsString()).getAsJsonArray("data")
+                .get(0).getAsJsonObject().get("request_id").getAsString();
+        TestSupport.post("acceptRequest", "user_id", friend.get("id").getAsString(), "request_id", request);
+
+        Activity home = Trading.openSection(R.id.nav_listing);
+        Trading.selectTab(home, 2);
+        assertTrue(TestSupport.waitUntil(() -> networkTab(((FragmentActivity) home).getSupportFragmentManager()) != null));
+        RecyclerView rows = networkTab(((FragmentActivity) home).getSupportFragmentManager())
+                .findViewById(R.id.fragment_recent_jobs_recycler_view);
+        assertTrue(TestSupport.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1 && shows(rows, "Nashik")));
+        assertFalse(shows(rows, "Satara"));
+    }
+
+    /** The view of the listing's network tab, once made. */
+    private static View networkTab(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof MyNetworkTab_Listing_fragment && fragment.getView() != null) {
+                return fragment.getView();
+            }
+            View found = networkTab(fragment.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Whether the listing shows as wishlisted in the user's buy tab list. */

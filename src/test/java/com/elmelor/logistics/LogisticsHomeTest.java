@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elmelor.R;
 import com.elmelor.TestSupport;
 import com.elmelor.activity.HomeProcurementRateSeeAllActivity;
+import com.elmelor.activity.LocationSelectmarketActivity;
 import com.elmelor.activity.LogisticsMainActivity;
 import com.elmelor.activity.ProcurementRate_Activity_Home_Advertisement;
 import com.elmelor.activity.ProcurementRate_Detail_of_home_Advertisement_Activity;
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.Arrays;
 
@@ -108,6 +114,40 @@ public class LogisticsHomeTest {
         Activity home = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), LogisticsMainActivity.class));
         assertTrue(TestSupport.waitUntil(home::isFinishing));
         assertEquals("", preferences.getString(Constant.sharedPreferenceLoginUserID, ""));
+    }
+
+    @Test
+    public void marketPickerSearchesTheCommodityMarketsAndShowsThePickedOne() {
+        TestSupport.signedInUser(String.valueOf(++lastMobile), "2");
+        Activity rates = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ProcurementRate_Activity_Home_Advertisement.class)
+                .putExtra(Constant.commodityId, "1").putExtra(Constant.commodity_Image, "").putExtra(Constant.commodity_Name, "Wheat"));
+        RecyclerView shown = categories(rates);
+        Shadows.shadowOf(rates).clickMenuItem(R.id.action_location);
+        Intent pick = TestSupport.nextStarted();
+        assertEquals(LocationSelectmarketActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals("B", pick.getStringExtra(Constant.type));
+        Activity picker = TestSupport.launch(pick);
+
+        // three letters and a tap on the field's search icon list every Wheat market (bilty and mandi)
+        EditText search = picker.findViewById(R.id.textview_searchmarket);
+        search.setText("Ind");
+        long now = SystemClock.uptimeMillis();
+        search.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, search.getRight() - 1, search.getHeight() / 2f, 0));
+        RecyclerView markets = picker.findViewById(R.id.fragment_recent_jobs_recycler_view);
+        assertTrue(TestSupport.waitUntil(() -> markets.getAdapter().getItemCount() == 4 && markets.getChildCount() > 0));
+        assertTrue(TestSupport.texts(picker).containsAll(Arrays.asList("Indore to Mumbai", "Indore Mandi")));
+
+        // a tap on a market hands it to the rates screen, which then shows only that market
+        View row = markets.getChildAt(0);
+        String market = ((android.widget.TextView) row.findViewById(R.id.tv_market_location)).getText().toString();
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        markets.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        markets.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(picker.isFinishing());
+        assertEquals(1, shown.getAdapter().getItemCount());
+        TestSupport.waitUntil(() -> shown.getChildCount() == 1);
+        assertTrue(TestSupport.texts(rates).contains(market));
     }
 
     private static RecyclerView categories(Activity screen) {

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elmelor.R;
 import com.elmelor.TestSupport;
 import com.elmelor.activity.EditBusinessProfileActivity;
+import com.elmelor.activity.IwantoBuy_ProcurementLogin_myRequirementFragment;
 import com.elmelor.activity.ProcurementActivity;
 import com.elmelor.activity.procurementactivity.MyRequirementFixedPriceBiddingListActivity;
 import com.elmelor.activity.procurementactivity.MyRequirementTenderingListActivity;
@@ -164,6 +165,39 @@ public class ProcurementRequirementsTest {
     public void tenderingFormPostsRequirement() {
         JsonObject row = postFromForm(ProcurmentLoginMyRequirementsTenderingActivity.class, false);
         assertEquals(Constant.tendering_no, row.get("pCategory").getAsString());
+    }
+
+    @Test
+    public void myListingBuyFormPostsRequirementWithoutCategory() {
+        JsonObject owner = company();
+        // The My listing FAB opens the buy form with a plain intent.
+        Activity form = launch(new Intent(RuntimeEnvironment.getApplication(), IwantoBuy_ProcurementLogin_myRequirementFragment.class));
+        AutoCompleteTextView commodity = form.findViewById(R.id.editext_search_box_commodity);
+        assertTrue("commodities load", waitUntil(() -> commodity.getAdapter() != null && commodity.getAdapter().getCount() > 0));
+        Spinner units = form.findViewById(R.id.spinner_role_contractActivityTranscation);
+        assertTrue("units load", waitUntil(() -> units.getAdapter() != null));
+        units.getOnItemSelectedListener().onItemSelected(units, null, 0, 0);
+        commodity.setText("Chana");
+        commodity.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        RecyclerView params = form.findViewById(R.id.fragment_recent_jobs_recycler_view);
+        assertTrue("quality parameters load", waitUntil(() -> params.getAdapter() != null));
+        ((EditText) form.findViewById(R.id.editext_wanttobuy_description)).setText("Chana for our dal mill");
+        ((EditText) form.findViewById(R.id.edittext_buy_buyprice)).setText("5300");
+        ((EditText) form.findViewById(R.id.editext_buy_quantity)).setText("40");
+        ((EditText) form.findViewById(R.id.editext_buy_pamentwithindays_)).setText("10");
+        ((EditText) form.findViewById(R.id.editext_buy_deliverydays)).setText("Indore");
+        ((EditText) form.findViewById(R.id.editext_qunatitypercontract)).setText("10");
+        String tomorrow = LocalDateTime.now().plusDays(1).format(DAY);
+        ((EditText) form.findViewById(R.id.edittext_buy_startdate)).setText(tomorrow);
+        ((EditText) form.findViewById(R.id.edittext_buy_endautiondate)).setText(tomorrow);
+        ((EditText) form.findViewById(R.id.edittext_buy_starttime)).setText("10:00 AM");
+        ((EditText) form.findViewById(R.id.edittext_buy_endautimeend)).setText("01:30 PM");
+        form.findViewById(R.id.buymyrequirement_button_post).performClick();
+        assertTrue("the form closes once posted", waitUntil(form::isFinishing));
+        JsonObject row = myRequirements(owner).getAsJsonArray("productList").get(0).getAsJsonObject();
+        assertEquals("Chana", row.get("pName").getAsString());
+        assertEquals("Chana for our dal mill", row.get("pDesc").getAsString());
+        assertEquals("", row.get("pCategory").getAsString());
     }
 
     @Test
