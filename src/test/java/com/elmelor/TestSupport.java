@@ -134,18 +134,24 @@ public final class TestSupport {
         }
     }
 
+    /** As {@link #registeredUser(String, String, String, String)} as "Test" of "Test Co". */
+    public static JsonObject registeredUser(String mobile, String role) {
+        return registeredUser(mobile, role, "Test", "Test Co");
+    }
+
     /**
      * Registers a user at the backend stand-in the way the app does: login, confirmOTP with the code
-     * it made, signup_, and for roles 5 and 6 a first favourite category; a number already registered
-     * (by an earlier test class in this JVM) just signs in again. Returns the profile.
+     * it made, signup_ under this first name and company, and for roles 5 and 6 a first favourite
+     * category; a number already registered (by an earlier test in this JVM) just signs in again.
+     * Returns the profile.
      */
-    public static JsonObject registeredUser(String mobile, String role) {
+    public static JsonObject registeredUser(String mobile, String role, String name, String company) {
         post("login", "mobile_", mobile);
         JsonObject known = post("confirmOTP", "mobile_", mobile, "otp_val", backend.Server.lastCode(mobile), "regId", "", "device_type", "A").getAsJsonObject("data");
         if (known.get("isRegistered").getAsString().equals("1")) {
             return known;
         }
-        JsonObject user = post("signup_", "mobile_", mobile, "firstname", "Test", "company_", "Test Co",
+        JsonObject user = post("signup_", "mobile_", mobile, "firstname", name, "company_", company,
                 "city", "Indore", "role_", role, "regId", "", "edit_language", "", "device_type", "A").getAsJsonObject("data");
         if (role.equals("5") || role.equals("6")) {
             post("user/addToFavouriteCommodityCategory", "user_id", user.get("id").getAsString(),
@@ -156,7 +162,7 @@ public final class TestSupport {
     }
 
     /**
-     * As {@link #registeredUser}, then stores the session in the default preferences under the keys
+     * As {@link #registeredUser(String, String)}, then stores the session in the default preferences under the keys
      * sign-in writes that the start and the homes read.
      */
     public static JsonObject signedInUser(String mobile, String role) {

@@ -43,7 +43,6 @@ public class BillsTest {
     @Test
     public void billIsGeneratedForAPurchaseOrder() {
         JsonObject me = Members.withMobile(MOBILE, "6");
-        me.addProperty("role", "6");
         Members.signIn(me);
         Activity home = Members.home(R.id.nav_generate_bill);
         RecyclerView orders = home.findViewById(R.id.fragment_recent_jobs_recycler_view);

@@ -3,7 +3,6 @@ package com.elmelor.contracts;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elmelor.R;
 import com.elmelor.TestSupport;
 import com.elmelor.activity.OtherHomeActivity;
-import com.elmelor.util.Constant;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 
@@ -37,39 +35,17 @@ final class Members {
 
     /** A member registered with this role (and, for roles 5 and 6, a favourite category). */
     static JsonObject register(String role, String company) {
-        String mobile = String.valueOf(++lastMobile);
-        TestSupport.post("login", "mobile_", mobile);
-        TestSupport.post("confirmOTP", "mobile_", mobile, "otp_val", backend.Server.lastCode(mobile), "regId", "", "device_type", "A");
-        JsonObject user = TestSupport.post("signup_", "mobile_", mobile, "firstname", company + " Owner", "company_", company,
-                "city", "Indore", "role_", role, "regId", "", "edit_language", "", "device_type", "A").getAsJsonObject("data");
-        user.addProperty("role", role);
-        return user;
+        return TestSupport.registeredUser(String.valueOf(++lastMobile), role, company + " Owner", company);
     }
 
     /** A member under a given mobile number: signed up the first time, signed in again after. */
     static JsonObject withMobile(String mobile, String role) {
-        TestSupport.post("login", "mobile_", mobile);
-        JsonObject data = TestSupport.post("confirmOTP", "mobile_", mobile, "otp_val", backend.Server.lastCode(mobile),
-                "regId", "", "device_type", "A").getAsJsonObject("data");
-        if (data.get("isRegistered").getAsString().equals("1")) {
-            return data;
-        }
-        return TestSupport.post("signup_", "mobile_", mobile, "firstname", "Bill Owner", "company_", "Bill Co",
-                "city", "Indore", "role_", role, "regId", "", "edit_language", "", "device_type", "A").getAsJsonObject("data");
+        return TestSupport.registeredUser(mobile, role, "Bill Owner", "Bill Co");
     }
 
-    /** Stores the member's session in the default preferences, as sign-in does. */
+    /** Signs the member in again and stores the session in the default preferences, as sign-in does. */
     static void signIn(JsonObject user) {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear()
-                .putString(Constant.sharedPreferenceLoginUserID, id(user))
-                .putString(Constant.USER_TOKEN, user.get("token").getAsString())
-                .putString(Constant.sharedPreferencesrole, user.get("role").getAsString())
-                .putString(Constant.sharedPreferencemobile, user.get("mobile").getAsString())
-                .putString(Constant.sharedPreferencesfirstName, user.get("firstName").getAsString())
-                .putString(Constant.sharedPreferencescompany_name, user.getAsJsonObject("businessProfile").get("company").getAsString())
-                .putString(Constant.sharedPreferencesverified, user.get("verified").getAsString())
-                .putString(Constant.sharedPreferencesmyfavourite, "1")
-                .putBoolean("isLogin", true).commit();
+        TestSupport.signedInUser(user.get("mobile").getAsString(), user.get("role").getAsString());
     }
 
     static String id(JsonObject user) {

@@ -62,7 +62,7 @@ public class DrawerTest {
 
     @Test
     public void profileShowsUserAndEditSavesIt() {
-        JsonObject user = signIn("9530000001", "6");
+        JsonObject user = TestSupport.signedInUser("9530000001", "6");
         Activity profile = TestSupport.launch(drawer(R.id.my_profile, "ProfileActivity"));
         assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(profile).contains("Indore")));
         assertTrue(TestSupport.texts(profile).contains("Test Co"));
@@ -83,7 +83,7 @@ public class DrawerTest {
 
     @Test
     public void staleSessionOnProfileOpensSignIn() {
-        signIn("9530000002", "6");
+        TestSupport.signedInUser("9530000002", "6");
         preferences.edit().putString(Constant.USER_TOKEN, "stale").commit();
         Activity profile = Robolectric.buildActivity(com.elmelor.workingcode.activity.ProfileActivity.class).setup().get();
         assertTrue(TestSupport.waitUntil(profile::isFinishing));
@@ -92,7 +92,7 @@ public class DrawerTest {
 
     @Test
     public void historyListsPremiumMonthsAndOpensAMonth() {
-        signIn("9810000001", "6");
+        TestSupport.signedInUser("9810000001", "6");
         Activity history = TestSupport.launch(drawer(R.id.history, "HistoryHomeActivity"));
         assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(history).contains("February 2024")));
         List<String> texts = TestSupport.texts(history);
@@ -109,7 +109,7 @@ public class DrawerTest {
 
     @Test
     public void historyOfNonPremiumUserShowsTheBanner() {
-        signIn("9530000003", "6");
+        TestSupport.signedInUser("9530000003", "6");
         Activity history = Robolectric.buildActivity(com.elmelor.workingcode.activity.HistoryHomeActivity.class).setup().get();
         assertTrue(TestSupport.waitUntil(() -> history.findViewById(R.id.ll_history_banner).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, history.findViewById(R.id.rv_history_home).getVisibility());
@@ -117,7 +117,7 @@ public class DrawerTest {
 
     @Test
     public void favouriteCommoditiesChangeAndReadBack() {
-        JsonObject user = signIn("9530000004", "6");
+        JsonObject user = TestSupport.signedInUser("9530000004", "6");
         preferences.edit().putString(Constant.sharedPreferencesIsPremium, "0").commit();
         Activity categories = TestSupport.launch(drawer(R.id.favourite_commodity, "FavouriteCategoryActivity"));
         RecyclerView categoryList = categories.findViewById(R.id.rv_fav_category);
@@ -141,7 +141,7 @@ public class DrawerTest {
 
     @Test
     public void favouritesWithNothingTickedAreNotSent() {
-        signIn("9530000005", "6");
+        TestSupport.signedInUser("9530000005", "6");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.elmelor.workingcode.activity.FavouriteCommodity.class);
         intent.putExtra("category_type", "3");
         Activity commodities = TestSupport.launch(intent);
@@ -153,7 +153,7 @@ public class DrawerTest {
 
     @Test
     public void termsAboutContactAndFaqOpenFromTheDrawer() {
-        signIn("9530000006", "6");
+        TestSupport.signedInUser("9530000006", "6");
         Activity terms = TestSupport.launch(drawer(R.id.about, "NewTermsAndConditionsActivity"));
         assertTrue(TestSupport.texts(terms).contains(terms.getString(R.string.terms_condition)));
 
@@ -179,7 +179,7 @@ public class DrawerTest {
 
     @Test
     public void businessProfileShowsAndEditSaves() throws IOException {
-        JsonObject user = signIn("9530000007", "6");
+        JsonObject user = TestSupport.signedInUser("9530000007", "6");
         uploadPan(user);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         select(main, R.id.setting);
@@ -204,7 +204,7 @@ public class DrawerTest {
 
     @Test
     public void businessProfileEditWithoutPanPictureIsRefused() {
-        signIn("9530000008", "6");
+        TestSupport.signedInUser("9530000008", "6");
         Activity edit = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), com.elmelor.activity.EditBusinessProfileActivity.class));
         ((EditText) edit.findViewById(R.id.textview_business_profile_comapny_name)).setText("Asha Agro");
         ((EditText) edit.findViewById(R.id.textview_business_profile_pan_no)).setText("ABCDE1234F");
@@ -213,25 +213,6 @@ public class DrawerTest {
     }
 
     // ---- helpers ----
-
-    /** A user signed in as the app does: signs up a new number, or signs in a known one; stores the session. */
-    static JsonObject signIn(String mobile, String role) {
-        TestSupport.post("login", "mobile_", mobile);
-        JsonObject data = TestSupport.post("confirmOTP", "mobile_", mobile, "otp_val", backend.Server.lastCode(mobile),
-                "regId", "", "device_type", "A").getAsJsonObject("data");
-        if (!"1".equals(data.get("isRegistered").getAsString())) {
-            return TestSupport.signedInUser(mobile, role);
-        }
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(Constant.sharedPreferenceLoginUserID, data.get("id").getAsString())
-                .putString(Constant.USER_TOKEN, data.get("token").getAsString())
-                .putString(Constant.sharedPreferencesrole, data.get("role").getAsString())
-                .putString(Constant.sharedPreferencemobile, mobile)
-                .putString(Constant.sharedPreferencesfirstName, data.get("firstName").getAsString())
-                .putString(Constant.sharedPreferencesmyfavourite, data.get("myFavourite").getAsString())
-                .putBoolean("isLogin", true).commit();
-        return data;
-    }
 
     static String id(JsonObject user) {
         return user.get("id").getAsString();

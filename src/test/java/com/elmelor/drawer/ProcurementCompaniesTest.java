@@ -43,7 +43,7 @@ public class ProcurementCompaniesTest {
 
     @Test
     public void companyAuctionsBidsAndTracking() {
-        DrawerTest.signIn("9530000101", "6");
+        TestSupport.signedInUser("9530000101", "6");
         RecyclerView companies = companies(Robolectric.buildActivity(MainActivity.class).setup().get());
         DrawerTest.tap(companies, 0);
         assertEquals("1", ProcumentTraderListFragment.company_id);
@@ -72,7 +72,7 @@ public class ProcurementCompaniesTest {
 
     @Test
     public void companyNotAcceptingShowsContactsAndBlockedCompanyRefuses() {
-        DrawerTest.signIn("9830000009", "5");
+        TestSupport.signedInUser("9830000009", "5");
         RecyclerView companies = companies(Robolectric.buildActivity(MainActivity.class).setup().get());
         DrawerTest.tap(companies, 1);
         Dialog contact = ShadowDialog.getLatestDialog();
@@ -86,9 +86,9 @@ public class ProcurementCompaniesTest {
 
     @Test
     public void enquiryWithBrokersReachesTheCompanyAndItsBrokersShowOnceAccepted() {
-        String broker = id(member("9530000201", "5", "Enquiry Broker", "Enquiry Brokers"));
-        String company = id(member("9123400002", "4", "Shakti", "Shakti Oils"));
-        String trader = DrawerTest.id(DrawerTest.signIn("9530000202", "6"));
+        String broker = id(TestSupport.registeredUser("9530000201", "5", "Enquiry Broker", "Enquiry Brokers"));
+        String company = id(TestSupport.registeredUser("9123400002", "4", "Shakti", "Shakti Oils"));
+        String trader = DrawerTest.id(TestSupport.signedInUser("9530000202", "6"));
         RecyclerView companies = companies(Robolectric.buildActivity(MainActivity.class).setup().get());
         DrawerTest.tap(companies, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.buymyrequirement_button_sendquiry).performClick();
@@ -111,8 +111,8 @@ public class ProcurementCompaniesTest {
 
     @Test
     public void quoteOnAFixedPriceAuctionShowsInItsBids() {
-        String broker = id(member("9530000203", "5", "Quote Broker", "Quote Brokers"));
-        JsonObject trader = DrawerTest.signIn("9530000204", "6");
+        String broker = id(TestSupport.registeredUser("9530000203", "5", "Quote Broker", "Quote Brokers"));
+        JsonObject trader = TestSupport.signedInUser("9530000204", "6");
         TestSupport.post("updateProcurementBrokers", "procurement_id", "1", "user_id", DrawerTest.id(trader),
                 "user_token_confirm_otp", DrawerTest.token(trader), "user_type", "6", "brocker_ids", broker);
         DrawerTest.tap(companies(Robolectric.buildActivity(MainActivity.class).setup().get()), 0);
@@ -140,18 +140,6 @@ public class ProcurementCompaniesTest {
         RecyclerView quotes = detail.findViewById(R.id.recyclerviewlayout_for_quotes);
         assertTrue(TestSupport.waitUntil(() -> quotes.getAdapter() != null && quotes.getChildCount() == 1));
         assertEquals("Quantity: 40 Quintal", ((TextView) quotes.getChildAt(0).findViewById(R.id.procurement_bid_row_quantity)).getText().toString());
-    }
-
-    /** A member signed up under the mobile with this role, name and company (signed in again when known). */
-    private static JsonObject member(String mobile, String role, String name, String company) {
-        TestSupport.post("login", "mobile_", mobile);
-        JsonObject data = TestSupport.post("confirmOTP", "mobile_", mobile, "otp_val", backend.Server.lastCode(mobile),
-                "regId", "", "device_type", "A").getAsJsonObject("data");
-        if (data.get("isRegistered").getAsString().equals("1")) {
-            return data;
-        }
-        return TestSupport.post("signup_", "mobile_", mobile, "firstname", name, "company_", company, "city", "Indore",
-                "role_", role, "regId", "", "edit_language", "", "device_type", "A").getAsJsonObject("data");
     }
 
     private static String id(JsonObject user) {

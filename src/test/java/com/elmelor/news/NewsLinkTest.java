@@ -21,7 +21,6 @@ import com.elmelor.workingcode.activity.MainActivity;
 import com.elmelor.workingcode.activity.PremiumLinkActivity;
 import com.elmelor.workingcode.activity.PremiumNewsDetailActivity;
 import com.elmelor.workingcode.activity.SplashMainScreenActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Shared news links (LinkActivity, PremiumLinkActivity, PremiumNewsLinkActivity) and the premium news detail. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsLinkTest {
+
+    /** A premium member of the seed (premium_members). */
+    private static final String PREMIUM_MOBILE = "9810000002";
 
     private SharedPreferences preferences;
 
@@ -74,7 +76,7 @@ public class NewsLinkTest {
         assertTrue(TestSupport.waitUntil(() -> locked.findViewById(R.id.cv_see_all_banner).isShown()));
         assertEquals(View.GONE, locked.findViewById(R.id.relativelayout_cardview).getVisibility());
 
-        premiumMember();
+        TestSupport.signedInUser(PREMIUM_MOBILE, "6");
         Activity open = TestSupport.launch(linkIntent("6", "mandiReport"));
         assertTrue(TestSupport.waitUntil(() -> NewsDetailTest.shows(open, "Sugar mandi arrivals and rates")));
         assertEquals(View.GONE, open.findViewById(R.id.cv_see_all_banner).getVisibility());
@@ -96,7 +98,7 @@ public class NewsLinkTest {
         Activity locked = TestSupport.launch(next);
         assertTrue(TestSupport.waitUntil(() -> locked.findViewById(R.id.cv_upgrade_to_premium).isShown()));
 
-        premiumMember();
+        TestSupport.signedInUser(PREMIUM_MOBILE, "6");
         Activity open = TestSupport.launch(new Intent(next));
         assertTrue(TestSupport.waitUntil(() -> NewsDetailTest.shows(open, "Wheat outlook for the season")));
         assertEquals(2, ((RecyclerView) open.findViewById(R.id.premium_news_recycler_view)).getAdapter().getItemCount());
@@ -105,7 +107,7 @@ public class NewsLinkTest {
 
     @Test
     public void premiumNewsFromTheHomeListAndFromItsOwnLink() {
-        premiumMember();
+        TestSupport.signedInUser(PREMIUM_MOBILE, "6");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PremiumNewsDetailActivity.class)
                 .putExtra("id", "2").putExtra("redirect_flag", "premiumNews").putExtra("fromHomeTab", "1");
         Activity detail = TestSupport.launch(intent);
@@ -123,21 +125,6 @@ public class NewsLinkTest {
 
     private static Intent linkIntent(String id, String type) {
         return new Intent(RuntimeEnvironment.getApplication(), LinkActivity.class).putExtra("id", id).putExtra("type", type);
-    }
-
-    /** Signs in the seed's premium member (registered on first use), storing what sign-in stores. */
-    private void premiumMember() {
-        String mobile = "9810000002";
-        TestSupport.post("login", "mobile_", mobile);
-        JsonObject data = TestSupport.post("confirmOTP", "mobile_", mobile, "otp_val", backend.Server.lastCode(mobile),
-                "regId", "", "device_type", "A").getAsJsonObject("data");
-        if (data.get("isRegistered").getAsString().equals("0")) {
-            TestSupport.signedInUser(mobile, "6");
-            return;
-        }
-        preferences.edit().putString(Constant.sharedPreferenceLoginUserID, data.get("id").getAsString())
-                .putString(Constant.USER_TOKEN, data.get("token").getAsString())
-                .putString(Constant.sharedPreferencesrole, "6").putBoolean("isLogin", true).commit();
     }
 
     /** Starts the launcher with a shared link and returns the screen it opens. */
