@@ -130,18 +130,6 @@ final class Contracts {
         Server.route("getGenerateBillInfo", Contracts::billInfo);
     }
 
-    /** The user a call names: by the session rule when it carries a token, else by id (422 if unknown). */
-    private static Store.User user(Req req) {
-        if (!req.token().isEmpty()) {
-            return Server.store.member(req);
-        }
-        Store.User user = Server.store.user(req.userId());
-        if (user == null) {
-            throw new Server.Fail(Json.expired());
-        }
-        return user;
-    }
-
     /** Every registered user; ids are given in sequence from 1. */
     private static List<Store.User> users() {
         List<Store.User> all = new ArrayList<>();
@@ -203,7 +191,7 @@ final class Contracts {
 
     /** productCommodityParam {product_id, user_id}: the listing's quality specifications[]. */
     private static JsonObject productParams(Req req) {
-        user(req);
+        Server.store.caller(req);
         JsonObject product = product(req.get("product_id"));
         if (product == null) {
             return Json.bad("No such listing");
@@ -234,7 +222,7 @@ final class Contracts {
      * creator's side then waits for its code (getContractOTP, confirmContractOTP).
      */
     private static JsonObject create(Req req) {
-        Store.User user = user(req);
+        Store.User user = Server.store.caller(req);
         String buyer = req.get("buyer_id");
         String seller = req.get("seller_id");
         if (!(user.id.equals(buyer) || user.id.equals(seller)) || Server.store.user(buyer) == null
@@ -289,7 +277,7 @@ final class Contracts {
      * the penalty, the seller the bank details) and, approving, waits for its code.
      */
     private static JsonObject update(Req req) {
-        Store.User user = user(req);
+        Store.User user = Server.store.caller(req);
         synchronized (LOCK) {
             Contract contract = contract(req.get("contract_id"), user);
             boolean buyer = user.id.equals(contract.buyer);
@@ -315,7 +303,7 @@ final class Contracts {
 
     /** getContractOTP and resendContractOTP {user_id, contract_}: a code to the user's mobile. */
     private static JsonObject sendCode(Req req) {
-        Store.User user = user(req);
+        Store.User user = Server.store.caller(req);
         synchronized (LOCK) {
             Contract contract = contract(req.get("contract_"), user);
             if (!contract.pending.containsKey(user.id)) {
@@ -332,7 +320,7 @@ final class Contracts {
      * when both sides have approved, the shipment's tracking starts.
      */
     private static JsonObject confirmCode(Req req) {
-        Store.User user = user(req);
+        Store.User user = Server.store.caller(req);
         synchronized (LOCK) {
             Contract contract = contract(req.get("contract_"), user);
             String side = contract.pending.get(user.id);
@@ -357,7 +345,7 @@ final class Contracts {
 
     /** getContractDetails {contract_, user_id}: the contract as either side sees it. */
     private static JsonObject details(Req req) {
-        Store.User user = user(req);
+        Store.User user = Server.store.caller(req);
         synchronized (LOCK) {
             Contract contract = contract(req.get("contract_"), user);
             Store.User buyer = Server.store.user(contract.buyer);
@@ -381,7 +369,7 @@ final class Contracts {
 
     /** listMyContracts {user_id, company_id}: the user's contracts, newest first. */
     private static JsonObject list(Req req) {
-        Store.User user = user(req);
+        Store.User user = Server.store.caller(req);
         JsonArray data = new JsonArray();
         synchronized (LOCK) {
             for (Contract contract : contracts.values()) {
@@ -414,7 +402,7 @@ final class Contracts {
      * searchstr matches the product or a company, search_commodity the product.
      */
     private static JsonObject transactions(Req req, boolean closed) {
-        Store.User user = user(req);
+        Store.User user = Server.store.caller(req);
         String text = req.get("searchstr").trim().toLowerCase();
         String commodity = req.get("search_commodity").trim().toLowerCase();
         JsonArray data = new JsonArray();
@@ -459,7 +447,7 @@ final class Contracts {
 
     /** getContractTrack {user_id, contract_id, trackId}: the shipment's five steps for this user. */
     private static JsonObject track(Req req) {
-        Store.User user = user(req);
+        Store.User user = Server.store.caller(req);
         synchronized (LOCK) {
             Contract contract = tracked(req, user);
             Store.User buyer = Server.store.user(contract.buyer);
@@ -488,7 +476,7 @@ final class Contracts {
 
     /** deliveryDetails {user_id, contract_id}: the agreed and the actual delivery. */
     private static JsonObject deliveryDetails(Req req) {
-        Store.User user = user(req);
+        Store.User user = Server.store.caller(req);
         synchronized (LOCK) {
             Contract contract = tracked(req, user);
             return Json.ok("Delivery details", Json.obj("deliveryDate", contract.deliveryDate,
@@ -499,7 +487,7 @@ final class Contracts {
 
     /** submitShippindDetails {user_id, contract_id, unit_id, driver_name, driver_mobile, vehical_no, qty}: the seller ships. */
     private static JsonObject ship(Req req) {
-        Store.User user = user(req);
+        Store.User user = Server.store.caller(req);
         synchronized (LOCK) {
             Contract contract = tracked(req, user);
             if (!user.id.equals(contract.seller)) {
@@ -521,7 +509,7 @@ final class Contracts {
 
     /** submitDelivered {user_id, contract_id, delivery_date}: the buyer confirms delivery. */
     private static JsonObject deliver(Req req) {
-        Store.User user = user(req);
+        Store.User user = Server.store.caller(req);
         synchronized (LOCK) {
             Contract contract = tracked(req, user);
             if (!user.id.equals(contract.buyer)) {
@@ -539,7 +527,7 @@ final class Contracts {
 
     /** submitPaymentDetails {user_id, contract_id, utn_no, amount_, payment_date}: the buyer pays. */
     private static JsonObject pay(Req req) {
-        Store.User user = user(req);
+        Store.User user = Server.store.caller(req);
         synchronized (LOCK) {
             Contract contract = tracked(req, user);
             if (!user.id.equals(contract.buyer)) {
@@ -559,7 +547,7 @@ final class Contracts {
 
     /** feebackQuestions {user_id, contract_id, trackId}: the seed's questions with this user's answers. */
     private static JsonObject questions(Req req) {
-        Store.User user = user(req);
+        Store.User user = Server.store.caller(req);
         JsonArray own;
         synchronized (LOCK) {
             Contract contract = tracked(req, user);
@@ -595,7 +583,7 @@ final class Contracts {
 
     /** submitFeedback {user_id, contract_id, trackId, answers: JSON text [{que, ans}]}: once per side, after payment. */
     private static JsonObject feedback(Req req) {
-        Store.User user = user(req);
+        Store.User user = Server.store.caller(req);
         synchronized (LOCK) {
             Contract contract = tracked(req, user);
             boolean buyer = user.id.equals(contract.buyer);
@@ -672,7 +660,7 @@ final class Contracts {
 
     /** sendRequest {user_id, friend_id}: asks another member to connect. */
     private static JsonObject sendRequest(Req req) {
-        Store.User user = user(req);
+        Store.User user = Server.store.caller(req);
         Store.User friend = Server.store.user(req.get("friend_id"));
         if (friend == null || friend.id.equals(user.id)) {
             return Json.bad("No such member");
@@ -692,7 +680,7 @@ final class Contracts {
 
     /** pendingRequests {user_id}: the requests waiting for this user's answer. */
     private static JsonObject pendingRequests(Req req) {
-        Store.User user = user(req);
+        Store.User user = Server.store.caller(req);
         JsonArray data = new JsonArray();
         synchronized (LOCK) {
             for (Relation relation : relations.values()) {
@@ -709,7 +697,7 @@ final class Contracts {
 
     /** peopleSuggested {user_id}: members with no waiting or accepted relation to this user. */
     private static JsonObject peopleSuggested(Req req) {
-        Store.User user = user(req);
+        Store.User user = Server.store.caller(req);
         JsonArray data = new JsonArray();
         synchronized (LOCK) {
             for (Store.User other : users()) {
@@ -725,7 +713,7 @@ final class Contracts {
 
     /** acceptRequest / rejectRequest {user_id, request_id}: the asked member answers. */
     private static JsonObject answer(Req req, String isAccepted, String message) {
-        Store.User user = user(req);
+        Store.User user = Server.store.caller(req);
         synchronized (LOCK) {
             Relation relation = relations.get(req.get("request_id"));
             if (relation == null || !relation.to.equals(user.id) || !relation.isAccepted.equals("0")) {
@@ -738,7 +726,7 @@ final class Contracts {
 
     /** allAccepetedRequests {user_id}: this user's connections. */
     private static JsonObject connections(Req req) {
-        Store.User user = user(req);
+        Store.User user = Server.store.caller(req);
         JsonArray data = new JsonArray();
         synchronized (LOCK) {
             for (Relation relation : relations.values()) {
@@ -766,7 +754,7 @@ final class Contracts {
 
     /** makeUnfriend {user_id, friend_id, relation_id}: ends a connection. */
     private static JsonObject unfriend(Req req) {
-        Store.User user = user(req);
+        Store.User user = Server.store.caller(req);
         synchronized (LOCK) {
             Relation relation = relations.get(req.get("relation_id"));
             if (relation == null || !relation.isAccepted.equals("1") || relation != between(user.id, req.get("friend_id"))) {
@@ -784,7 +772,7 @@ final class Contracts {
      * pagesize}: the other members, filtered, one page, with total_records.
      */
     private static JsonObject directory(Req req) {
-        Store.User user = user(req);
+        Store.User user = Server.store.caller(req);
         String company = req.get("company_").trim().toLowerCase();
         String location = req.get("location_").trim().toLowerCase();
         List<JsonObject> found = new ArrayList<>();
@@ -905,7 +893,7 @@ final class Contracts {
 
     /** getGenerateBillList {user_id}: the purchase orders issued to the user. */
     private static JsonObject purchaseOrders(Req req) {
-        Store.User user = user(req);
+        Store.User user = Server.store.caller(req);
         JsonArray data = new JsonArray();
         for (JsonObject order : orders(user)) {
             data.add(Json.obj("id", order.get("id").getAsString(), "companyName", order.get("companyName").getAsString(),
@@ -917,7 +905,7 @@ final class Contracts {
 
     /** getGenerateBillDetails {user_id, invoice_id}: the order, its booked and pending quantity and its bills. */
     private static JsonObject purchaseOrder(Req req) {
-        Store.User user = user(req);
+        Store.User user = Server.store.caller(req);
         JsonObject order = order(user, req.get("invoice_id"));
         double pending = Double.parseDouble(order.get("quantity").getAsString()) - booked(order);
         JsonObject data = new JsonObject();
@@ -944,7 +932,7 @@ final class Contracts {
      * driver_mobile, quantity, number_of_bags}: a bill for a truck load, at most the pending quantity.
      */
     private static JsonObject generateBill(Req req) {
-        Store.User user = user(req);
+        Store.User user = Server.store.caller(req);
         JsonObject order = order(user, req.get("invoice_id"));
         double quantity = amount(req.get("quantity"));
         double pending = Double.parseDouble(order.get("quantity").getAsString()) - booked(order);
@@ -972,7 +960,7 @@ final class Contracts {
 
     /** getGenerateBillInfo {user_id, generate_bill_id}: the payment of an accepted bill, as the company entered it. */
     private static JsonObject billInfo(Req req) {
-        Store.User user = user(req);
+        Store.User user = Server.store.caller(req);
         synchronized (LOCK) {
             for (Bill bill : bills) {
                 if (bill.id.equals(req.get("generate_bill_id"))) {

@@ -101,24 +101,6 @@ final class Listings {
         Server.route(path, req -> before == null || takes.test(req) ? handler.handle(req) : before.handle(req));
     }
 
-    /**
-     * The user a call names: with a token, by the session rule; without one, the user with that id.
-     * An unknown user gets 422 (the app then signs in again), no user id 400.
-     */
-    static Store.User caller(Req req) {
-        if (!req.token().isEmpty()) {
-            return Server.store.member(req);
-        }
-        if (req.userId().isEmpty()) {
-            throw new Server.Fail(Json.bad("Please sign in first"));
-        }
-        Store.User user = Server.store.user(req.userId());
-        if (user == null) {
-            throw new Server.Fail(Json.expired());
-        }
-        return user;
-    }
-
     /** getallcommodity (GET): data[] {id, cName, image, status} of every seed commodity. */
     private static JsonObject commodities(Req req) {
         JsonArray data = new JsonArray();
@@ -163,7 +145,7 @@ final class Listings {
      * company, its address and its owner, else "0".
      */
     private static JsonObject businessProfileStatus(Req req) {
-        Store.User user = caller(req);
+        Store.User user = Server.store.caller(req);
         JsonObject profile = user.businessProfile;
         boolean complete = !text(profile, "company").trim().isEmpty() && !text(profile, "companyAddress").trim().isEmpty()
                 && !text(profile, "companyOwner").trim().isEmpty();
@@ -174,7 +156,7 @@ final class Listings {
 
     /** brokerList {user_id}: data[] {user_id, fullName, profile_image, location, company, mobile} of the brokers (role 5). */
     private static JsonObject brokers(Req req) {
-        Store.User me = caller(req);
+        Store.User me = Server.store.caller(req);
         JsonArray data = new JsonArray();
         for (Store.User user : users()) {
             if (user.role.equals("5") && !user.id.equals(me.id)) {
@@ -194,7 +176,7 @@ final class Listings {
      * adds the listing of the user.
      */
     private static JsonObject addProduct(Req req) {
-        Store.User user = caller(req);
+        Store.User user = Server.store.caller(req);
         if (Server.store.seed.find("commodities", req.get("commodity_")) == null) {
             return Json.bad("Select a commodity");
         } else if (Server.store.seed.find("units", req.get("unit")) == null) {
@@ -242,7 +224,7 @@ final class Listings {
      * productList[] of the user's own listings, newest first, with totalRecord.
      */
     private static JsonObject myProducts(Req req) {
-        Store.User user = caller(req);
+        Store.User user = Server.store.caller(req);
         String procurement = req.get("type").equals("2") ? "1" : "0";
         JsonArray list = new JsonArray();
         for (Product product : newestFirst()) {
@@ -259,7 +241,7 @@ final class Listings {
      * user_id}: productList[] of the other users' trading listings that pass the filter.
      */
     private static JsonObject productsList(Req req) {
-        Store.User user = caller(req);
+        Store.User user = Server.store.caller(req);
         JsonArray list = new JsonArray();
         for (Product product : filtered(req)) {
             if (!product.ownerId.equals(user.id) && product.procurement.equals("0") && product.pType.equals(req.get("type"))) {
@@ -274,7 +256,7 @@ final class Listings {
      * getProductsList, both kinds, of the users in the caller's network.
      */
     private static JsonObject networkProducts(Req req) {
-        Store.User user = caller(req);
+        Store.User user = Server.store.caller(req);
         Set<String> network = network(user.id);
         JsonArray list = new JsonArray();
         for (Product product : filtered(req)) {
@@ -291,7 +273,7 @@ final class Listings {
      * description or location holds the text.
      */
     private static JsonObject search(Req req) {
-        Store.User user = caller(req);
+        Store.User user = Server.store.caller(req);
         String text = req.get("searchTxt").trim();
         if (text.isEmpty()) {
             return Json.bad("Enter a text to search");
@@ -321,7 +303,7 @@ final class Listings {
      * {id, name, type, value, toValue, selectedLabel} of its quality parameters.
      */
     private static JsonObject productDetails(Req req) {
-        caller(req);
+        Server.store.caller(req);
         Product product = product(req.get("productId"));
         Store.User owner = Server.store.user(product.ownerId);
         JsonObject details = Json.obj("pId", product.id, "pName", product.title, "pDesc", product.desc,
@@ -373,7 +355,7 @@ final class Listings {
      * listings of the same commodity, newest first; 400 when there are none.
      */
     private static JsonObject recentProducts(Req req) {
-        Store.User user = caller(req);
+        Store.User user = Server.store.caller(req);
         JsonArray data = new JsonArray();
         for (Product product : newestFirst()) {
             if (product.commodityId.equals(req.get("commodity_id")) && !product.id.equals(req.get("product_id"))
@@ -389,7 +371,7 @@ final class Listings {
 
     /** addRemoveFromWishList {user_id, product, action ("add"/"remove")}: changes the user's wishlist. */
     private static JsonObject wishlist(Req req) {
-        Store.User user = caller(req);
+        Store.User user = Server.store.caller(req);
         Product product = product(req.get("product"));
         String action = req.get("action");
         synchronized (Listings.class) {
@@ -412,7 +394,7 @@ final class Listings {
      * isNegotiable, paymentType}: the user's enquiry on another user's listing.
      */
     private static JsonObject sendEnquiry(Req req) {
-        Store.User user = caller(req);
+        Store.User user = Server.store.caller(req);
         Product product = product(req.get("productId"));
         if (product.ownerId.equals(user.id)) {
             return Json.bad("You cannot enquire on your own listing");
@@ -439,7 +421,7 @@ final class Listings {
      * productDetails, isEnquiries and enquiries[] with each enquirer's name, mobile and role.
      */
     private static JsonObject enquiriesForOwner(Req req) {
-        Store.User user = caller(req);
+        Store.User user = Server.store.caller(req);
         Product product = product(req.get("productId"));
         if (!product.ownerId.equals(user.id)) {
             return Json.bad("Only the listing's owner sees its enquiries");
@@ -449,13 +431,13 @@ final class Listings {
 
     /** productEnquiriesForUser {user_id, productId}: as productEnquiriesbyOtherUsers, the user's own enquiries. */
     private static JsonObject enquiriesOfUser(Req req) {
-        Store.User user = caller(req);
+        Store.User user = Server.store.caller(req);
         return enquiryReply(product(req.get("productId")), user.id);
     }
 
     /** myenquiry {user_id, searchTxt}: productList[] of the listings the user enquired on. */
     private static JsonObject myEnquiries(Req req) {
-        Store.User user = caller(req);
+        Store.User user = Server.store.caller(req);
         Set<String> ids = new LinkedHashSet<>();
         synchronized (Listings.class) {
             for (int i = enquiries.size() - 1; i >= 0; i--) {

@@ -133,22 +133,6 @@ final class Procurement {
         }
     }
 
-    /**
-     * The user the request names. The app sends these calls without a session token, so a known
-     * user id is enough; a call that does carry a token must carry the user's own (status 422
-     * otherwise), and an unknown user also gets 422 (signed out).
-     */
-    static Store.User caller(Req req) {
-        if (req.userId().isEmpty() || !req.token().isEmpty()) {
-            return Server.store.member(req);
-        }
-        Store.User user = Server.store.user(req.userId());
-        if (user == null) {
-            throw new Server.Fail(Json.expired());
-        }
-        return user;
-    }
-
     /** The requirements in the order posted (for other areas that list them to traders). */
     static synchronized List<Requirement> requirements() {
         return new ArrayList<>(requirements.values());
@@ -234,7 +218,7 @@ final class Procurement {
      * first, as totalRecord and the asked page of productList.
      */
     private static JsonObject myRequirements(Req req) {
-        Store.User user = caller(req);
+        Store.User user = Server.store.caller(req);
         String search = req.get("searchTxt").trim().toLowerCase(Locale.ENGLISH);
         List<Requirement> mine = new ArrayList<>();
         for (Requirement requirement : requirements()) {
@@ -283,7 +267,7 @@ final class Procurement {
      * company's address, owner and PAN, else "0" (as the trading listings answer it).
      */
     private static JsonObject businessProfileStatus(Req req) {
-        Store.User user = caller(req);
+        Store.User user = Server.store.caller(req);
         JsonObject profile = user.businessProfile;
         boolean complete = profile != null;
         for (String field : new String[]{"companyAddress", "companyOwner", "pan"}) {
@@ -299,7 +283,7 @@ final class Procurement {
      * commodities; a user who chose none sees every commodity.
      */
     private static JsonObject favouriteCommodities(Req req) {
-        Store.User user = caller(req);
+        Store.User user = Server.store.caller(req);
         JsonArray data = new JsonArray();
         for (JsonElement element : Server.store.seed.list("commodities")) {
             JsonObject commodity = element.getAsJsonObject();
@@ -314,7 +298,7 @@ final class Procurement {
 
     /** getunits {user_id}: data[] {id, name}. */
     private static JsonObject units(Req req) {
-        caller(req);
+        Server.store.caller(req);
         JsonArray data = new JsonArray();
         for (JsonElement element : Server.store.seed.list("units")) {
             JsonObject unit = element.getAsJsonObject();
@@ -346,7 +330,7 @@ final class Procurement {
 
     /** getallcommodityQualityparams {commodity_, user_id}: the commodity's quality parameters. */
     private static JsonObject qualityParams(Req req) {
-        caller(req);
+        Server.store.caller(req);
         if (Server.store.seed.find("commodities", req.get("commodity_")) == null) {
             return Json.bad("Select a commodity");
         }
@@ -359,7 +343,7 @@ final class Procurement {
      * such requirement's terms as productDetails and its saved parameter values as data.
      */
     private static JsonObject addQualityParams(Req req) {
-        caller(req);
+        Server.store.caller(req);
         String commodityId = req.get("commodity_");
         if (Server.store.seed.find("commodities", commodityId) == null) {
             return Json.bad("Select a commodity");
@@ -422,7 +406,7 @@ final class Procurement {
      * auction_endDate auction_endTime.
      */
     private static JsonObject addRequirement(Req req) {
-        Store.User user = caller(req);
+        Store.User user = Server.store.caller(req);
         if (!"4".equals(user.role)) {
             return Json.bad("Only a procurement company posts requirements");
         }
@@ -483,7 +467,7 @@ final class Procurement {
      * quality values as specifications.
      */
     private static JsonObject requirementDetails(Req req) {
-        caller(req);
+        Server.store.caller(req);
         Requirement requirement = requirement(req.get("productId"));
         if (requirement == null) {
             return Json.bad("No such product");
@@ -506,7 +490,7 @@ final class Procurement {
      * owner's requirement; its auction times only while it has not started.
      */
     private static JsonObject editRequirement(Req req) {
-        Store.User user = caller(req);
+        Store.User user = Server.store.caller(req);
         Requirement requirement = owned(req, user, "productId");
         if (status(requirement).equals("2")) {
             return Json.bad("This auction has ended");
@@ -545,7 +529,7 @@ final class Procurement {
      * running requirement; a second quote of the same user replaces the first.
      */
     private static JsonObject postBid(Req req) {
-        Store.User user = caller(req);
+        Store.User user = Server.store.caller(req);
         Requirement requirement = requirement(req.get("product_id"));
         if (requirement == null) {
             return Json.bad("No such product");
@@ -610,7 +594,7 @@ final class Procurement {
      * {user_id, bid_price, bid_contract_count, unit, rank}.
      */
     private static JsonObject productBids(Req req) {
-        Store.User user = caller(req);
+        Store.User user = Server.store.caller(req);
         Requirement requirement = requirement(req.get("product_id"));
         if (requirement == null) {
             return Json.bad("No such product");
@@ -644,7 +628,7 @@ final class Procurement {
      * of the quotes, lowest price first, with the requirement as productDetails.
      */
     private static JsonObject quotes(Req req) {
-        Store.User user = caller(req);
+        Store.User user = Server.store.caller(req);
         Requirement requirement = owned(req, user, "product_id");
         String status = status(requirement);
         JsonArray quotes = new JsonArray();
@@ -677,7 +661,7 @@ final class Procurement {
 
     /** closeProductAuction {user_id, product_id}: closes the bidding of a running auction. */
     private static JsonObject close(Req req) {
-        Requirement requirement = owned(req, caller(req), "product_id");
+        Requirement requirement = owned(req, Server.store.caller(req), "product_id");
         if (!status(requirement).equals("1")) {
             return Json.bad("Only a running auction can be closed");
         }
@@ -692,7 +676,7 @@ final class Procurement {
      * first.
      */
     private static JsonObject end(Req req) {
-        Requirement requirement = owned(req, caller(req), "product_id");
+        Requirement requirement = owned(req, Server.store.caller(req), "product_id");
         if (status(requirement).equals("2")) {
             return Json.bad("This auction has already ended");
         } else if (requirement.category.equals("1") && !requirement.closed) {
@@ -706,7 +690,7 @@ final class Procurement {
 
     /** confirmAuctionTime {user_id, product_id}: 200 once the auction's end time has passed. */
     private static JsonObject confirmTime(Req req) {
-        Requirement requirement = owned(req, caller(req), "product_id");
+        Requirement requirement = owned(req, Server.store.caller(req), "product_id");
         return status(requirement).equals("2") ? Json.ok("Auction time is over") : Json.bad("The auction is still on");
     }
 
@@ -715,7 +699,7 @@ final class Procurement {
      * same end date.
      */
     private static JsonObject extend(Req req) {
-        Requirement requirement = owned(req, caller(req), "product_id");
+        Requirement requirement = owned(req, Server.store.caller(req), "product_id");
         if (status(requirement).equals("2")) {
             return Json.bad("This auction has already ended");
         }
@@ -751,7 +735,7 @@ final class Procurement {
      * the price and quantity agreed.
      */
     private static JsonObject confirmQuote(Req req) {
-        Object[] found = ownQuote(req, caller(req));
+        Object[] found = ownQuote(req, Server.store.caller(req));
         Quote quote = (Quote) found[1];
         if (quote.rejected.equals("1")) {
             return Json.bad("This quote was rejected");
@@ -771,7 +755,7 @@ final class Procurement {
 
     /** product_rejectQoute {user_id, qoute_id}: the owner rejects a quote not yet confirmed. */
     private static JsonObject rejectQuote(Req req) {
-        Object[] found = ownQuote(req, caller(req));
+        Object[] found = ownQuote(req, Server.store.caller(req));
         Quote quote = (Quote) found[1];
         if (quote.isConfirmed.equals("1")) {
             return Json.bad("A confirmed quote cannot be rejected");
@@ -785,7 +769,7 @@ final class Procurement {
 
     /** updatePoNumber {qoute_id, user_id, po_number}: the purchase order of a confirmed quote. */
     private static JsonObject poNumber(Req req) {
-        Object[] found = ownQuote(req, caller(req));
+        Object[] found = ownQuote(req, Server.store.caller(req));
         Quote quote = (Quote) found[1];
         if (!quote.isConfirmed.equals("1")) {
             return Json.bad("Confirm the quote first");
@@ -805,7 +789,7 @@ final class Procurement {
      * data[] {id (the sender), pe_id (the request), location, company, role}.
      */
     private static JsonObject pendingRequests(Req req) {
-        caller(req);
+        Server.store.caller(req);
         JsonObject reply = call("pendingRequests", req);
         if (!reply.get("status").getAsString().equals("200")) {
             return reply;
@@ -822,7 +806,7 @@ final class Procurement {
 
     /** acceptRequestProcurement / rejectRequestProcurement {user_id, pe_id}: answers the request. */
     private static JsonObject answer(Req req, String path) {
-        caller(req);
+        Server.store.caller(req);
         req.params.put("request_id", req.get("pe_id"));
         return call(path, req);
     }
@@ -844,7 +828,7 @@ final class Procurement {
      * of that kind, as data[] {id, mobile, location, company}.
      */
     private static JsonObject connections(Req req) {
-        caller(req);
+        Server.store.caller(req);
         String role = req.get("user_type").equals("2") ? "5" : "6";
         JsonArray data = new JsonArray();
         for (String id : connected(req)) {
@@ -864,7 +848,7 @@ final class Procurement {
      * them, and the connections both share (mutual_list).
      */
     private static JsonObject userDetails(Req req) {
-        Store.User user = caller(req);
+        Store.User user = Server.store.caller(req);
         Store.User viewed = Server.store.user(req.get("user_view"));
         if (viewed == null) {
             return Json.bad("No such user");
@@ -899,7 +883,7 @@ final class Procurement {
 
     /** blockUser {user_id, user_view, block_status "1"/"0"}: blocks or unblocks the viewed user. */
     private static JsonObject block(Req req) {
-        Store.User user = caller(req);
+        Store.User user = Server.store.caller(req);
         if (Server.store.user(req.get("user_view")) == null) {
             return Json.bad("No such user");
         }

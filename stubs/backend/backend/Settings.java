@@ -58,21 +58,6 @@ final class Settings {
         Server.route("postBid", Settings::quote);
     }
 
-    /**
-     * The user the request names. Several of these calls carry a user id and no session token;
-     * for them a known id is enough, while a call that carries a token must carry the user's own.
-     */
-    private static Store.User caller(Req req) {
-        if (req.userId().isEmpty() || !req.token().isEmpty()) {
-            return Server.store.member(req);
-        }
-        Store.User user = Server.store.user(req.userId());
-        if (user == null) {
-            throw new Server.Fail(Json.expired());
-        }
-        return user;
-    }
-
     private static String roleName(String id) {
         JsonObject role = Server.store.seed.find("roles", id);
         return role == null ? "" : role.get("role").getAsString();
@@ -242,7 +227,7 @@ final class Settings {
      * its picture; answers data {businessProfile}. The app sends no session token with it.
      */
     private static JsonObject savePan(Req req) {
-        Store.User user = caller(req);
+        Store.User user = Server.store.caller(req);
         String pan = req.get("panNo").trim().toUpperCase(Locale.ENGLISH);
         if (!pan.matches("[A-Z]{5}[0-9]{4}[A-Z]")) {
             return Json.bad("Enter a valid PAN number");
@@ -265,7 +250,7 @@ final class Settings {
      * user's company too.
      */
     private static JsonObject saveBusinessProfile(Req req) {
-        Store.User user = caller(req);
+        Store.User user = Server.store.caller(req);
         String company = req.get("companyName").trim();
         if (company.isEmpty()) {
             return Json.bad("Enter your company name");
@@ -374,7 +359,7 @@ final class Settings {
      * auctions in that state as data {id, company, products[]}.
      */
     private static JsonObject auctions(Req req, String status) {
-        Store.User user = caller(req);
+        Store.User user = Server.store.caller(req);
         JsonObject company = company(user, req.get("company_id"));
         JsonArray products = new JsonArray();
         for (JsonObject product : products(company.get("id").getAsString(), status)) {
@@ -416,7 +401,7 @@ final class Settings {
      * ranked by price (lowest first for a reverse auction, highest first otherwise).
      */
     private static JsonObject auctionBids(Req req) {
-        Store.User user = caller(req);
+        Store.User user = Server.store.caller(req);
         JsonObject product = product(user, req.get("product_id"));
         List<JsonObject> bids = new ArrayList<>();
         for (JsonElement element : product.getAsJsonArray("bids")) {
@@ -464,7 +449,7 @@ final class Settings {
      * quantity at the auction's price, a tender both; a second quote replaces the first.
      */
     private static JsonObject quote(Req req) {
-        Store.User user = caller(req);
+        Store.User user = Server.store.caller(req);
         JsonObject product = product(user, req.get("product_id"));
         String category = product.get("category").getAsString();
         String price = category.equals("2") ? product.get("price").getAsString() : req.get("bid_price").trim();
@@ -495,7 +480,7 @@ final class Settings {
 
     /** viewbrokerList {user_id, procurement_id}: the brokers the trader named for the company, as data {broker_list[]}. */
     private static JsonObject namedBrokers(Req req) {
-        Store.User user = caller(req);
+        Store.User user = Server.store.caller(req);
         company(user, req.get("procurement_id"));
         JsonArray list = new JsonArray();
         synchronized (Settings.class) {
@@ -575,7 +560,7 @@ final class Settings {
      * contractDetails and its shipments as trackList, with the quantity still to ship.
      */
     private static JsonObject tracking(Req req) {
-        Store.User user = caller(req);
+        Store.User user = Server.store.caller(req);
         JsonObject product = product(user, req.get("contract_id"));
         if (!product.has("contract")) {
             return Json.bad("No contract for this auction yet");

@@ -129,4 +129,20 @@ final class Store {
         }
         return user;
     }
+
+    /**
+     * The user a call names. Many of the app's calls carry a user id and no session token: for them
+     * a known id is enough, an unknown one gets status 422 (the app signs in again); a call that
+     * carries a token must carry the user's own, and a guest gets 400, as for member.
+     */
+    User caller(Req req) {
+        if (req.userId().isEmpty() || !req.token().isEmpty()) {
+            return member(req);
+        }
+        User user = user(req.userId());
+        if (user == null) {
+            throw new Server.Fail(Json.expired());
+        }
+        return user;
+    }
 }
