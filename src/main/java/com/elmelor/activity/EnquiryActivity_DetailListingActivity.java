@@ -47,7 +47,7 @@ public class EnquiryActivity_DetailListingActivity extends ParentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enquiry_detail_listing);
-        setActionBarCustomWithBackCenterText(getResources().getString(R.string.p2b_enquiry_title));
+        setActionBarCustomWithBackCenterText(getResources().getString(R.string.enquiry_title));
         setStatusBar();
         enquiry_edittext_price = findViewById(R.id.enquiry_edittext_price);
         enquiry_edittext_quantity = findViewById(R.id.enquiry_edittext_quantity);

@@ -44,7 +44,7 @@ public class FilterDirectory extends ParentActivity {
         Button apply_button_filter_directory = findViewById(R.id.apply_button_filter_directory);
 
         ArrayAdapter<String> roleAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
-                new String[]{getString(R.string.trader), getString(R.string.broker), getString(R.string.p2c_all)});
+                new String[]{getString(R.string.trader), getString(R.string.broker), getString(R.string.all)});
         roleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_role_filter_directory.setAdapter(roleAdapter);
         DirectoryFragment directoryFragment = DirectoryFragment.directoryFragment();

@@ -13,7 +13,7 @@ public class IwanttoSellActivity_MyrequirementFragment extends IWantToBuyActivit
      */
     @Override
     public void setActionBarCustomWithBackCenterText(String title) {
-        super.setActionBarCustomWithBackCenterText(getResources().getString(R.string.p2b_iwanttosell));
+        super.setActionBarCustomWithBackCenterText(getResources().getString(R.string.iwanttosell));
     }
 
     /** A sell listing. */

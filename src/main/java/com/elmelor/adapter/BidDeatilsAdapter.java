@@ -35,9 +35,9 @@ public class BidDeatilsAdapter extends RecyclerView.Adapter<BidDeatilsAdapter.Vi
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         BitDetailsAdapterItem item = requestItems.get(position);
-        holder.bid_row_price.setText(context.getString(R.string.p2b_price_unit_value, item.getBid_price(), item.getUnit()));
-        holder.bid_row_contracts.setText(context.getString(R.string.p2b_contracts_value, item.getBid_contract_count()));
-        holder.bid_row_rank.setText(context.getString(R.string.p2b_rank_value, item.getRank()));
+        holder.bid_row_price.setText(context.getString(R.string.price_unit_value, item.getBid_price(), item.getUnit()));
+        holder.bid_row_contracts.setText(context.getString(R.string.contracts_value, item.getBid_contract_count()));
+        holder.bid_row_rank.setText(context.getString(R.string.rank_value, item.getRank()));
     }
 
     @Override

@@ -45,12 +45,12 @@ public class BiddingTabFragmentAdapter extends RecyclerView.Adapter<BiddingTabFr
         holder.textview_logistics_date.setText(item.getDispatch_date());
         holder.textview_logistics_name.setText(item.getFullName());
         if (item.getIsBidded().equalsIgnoreCase("1")) {
-            holder.textview_logistics_quotation.setText(context.getResources().getString(R.string.p2d_your_quotation) + " " + item.getBid_price());
+            holder.textview_logistics_quotation.setText(context.getResources().getString(R.string.your_quotation) + " " + item.getBid_price());
         } else {
             holder.textview_logistics_quotation.setText("");
         }
         if (item.getIsConfirmed().equalsIgnoreCase("1")) {
-            holder.textview_logistics_status.setText(context.getResources().getString(R.string.p2d_confirmed) + " " + item.getConfirmedDate());
+            holder.textview_logistics_status.setText(context.getResources().getString(R.string.confirmed) + " " + item.getConfirmedDate());
         } else {
             holder.textview_logistics_status.setText("");
         }

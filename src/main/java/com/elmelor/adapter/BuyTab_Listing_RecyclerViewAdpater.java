@@ -172,8 +172,8 @@ public class BuyTab_Listing_RecyclerViewAdpater extends RecyclerView.Adapter<Buy
             }
             listing_row_tag.setImageResource(unique.equals(Constant.buytablistingadapter) ? R.drawable.buy_tag : R.drawable.sell_tag);
             listing_row_name.setText(name);
-            listing_row_price.setText(context.getString(R.string.p2b_price_value, price));
-            listing_row_quantity.setText(context.getString(R.string.p2b_quantity_value, qty));
+            listing_row_price.setText(context.getString(R.string.price_value, price));
+            listing_row_quantity.setText(context.getString(R.string.quantity_value, qty));
             listing_row_location.setText(location);
             listing_row_owner.setText(owner);
             listing_row_admin_verified.setVisibility(adminVerified ? View.VISIBLE : View.GONE);

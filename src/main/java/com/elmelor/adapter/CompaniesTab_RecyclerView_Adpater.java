@@ -45,9 +45,9 @@ public class CompaniesTab_RecyclerView_Adpater extends RecyclerView.Adapter<Comp
         }
         holder.company_product_row_name.setText(item.getPName());
         holder.company_product_row_company.setText(item.getCompany());
-        holder.company_product_row_quantity.setText(context.getString(R.string.p2b_quantity_value, item.getQty()));
-        holder.company_product_row_price.setText(context.getString(R.string.p2b_price_value, item.getPrice()));
-        holder.company_product_row_auction.setText(context.getString(R.string.p2b_auction_value, item.getAuction_startTime(), item.getAuction_endTime()));
+        holder.company_product_row_quantity.setText(context.getString(R.string.quantity_value, item.getQty()));
+        holder.company_product_row_price.setText(context.getString(R.string.price_value, item.getPrice()));
+        holder.company_product_row_auction.setText(context.getString(R.string.auction_value, item.getAuction_startTime(), item.getAuction_endTime()));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -47,9 +47,9 @@ public class ContractFragmentAdapter extends RecyclerView.Adapter<ContractFragme
         holder.textview_contract_commodity.setText(item.getCommodity());
         // The other party: the buyer's company when this user sells, otherwise the seller's.
         String company = item.getSeller().equalsIgnoreCase(userId) ? item.getBuyerCompanyName() : item.getSellerCompanyName();
-        holder.textview_contract_company.setText(context.getString(R.string.p2c_company_value, company));
-        holder.textview_contract_date.setText(context.getString(R.string.p2c_contract_date_value, item.getContractDate()));
-        holder.textview_contract_delivery_date.setText(context.getString(R.string.p2c_delivery_date_value, item.getDeliveryDate()));
+        holder.textview_contract_company.setText(context.getString(R.string.company_value, company));
+        holder.textview_contract_date.setText(context.getString(R.string.contract_date_value, item.getContractDate()));
+        holder.textview_contract_delivery_date.setText(context.getString(R.string.transactions_delivery_date_value, item.getDeliveryDate()));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -65,19 +65,19 @@ public class DirectoryActivityAdapter extends RecyclerView.Adapter<DirectoryActi
         holder.textview_directory_name.setText(item.getName());
         holder.textview_directory_company.setText(item.getCompany());
         holder.textview_directory_location.setText(item.getLocation());
-        holder.textview_directory_rating.setText(context.getString(R.string.p2c_rating_value, item.getBusinessrating()));
+        holder.textview_directory_rating.setText(context.getString(R.string.rating_value, item.getBusinessrating()));
 
         StringBuilder details = new StringBuilder();
-        appendDetail(details, R.string.p2c_mobile_value, item.getMobile());
-        appendDetail(details, R.string.p2c_email_value, item.getEmail());
-        appendDetail(details, R.string.p2c_turnover_value, item.getTurnOver());
-        appendDetail(details, R.string.p2c_pan_value, item.getPan());
-        appendDetail(details, R.string.p2c_stax_value, item.getSTax());
-        appendDetail(details, R.string.p2c_vat_value, item.getVat());
-        appendDetail(details, R.string.p2c_cin_value, item.getCin());
-        appendDetail(details, R.string.p2c_iec_value, item.getIec());
-        appendDetail(details, R.string.p2c_shop_licence_value, item.getShopLic());
-        appendDetail(details, R.string.p2c_joining_value, item.getJoining());
+        appendDetail(details, R.string.mobile_value, item.getMobile());
+        appendDetail(details, R.string.email_value, item.getEmail());
+        appendDetail(details, R.string.turnover_value, item.getTurnOver());
+        appendDetail(details, R.string.pan_value, item.getPan());
+        appendDetail(details, R.string.stax_value, item.getSTax());
+        appendDetail(details, R.string.vat_value, item.getVat());
+        appendDetail(details, R.string.cin_value, item.getCin());
+        appendDetail(details, R.string.iec_value, item.getIec());
+        appendDetail(details, R.string.shop_licence_value, item.getShopLic());
+        appendDetail(details, R.string.joining_value, item.getJoining());
         holder.textview_directory_details.setText(details.toString().trim());
         holder.textview_directory_details.setVisibility(expandedIds.contains(item.getId()) ? View.VISIBLE : View.GONE);
 

@@ -37,8 +37,8 @@ public class Generate_bill_RecyclerView_Adapter extends RecyclerView.Adapter<Gen
     public void onBindViewHolder(ViewHolder holder, int position) {
         GenerateBills bill = bills.get(position);
         holder.textview_bill_company.setText(bill.getCompanyName());
-        holder.textview_bill_broker.setText(context.getString(R.string.p2c_broker_value, bill.getBrokerName()));
-        holder.textview_bill_quantity.setText(context.getString(R.string.p2c_quantity_plain, bill.getQuantity()));
+        holder.textview_bill_broker.setText(context.getString(R.string.broker_value, bill.getBrokerName()));
+        holder.textview_bill_quantity.setText(context.getString(R.string.quantity_plain, bill.getQuantity()));
         holder.textview_bill_location.setText(bill.getLocation());
         holder.textview_bill_date.setText(bill.getCreatedDate());
     }

@@ -45,8 +45,8 @@ public class IwanttoSell_myrequirement_RecyclerViewAdpater extends RecyclerView.
             Picasso.with(context).load(item.getImage()).placeholder(R.drawable.default_five).into(holder.requirement_row_image);
         }
         holder.requirement_row_name.setText(item.getPName());
-        holder.requirement_row_price.setText(context.getString(R.string.p2b_price_unit_value, item.getPrice(), unit));
-        holder.requirement_row_quantity.setText(context.getString(R.string.p2b_quantity_unit_value, item.getQty(), unit));
+        holder.requirement_row_price.setText(context.getString(R.string.price_unit_value, item.getPrice(), unit));
+        holder.requirement_row_quantity.setText(context.getString(R.string.quantity_unit_value, item.getQty(), unit));
         holder.requirement_row_location.setText(item.getLocation());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -45,7 +45,7 @@ public class ListingTabFragmentAdapter extends RecyclerView.Adapter<ListingTabFr
         holder.button_logistics_quote.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                quoteSender.askPrice(R.string.p2d_send_quotation, null, item.getId(), null);
+                quoteSender.askPrice(R.string.send_quotation, null, item.getId(), null);
             }
         });
     }

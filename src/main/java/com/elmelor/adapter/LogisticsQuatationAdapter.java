@@ -43,11 +43,11 @@ public class LogisticsQuatationAdapter extends RecyclerView.Adapter<LogisticsQua
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final LogisticsQuatationAdapterItem item = requestItems.get(position);
-        holder.textview_logistics_quotation.setText(myActivity.getResources().getString(R.string.p2d_your_quotation) + " " + item.getBid_price());
+        holder.textview_logistics_quotation.setText(myActivity.getResources().getString(R.string.your_quotation) + " " + item.getBid_price());
         holder.button_logistics_quote.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                quoteSender.askPrice(R.string.p2d_update_quotation, item.getBid_price(), item.getLogisticsId(), new Runnable() {
+                quoteSender.askPrice(R.string.update_quotation, item.getBid_price(), item.getLogisticsId(), new Runnable() {
                     @Override
                     public void run() {
                         refreshLisitingApi.getLogisticsListingRefresh();

@@ -33,7 +33,7 @@ public class MyListing_IwanttoBuyAdapter extends Enquirutab_myrequirement_listcl
         holder.enquiry_row_name.setVisibility(View.VISIBLE);
         holder.enquiry_row_name.setText(item.getFullName());
         holder.enquiry_row_payment.setVisibility(View.VISIBLE);
-        holder.enquiry_row_payment.setText(context.getString(R.string.p2b_payment_value, item.getPaymentType()));
+        holder.enquiry_row_payment.setText(context.getString(R.string.payment_value, item.getPaymentType()));
         holder.enquiry_row_contract.setVisibility(View.VISIBLE);
         holder.enquiry_row_contract.setOnClickListener(new View.OnClickListener() {
             @Override

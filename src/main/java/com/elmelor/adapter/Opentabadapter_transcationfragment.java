@@ -56,13 +56,13 @@ public class Opentabadapter_transcationfragment extends RecyclerView.Adapter<Ope
             Picasso.with(context).load(item.getImage()).placeholder(R.drawable.default_five).into(holder.imageview_opentab);
         }
         holder.textview_opentab_name.setText(item.getPName());
-        setOrHide(holder.textview_opentab_company, item.getCompanyName(), R.string.p2c_company_value);
-        holder.textview_opentab_qty.setText(context.getString(R.string.p2c_quantity_value, item.getQty(), item.getUnit()));
-        holder.textview_opentab_price.setText(context.getString(R.string.p2c_price_value, item.getPrice(), item.getUnit()));
-        setOrHide(holder.textview_opentab_contract_date, item.getContractDate(), R.string.p2c_contract_date_value);
-        setOrHide(holder.textview_opentab_delivery_date, item.getDeliveryDate(), R.string.p2c_delivery_date_value);
-        setOrHide(holder.textview_opentab_po_number, item.getPoNumber(), R.string.p2c_po_number_value);
-        setOrHide(holder.textview_opentab_remaining, item.getRemainingqty(), R.string.p2c_remaining_value);
+        setOrHide(holder.textview_opentab_company, item.getCompanyName(), R.string.company_value);
+        holder.textview_opentab_qty.setText(context.getString(R.string.transactions_quantity_value, item.getQty(), item.getUnit()));
+        holder.textview_opentab_price.setText(context.getString(R.string.transactions_price_value, item.getPrice(), item.getUnit()));
+        setOrHide(holder.textview_opentab_contract_date, item.getContractDate(), R.string.contract_date_value);
+        setOrHide(holder.textview_opentab_delivery_date, item.getDeliveryDate(), R.string.transactions_delivery_date_value);
+        setOrHide(holder.textview_opentab_po_number, item.getPoNumber(), R.string.po_number_value);
+        setOrHide(holder.textview_opentab_remaining, item.getRemainingqty(), R.string.remaining_value);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -37,7 +37,7 @@ public class PaymentComplaintabAdapter extends RecyclerView.Adapter<PaymentCompl
         holder.textview_complaint_date.setText(complaint.getDate());
         holder.textview_complaint_title.setText(complaint.getTitle());
         holder.textview_complaint_description.setText(complaint.getDescription());
-        holder.textview_complaint_status.setText(complaint.getResolved() ? R.string.p2c_resolved : R.string.p2c_unresolved);
+        holder.textview_complaint_status.setText(complaint.getResolved() ? R.string.resolved : R.string.unresolved);
     }
 
     @Override

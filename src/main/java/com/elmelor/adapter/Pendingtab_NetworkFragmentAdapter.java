@@ -49,7 +49,7 @@ public class Pendingtab_NetworkFragmentAdapter extends Networktab_NetworkFragmen
         super.onBindViewHolder(holder, position);
         final NewtorktabAdapterItem item = requestItems.get(position);
         holder.textview_network_mutual.setVisibility(View.VISIBLE);
-        holder.textview_network_mutual.setText(activity.getString(R.string.p2c_mutual_value, item.getMutualCount()));
+        holder.textview_network_mutual.setText(activity.getString(R.string.mutual_value, item.getMutualCount()));
         holder.button_network_connect.setVisibility(View.VISIBLE);
         holder.button_network_connect.setOnClickListener(new View.OnClickListener() {
             @Override

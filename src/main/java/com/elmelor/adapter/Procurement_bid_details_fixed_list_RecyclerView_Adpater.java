@@ -50,18 +50,18 @@ public class Procurement_bid_details_fixed_list_RecyclerView_Adpater extends Rec
         ProcurementBidsAdapterItem item = requestItems.get(position);
         holder.procurement_bid_row_company.setText(item.getCompanyName());
         if ("2".equals(type)) {
-            holder.procurement_bid_row_price.setText(context.getString(R.string.p2b_discount_value, item.getBid_discount()));
+            holder.procurement_bid_row_price.setText(context.getString(R.string.discount_value, item.getBid_discount()));
         } else {
-            holder.procurement_bid_row_price.setText(context.getString(R.string.p2b_price_unit_value, item.getBid_price(), item.getUnit()));
+            holder.procurement_bid_row_price.setText(context.getString(R.string.price_unit_value, item.getBid_price(), item.getUnit()));
         }
-        holder.procurement_bid_row_quantity.setText(context.getString(R.string.p2b_quantity_unit_value, item.getBid_qty(), item.getUnit()));
+        holder.procurement_bid_row_quantity.setText(context.getString(R.string.quantity_unit_value, item.getBid_qty(), item.getUnit()));
         holder.procurement_bid_row_rank.setVisibility("1".equals(type) ? View.VISIBLE : View.GONE);
-        holder.procurement_bid_row_rank.setText(context.getString(R.string.p2b_rank_value, item.getRank()));
+        holder.procurement_bid_row_rank.setText(context.getString(R.string.rank_value, item.getRank()));
         holder.procurement_bid_row_date.setText(item.getCreatedDate());
         if (item.getIsQuoteReject_status().equalsIgnoreCase("1")) {
-            holder.procurement_bid_row_status.setText(context.getString(R.string.p2b_rejected_value, item.getRejectedDate()));
+            holder.procurement_bid_row_status.setText(context.getString(R.string.rejected_value, item.getRejectedDate()));
         } else if (!item.getConfirmedDateAndTime().equalsIgnoreCase("") && !item.getConfirmedDateAndTime().equalsIgnoreCase("null")) {
-            holder.procurement_bid_row_status.setText(context.getString(R.string.p2b_confirmed_value, item.getConfirmedDateAndTime()));
+            holder.procurement_bid_row_status.setText(context.getString(R.string.confirmed_value, item.getConfirmedDateAndTime()));
         } else {
             holder.procurement_bid_row_status.setText("");
         }

@@ -279,7 +279,7 @@ public class DrawerTest {
 
     /** Uploads a PAN number and picture as the edit screen's multipart call does (the path kept as written). */
     private static void uploadPan(JsonObject user) throws IOException {
-        String boundary = "news3boundary";
+        String boundary = "formboundary";
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         String text = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"user_id_\"\r\n\r\n" + id(user) + "\r\n"
                 + "--" + boundary + "\r\nContent-Disposition: form-data; name=\"panNo\"\r\n\r\nABCDE1234F\r\n"

@@ -27,7 +27,7 @@ public class ProcurementListingActivity extends ParentActivity {
         setActionBarCustomWithBackCenterText(ProcumentTraderListFragment.company_name);
         setStatusBar();
         final Fragment[] tabs = {new ActiveCompaniesTab_ProcurementFragment(), new ConfirmCompaniesTab_ProcurementFragment()};
-        final int[] titles = {R.string.p2b_tab_active, R.string.p2b_tab_confirmed};
+        final int[] titles = {R.string.tab_active, R.string.tab_confirmed};
         ViewPager viewPager = findViewById(R.id.procurement_listing_viewpager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

@@ -41,7 +41,7 @@ public class Notification_Recycler extends ParentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_recycler);
-        setActionBarCustomWithBackCenterText(getResources().getString(R.string.p2c_notifications));
+        setActionBarCustomWithBackCenterText(getResources().getString(R.string.notifications));
         setStatusBar();
         // Opened from a push: one unread notification fewer, as the other push targets count.
         String notifyflag = getIntent().getStringExtra(getResources().getString(R.string.notifiy_flag));

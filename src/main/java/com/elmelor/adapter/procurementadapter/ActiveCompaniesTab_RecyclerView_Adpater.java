@@ -46,8 +46,8 @@ public class ActiveCompaniesTab_RecyclerView_Adpater extends RecyclerView.Adapte
                 : category.equals("2") ? context.getString(R.string.fixed_label)
                 : category.equals("3") ? context.getString(R.string.tendering_label) : "");
         holder.active_row_name.setText(item.getP_name());
-        holder.active_row_price.setText(context.getString(R.string.p2b_price_unit_value, item.getPrice(), item.getUnit()));
-        holder.active_row_auction.setText(context.getString(R.string.p2b_auction_value, item.getAuction_startTime(), item.getAuction_endTime()));
+        holder.active_row_price.setText(context.getString(R.string.price_unit_value, item.getPrice(), item.getUnit()));
+        holder.active_row_auction.setText(context.getString(R.string.auction_value, item.getAuction_startTime(), item.getAuction_endTime()));
         holder.active_row_running.setVisibility(item.getIsAuctionRunning().equalsIgnoreCase("1") ? View.VISIBLE : View.GONE);
     }
 

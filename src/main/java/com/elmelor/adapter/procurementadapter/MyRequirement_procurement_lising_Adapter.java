@@ -38,10 +38,10 @@ public class MyRequirement_procurement_lising_Adapter extends RecyclerView.Adapt
     public void onBindViewHolder(ViewHolder holder, int position) {
         BidonEnquiryDetailsItem item = requestItems.get(position);
         holder.textview_bid_price.setText(item.getBid_price() + "/" + item.getUnit());
-        holder.textview_bid_contracts.setText(myActivity.getResources().getString(R.string.p2d_contracts) + " " + item.getBid_contract_count());
+        holder.textview_bid_contracts.setText(myActivity.getResources().getString(R.string.contracts) + " " + item.getBid_contract_count());
         holder.textview_bid_name.setText(item.getName() + " (" + item.getRole() + ")");
         if (item.getIsConfirmed().equalsIgnoreCase("1")) {
-            holder.textview_bid_status.setText(myActivity.getResources().getString(R.string.p2d_confirmed));
+            holder.textview_bid_status.setText(myActivity.getResources().getString(R.string.confirmed));
         } else {
             holder.textview_bid_status.setText("");
         }

@@ -73,14 +73,14 @@ public class ProcurementLoginMyRequirementsAdapter extends RecyclerView.Adapter<
         }
         holder.textview_my_requirement_price.setText(item.getPrice() + "/" + item.getUnit());
         holder.textview_my_requirement_quantity.setText(item.getQty() + " " + item.getUnit());
-        holder.textview_my_requirement_bids.setText(context.getResources().getString(R.string.p2d_bids) + " " + item.getBidCount());
+        holder.textview_my_requirement_bids.setText(context.getResources().getString(R.string.bids) + " " + item.getBidCount());
         holder.textview_my_requirement_time.setText(item.getAuction_startDate() + " " + item.getAuction_startTime() + " - " + item.getAuction_endTime());
         if (item.getIsEnded().equalsIgnoreCase("1")) {
-            holder.textview_my_requirement_status.setText(context.getResources().getString(R.string.p2d_ended));
+            holder.textview_my_requirement_status.setText(context.getResources().getString(R.string.ended));
         } else if (item.getIsBidClosed().equalsIgnoreCase("1")) {
-            holder.textview_my_requirement_status.setText(context.getResources().getString(R.string.p2d_bidding_closed));
+            holder.textview_my_requirement_status.setText(context.getResources().getString(R.string.bidding_closed));
         } else {
-            holder.textview_my_requirement_status.setText(context.getResources().getString(R.string.p2d_running));
+            holder.textview_my_requirement_status.setText(context.getResources().getString(R.string.running));
         }
 
         if (item.getPCategory().equalsIgnoreCase(Constant.tendering_no) && !item.getIsEnded().equalsIgnoreCase("1")) {

@@ -36,14 +36,14 @@ public class ProcurementTab_MultiTracking_RecyclerView_Adpater extends RecyclerV
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         ContractTrackItems item = trackItems.get(position);
-        holder.textview_track_shipping_date.setText(context.getString(R.string.p2c_shipping_date_value, item.getShippingDate()));
-        holder.textview_track_qty.setText(context.getString(R.string.p2c_quantity_value, item.getQty(), item.getUnit()));
-        holder.textview_track_driver.setText(context.getString(R.string.p2c_driver_value, item.getDriver_name(), item.getDriver_mobile()));
-        holder.textview_track_vehicle.setText(context.getString(R.string.p2c_vehicle_value, item.getVehical_no()));
+        holder.textview_track_shipping_date.setText(context.getString(R.string.shipping_date_value, item.getShippingDate()));
+        holder.textview_track_qty.setText(context.getString(R.string.transactions_quantity_value, item.getQty(), item.getUnit()));
+        holder.textview_track_driver.setText(context.getString(R.string.driver_value, item.getDriver_name(), item.getDriver_mobile()));
+        holder.textview_track_vehicle.setText(context.getString(R.string.vehicle_value, item.getVehical_no()));
         if (item.getDeliveredDate().equalsIgnoreCase("")) {
-            holder.textview_track_delivered.setText(R.string.p2c_not_delivered);
+            holder.textview_track_delivered.setText(R.string.not_delivered);
         } else {
-            holder.textview_track_delivered.setText(context.getString(R.string.p2c_delivered_value, item.getDeliveredDate()));
+            holder.textview_track_delivered.setText(context.getString(R.string.delivered_value, item.getDeliveredDate()));
         }
     }
 

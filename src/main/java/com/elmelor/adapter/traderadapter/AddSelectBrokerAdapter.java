@@ -62,7 +62,7 @@ public class AddSelectBrokerAdapter extends RecyclerView.Adapter<AddSelectBroker
                 boolean checked = holder.broker_row_checkbox.isChecked();
                 if (checked && selectedCount >= MAX_SELECTED) {
                     holder.broker_row_checkbox.setChecked(false);
-                    Toast.makeText(context, context.getString(R.string.p2b_error_max_brokers), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getString(R.string.error_max_brokers), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 selectedCount += checked ? 1 : -1;

@@ -37,15 +37,15 @@ public class Enquirutab_myrequirement_listclick_EnquiryAdapter extends RecyclerV
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         EnquiryDetails item = requestItems.get(position);
-        holder.enquiry_row_price.setText(context.getString(R.string.p2b_price_unit_value, item.getPrice(), item.getPriceUnit()));
-        holder.enquiry_row_quantity.setText(context.getString(R.string.p2b_quantity_unit_value, item.getQty(), item.getQtyUnit()));
+        holder.enquiry_row_price.setText(context.getString(R.string.price_unit_value, item.getPrice(), item.getPriceUnit()));
+        holder.enquiry_row_quantity.setText(context.getString(R.string.quantity_unit_value, item.getQty(), item.getQtyUnit()));
         holder.enquiry_row_location.setText(item.getLocation());
         if (!item.getDeliveryDate().equalsIgnoreCase("")) {
-            holder.enquiry_row_delivery.setText(context.getString(R.string.p2b_delivery_date_value, item.getDeliveryDate()));
+            holder.enquiry_row_delivery.setText(context.getString(R.string.delivery_date_value, item.getDeliveryDate()));
         } else {
-            holder.enquiry_row_delivery.setText(context.getString(R.string.p2b_delivery_days_value, item.getDeliveryDays()));
+            holder.enquiry_row_delivery.setText(context.getString(R.string.delivery_days_value, item.getDeliveryDays()));
         }
-        holder.enquiry_row_negotiable.setText(item.getIsNegotiable().equalsIgnoreCase("1") ? R.string.p2b_negotiable : R.string.p2b_not_negotiable);
+        holder.enquiry_row_negotiable.setText(item.getIsNegotiable().equalsIgnoreCase("1") ? R.string.negotiable : R.string.not_negotiable);
         holder.enquiry_row_name.setVisibility(View.GONE);
         holder.enquiry_row_payment.setVisibility(View.GONE);
         holder.enquiry_row_contract.setVisibility(View.GONE);

@@ -50,7 +50,7 @@ public class HorizontalScrollViewAdapter extends RecyclerView.Adapter<Horizontal
             Picasso.with(context).load(item.getImage()).placeholder(R.drawable.default_five).into(holder.related_row_image);
         }
         holder.related_row_name.setText(item.getPName());
-        holder.related_row_price.setText(context.getString(R.string.p2b_price_value, item.getPrice()));
+        holder.related_row_price.setText(context.getString(R.string.price_value, item.getPrice()));
         holder.related_row_location.setText(item.getLocation());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -47,13 +47,13 @@ public class ProcurementTrader_List_RecyclerViewAdpater extends RecyclerView.Ada
         ProcurementTraders item = requestItems.get(position);
         int status;
         if (item.getIsBlocked().equals("1")) {
-            status = R.string.p2b_company_blocked;
+            status = R.string.company_blocked;
         } else if (!item.getIs_Accepted().equals("0")) {
-            status = R.string.p2b_company_accepted;
+            status = R.string.company_accepted;
         } else if (item.getIsRequestSent().equalsIgnoreCase("1")) {
-            status = R.string.p2b_company_request_sent;
+            status = R.string.company_request_sent;
         } else {
-            status = R.string.p2b_company_not_connected;
+            status = R.string.company_not_connected;
         }
         holder.company_row_name.setText(item.getCompany_name());
         holder.company_row_status.setText(status);
