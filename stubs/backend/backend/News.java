@@ -11,8 +11,8 @@ import java.util.List;
 /**
  * Backend stand-in: the Reports feed and the news details. Content comes from the seed lists
  * "market_news" (market news and the mandi, government sale and sowing reports, each with a type,
- * a commodity category and a premium mark), "general_news" and "premium_news"; "premium_members"
- * holds the mobile numbers of premium members. Premium items are locked for everyone else.
+ * a commodity category and a premium mark), "general_news" and "premium_news". Premium items are
+ * locked for everyone but paid premium members (Store.premiumMobiles).
  */
 final class News {
 
@@ -33,15 +33,7 @@ final class News {
 
     /** Whether the user (null for a guest) is a premium member. */
     static boolean isPremium(Store.User user) {
-        if (user == null) {
-            return false;
-        }
-        for (JsonElement mobile : Server.store.seed.list("premium_members")) {
-            if (mobile.getAsString().equals(user.mobile)) {
-                return true;
-            }
-        }
-        return false;
+        return user != null && Server.store.premiumMobiles.contains(user.mobile);
     }
 
     /**

@@ -113,18 +113,9 @@ final class Settings {
         return days;
     }
 
-    private static boolean premium(Store.User user) {
-        for (JsonElement mobile : Server.store.seed.list("premium_members")) {
-            if (mobile.getAsString().equals(user.mobile)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static JsonObject history(Store.User user, JsonArray data) {
         JsonObject reply = Json.ok("History", data);
-        reply.addProperty("isPremium", premium(user) ? "1" : "0");
+        reply.addProperty("isPremium", News.isPremium(user) ? "1" : "0");
         return reply;
     }
 
@@ -156,7 +147,7 @@ final class Settings {
                         "monthyear", day.getDayOfMonth() + " " + day.getMonth().getDisplayName(TextStyle.SHORT, Locale.ENGLISH) + " " + day.getYear()));
             }
         }
-        if (premium(user) && data.size() == 0) {
+        if (News.isPremium(user) && data.size() == 0) {
             return Json.bad("No history for this month");
         }
         return history(user, data);

@@ -3,7 +3,9 @@ package backend;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -41,6 +43,11 @@ final class Store {
     }
 
     final Seed seed;
+    /**
+     * Mobiles of paid premium members. Membership is bought outside the app and this stand-in sells
+     * none, so every user is unpaid; only a test marks one paid.
+     */
+    final Set<String> premiumMobiles = Collections.synchronizedSet(new HashSet<>());
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Set<String> confirmedMobiles = new LinkedHashSet<>();

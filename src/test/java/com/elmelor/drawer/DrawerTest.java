@@ -92,6 +92,7 @@ public class DrawerTest {
 
     @Test
     public void historyListsPremiumMonthsAndOpensAMonth() {
+        backend.PaidMember.grant("9810000001");
         TestSupport.signedInUser("9810000001", "6");
         Activity history = TestSupport.launch(drawer(R.id.history, "HistoryHomeActivity"));
         assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(history).contains("February 2024")));

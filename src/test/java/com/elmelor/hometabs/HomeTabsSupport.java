@@ -11,11 +11,11 @@ import org.robolectric.Robolectric;
 
 /**
  * Shared by the home tab tests: a signed-in broker's MainActivity with one footer tab chosen, and
- * the seed's premium member signed in.
+ * a paid premium member signed in.
  */
 final class HomeTabsSupport {
 
-    /** The premium member of the seed (premium_members). */
+    /** The mobile of a paid premium member (marked paid by the tests). */
     static final String PREMIUM_MOBILE = "9810000001";
 
     private HomeTabsSupport() {
@@ -35,8 +35,9 @@ final class HomeTabsSupport {
         return main;
     }
 
-    /** Signs the seed's premium member in as a broker (registered the first time). */
+    /** Signs a paid premium member in as a broker (registered the first time). */
     static void signInPremiumMember() {
+        backend.PaidMember.grant(PREMIUM_MOBILE);
         TestSupport.signedInUser(PREMIUM_MOBILE, "5");
     }
 }

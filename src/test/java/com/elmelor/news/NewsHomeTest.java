@@ -116,6 +116,7 @@ public class NewsHomeTest {
 
     @Test
     public void premiumMemberAlsoGetsPremiumReports() {
+        backend.PaidMember.grant("9810000001");
         TestSupport.signedInUser("9810000001", "6");
         MainActivity main = openHome();
         assertEquals(NEWEST, cardText(main, 0, R.id.textView_news_title));

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class NewsLinkTest {
 
-    /** A premium member of the seed (premium_members). */
+    /** The mobile of a paid premium member (marked paid by the tests). */
     private static final String PREMIUM_MOBILE = "9810000002";
 
     private SharedPreferences preferences;
@@ -76,6 +76,7 @@ public class NewsLinkTest {
         assertTrue(TestSupport.waitUntil(() -> locked.findViewById(R.id.cv_see_all_banner).isShown()));
         assertEquals(View.GONE, locked.findViewById(R.id.relativelayout_cardview).getVisibility());
 
+        backend.PaidMember.grant(PREMIUM_MOBILE);
         TestSupport.signedInUser(PREMIUM_MOBILE, "6");
         Activity open = TestSupport.launch(linkIntent("6", "mandiReport"));
         assertTrue(TestSupport.waitUntil(() -> NewsDetailTest.shows(open, "Sugar mandi arrivals and rates")));
@@ -98,6 +99,7 @@ public class NewsLinkTest {
         Activity locked = TestSupport.launch(next);
         assertTrue(TestSupport.waitUntil(() -> locked.findViewById(R.id.cv_upgrade_to_premium).isShown()));
 
+        backend.PaidMember.grant(PREMIUM_MOBILE);
         TestSupport.signedInUser(PREMIUM_MOBILE, "6");
         Activity open = TestSupport.launch(new Intent(next));
         assertTrue(TestSupport.waitUntil(() -> NewsDetailTest.shows(open, "Wheat outlook for the season")));
@@ -107,6 +109,7 @@ public class NewsLinkTest {
 
     @Test
     public void premiumNewsFromTheHomeListAndFromItsOwnLink() {
+        backend.PaidMember.grant(PREMIUM_MOBILE);
         TestSupport.signedInUser(PREMIUM_MOBILE, "6");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PremiumNewsDetailActivity.class)
                 .putExtra("id", "2").putExtra("redirect_flag", "premiumNews").putExtra("fromHomeTab", "1");
