@@ -269,44 +269,7 @@ public class AllAdvertiseDataHomeTabOne {
     /**
      * One bilty rate tile: commodity name, image and status.
      */
-    public static class BiltyRate {
-
-        private String id;
-        private String cName;
-        private String image;
-        private String status;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getCName() {
-            return cName;
-        }
-
-        public void setCName(String cName) {
-            this.cName = cName;
-        }
-
-        public String getImage() {
-            return image;
-        }
-
-        public void setImage(String image) {
-            this.image = image;
-        }
-
-        public String getStatus() {
-            return status;
-        }
-
-        public void setStatus(String status) {
-            this.status = status;
-        }
+    public static class BiltyRate extends ProcurementRate {
     }
 
     /**
