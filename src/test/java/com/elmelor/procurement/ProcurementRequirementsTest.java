@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.AutoCompleteTextView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -226,14 +227,7 @@ public class ProcurementRequirementsTest {
         JsonObject owner = company();
         String productId = requirement(owner, "13", "3", -30, 180);
         bid(trader(), productId, "6100", "2");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyRequirementTenderingListActivity.class)
-                .putExtra(Constant.pIdIntent, productId).putExtra(Constant.productName, "Cotton")
-                .putExtra(Constant.productPrice, "/").putExtra(Constant.productQuantity, "")
-                .putExtra(Constant.productLocation, "Indore").putExtra(Constant.pCategory, Constant.tendering_no)
-                .putExtra(Constant.productImage, "").putExtra(Constant.pDesc, "For our mill")
-                .putExtra(Constant.autionendTime, "11:00 PM").putExtra(Constant.ended, "0")
-                .putExtra(Constant.isBidClosed, "0").putExtra(Constant.unit, "");
-        Activity bids = launch(intent);
+        Activity bids = launch(tenderBids(productId));
         RecyclerView list = bids.findViewById(R.id.fragment_recent_jobs_recycler_view);
         assertTrue(waitUntil(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button_confirm).performClick();
@@ -246,6 +240,32 @@ public class ProcurementRequirementsTest {
         sure.findViewById(R.id.btnlogoutYes).performClick();
         assertTrue("stored as confirmed", waitUntil(() -> post("qoutesformyproduct", "user_id", owner.get("id").getAsString(),
                 "product_id", productId).getAsJsonArray("qoutes").get(0).getAsJsonObject().get("isConfirmed").getAsString().equals("1")));
+    }
+
+    /** A tender's bid list, opened as the My requirements row opens it. */
+    private static Intent tenderBids(String productId) {
+        return new Intent(RuntimeEnvironment.getApplication(), MyRequirementTenderingListActivity.class)
+                .putExtra(Constant.pIdIntent, productId).putExtra(Constant.productName, "Cotton")
+                .putExtra(Constant.productPrice, "/").putExtra(Constant.productQuantity, "")
+                .putExtra(Constant.productLocation, "Indore").putExtra(Constant.pCategory, Constant.tendering_no)
+                .putExtra(Constant.productImage, "").putExtra(Constant.pDesc, "For our mill")
+                .putExtra(Constant.autionendTime, "11:00 PM").putExtra(Constant.ended, "0")
+                .putExtra(Constant.isBidClosed, "0").putExtra(Constant.unit, "");
+    }
+
+    @Test
+    public void closesATenderFromItsBidList() {
+        JsonObject owner = company();
+        String productId = requirement(owner, "13", "3", -30, 180);
+        bid(trader(), productId, "6100", "2");
+        Activity bids = launch(tenderBids(productId));
+        Button close = bids.findViewById(R.id.button_pocurement_reverse_hide_show);
+        assertEquals("Close", close.getText().toString());
+        close.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnlogoutYes).performClick();
+        assertTrue("bidding closed", waitUntil(() -> post("qoutesformyproduct", "user_id", owner.get("id").getAsString(),
+                "product_id", productId).getAsJsonObject("productDetails").get("auction_status").getAsString().equals("3")));
+        assertEquals("End", close.getText().toString());
     }
 
     @Test
