@@ -76,6 +76,8 @@ public class NewsHomeTest {
         TestSupport.signedInUser("9810000105", "6");
         MainActivity main = openHome();
         assertEquals(main.getString(R.string.reports_title), main.getSupportActionBar().getTitle().toString());
+        assertEquals(main.getString(R.string.gold_members), ((TextView) main.findViewById(R.id.ll_ftr_gold)
+                .findViewById(R.id.tvrb_ftr_gold)).getText().toString());
         main.findViewById(R.id.ll_ftr_gold).performClick();
         TestSupport.waitUntil(() -> false, 200);
         assertEquals(main.getString(R.string.gold_members), main.getSupportActionBar().getTitle().toString());
