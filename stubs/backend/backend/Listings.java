@@ -611,7 +611,7 @@ final class Listings {
     }
 
     /** A quantity range "a_b" (a to b) or "a<" (above a); "" or "None" passes every quantity. */
-    private static boolean inRange(String qty, String range) {
+    static boolean inRange(String qty, String range) {
         if (range.isEmpty() || range.equalsIgnoreCase("None")) {
             return true;
         }

@@ -21,7 +21,9 @@ import java.util.function.Predicate;
  * tendering) with their auction times, the quotes traders and brokers place on them (postBid), the
  * owner's handling of those quotes (confirm, reject, purchase order, close, end, extend), and the
  * company's network (the trading homes' connection requests, see Contracts): pending requests,
- * connections, profiles and blocking.
+ * connections, profiles and blocking. The running requirements of the companies are listed to the
+ * trading homes' Procurement section (getProcurementProductsList) and, as company auctions, to
+ * traders (Settings).
  * Most of these calls carry a user id but no session token; a call that carries one is checked
  * against the session.
  */
@@ -35,6 +37,8 @@ final class Procurement {
         String title;
         String desc;
         String price;
+        String qty;
+        String qtyPerContract;
         String unitId;
         String paymentInDays;
         String deliveryPeriod;
@@ -55,6 +59,8 @@ final class Procurement {
     static final class Quote {
         String id;
         String userId;
+        /** The broker a trader quoted through (ProcurementBidDetailsActivity), "" for a direct bid. */
+        String brokerId = "";
         String price;
         String contracts;
         String time;
@@ -92,7 +98,9 @@ final class Procurement {
         Server.route("getFavouriteCommodities", Procurement::favouriteCommodities);
         Server.route("getAddCommodityQualityParams", Procurement::addQualityParams);
         Server.route("editProductsDetails", Procurement::editRequirement);
-        share("postBid", req -> requirement(req.get("product_id")) != null, Procurement::postBid);
+        // A trader's quote through a broker (ProcurementBidDetailsActivity) goes to Settings, which checks the broker.
+        share("postBid", req -> requirement(req.get("product_id")) != null && !req.params.containsKey("bid_brocker"), Procurement::postBid);
+        Server.route("getProcurementProductsList", Procurement::runningRequirements);
         Server.route("getProductsBids", Procurement::productBids);
         Server.route("qoutesformyproduct", Procurement::quotes);
         Server.route("product_productRealTimeQoutes", Procurement::quotes);
@@ -237,7 +245,7 @@ final class Procurement {
             String status = status(requirement);
             JsonObject row = Json.obj("pId", requirement.id, "pName", requirement.title, "price", requirement.price,
                     "location", requirement.location, "adminVerified", "false", "brokerVerified", "false",
-                    "image", commodityImage(requirement.commodityId), "imageUrl_1", "", "qty", "",
+                    "image", commodityImage(requirement.commodityId), "imageUrl_1", "", "qty", requirement.qty,
                     "unit", unitName(requirement.unitId), "pDesc", requirement.desc,
                     "auction_startDate", requirement.startDate, "auction_startTime", requirement.startTime,
                     "auction_endDate", requirement.endDate, "auction_endTime", requirement.endTime,
@@ -250,6 +258,45 @@ final class Procurement {
         }
         JsonObject reply = Json.ok("My requirements");
         reply.addProperty("totalRecord", String.valueOf(mine.size()));
+        reply.add("productList", list);
+        return reply;
+    }
+
+    /**
+     * getProcurementProductsList {type "2", commodity_, unit ("0" or "" for any), quantitypro ("a_b",
+     * "a<", "None" or ""), priceOrder ("ASC", "DESC" or ""), user_id}: the running requirements of the
+     * procurement companies (role 4) that pass the filter, newest first or by price, as productList[].
+     */
+    private static JsonObject runningRequirements(Req req) {
+        Server.store.caller(req);
+        List<Requirement> running = new ArrayList<>();
+        for (Requirement requirement : requirements()) {
+            Store.User owner = Server.store.user(requirement.ownerId);
+            if ("4".equals(owner.role) && status(requirement).equals("1")
+                    && (req.get("commodity_").isEmpty() || requirement.commodityId.equals(req.get("commodity_")))
+                    && (req.get("unit").matches("0?") || requirement.unitId.equals(req.get("unit")))
+                    && (req.get("quantitypro").matches("|None") || (decimal(requirement.qty) > 0 && Listings.inRange(requirement.qty, req.get("quantitypro"))))) {
+                running.add(0, requirement);
+            }
+        }
+        if (req.get("priceOrder").matches("(?i)ASC|DESC")) {
+            running.sort((a, b) -> Double.compare(decimal(a.price), decimal(b.price)) * (req.get("priceOrder").equalsIgnoreCase("ASC") ? 1 : -1));
+        }
+        JsonArray list = new JsonArray();
+        for (Requirement requirement : running) {
+            Store.User owner = Server.store.user(requirement.ownerId);
+            list.add(Json.obj("pId", requirement.id, "pName", requirement.title, "price", requirement.price,
+                    "location", requirement.location, "qty", requirement.qty, "adminVerified", "false", "brokerVerified", "false",
+                    "image", commodityImage(requirement.commodityId), "name", company(owner), "paymentInDays", requirement.paymentInDays,
+                    "company", company(owner), "auction_startTime", requirement.startTime, "auction_endTime", requirement.endTime,
+                    "ownerId", owner.id, "user_id", owner.id, "role", owner.role, "qtyPerContract", requirement.qtyPerContract,
+                    "procUniqId", owner.id, "prodUniqId", requirement.id, "email", owner.email, "mobile", owner.mobile));
+        }
+        if (list.size() == 0) {
+            return Json.bad("No running requirements");
+        }
+        JsonObject reply = Json.ok("Running requirements");
+        reply.addProperty("totalRecord", String.valueOf(list.size()));
         reply.add("productList", list);
         return reply;
     }
@@ -364,7 +411,7 @@ final class Procurement {
         reply.addProperty("response", "0");
         reply.add("productDetails", Json.obj("deliveryPeriod", last.deliveryPeriod, "desc", last.desc,
                 "priceenquiry", last.price, "paymentInDays", last.paymentInDays, "location_", last.location,
-                "rebate_json", last.rebate, "quantityenquiry", "", "unit", unitName(last.unitId),
+                "rebate_json", last.rebate, "quantityenquiry", last.qty, "unit", unitName(last.unitId),
                 "image", commodityImage(last.commodityId)));
         return reply;
     }
@@ -449,6 +496,8 @@ final class Procurement {
         requirement.title = req.get("title").trim().isEmpty() ? commodityName(req.get("commodity_")) : req.get("title").trim();
         requirement.desc = req.get("desc");
         requirement.price = req.get("pricepro");
+        requirement.qty = req.get("quantitypro").trim();
+        requirement.qtyPerContract = req.get("qtyPerContract").trim();
         requirement.unitId = req.get("unit");
         requirement.paymentInDays = req.get("paymentInDays");
         requirement.deliveryPeriod = req.get("deliveryPeriod");
@@ -463,8 +512,8 @@ final class Procurement {
     }
 
     /**
-     * getProductDetails {productId, user_id}: the requirement's terms as productDetails and its
-     * quality values as specifications.
+     * getProductDetails {productId, user_id}: the requirement's terms as productDetails (as
+     * DetailListingActivity reads them; no pictures, no brokers) and its quality values as specifications.
      */
     private static JsonObject requirementDetails(Req req) {
         Server.store.caller(req);
@@ -473,7 +522,9 @@ final class Procurement {
             return Json.bad("No such product");
         }
         JsonObject details = Json.obj("pName", requirement.title, "pDesc", requirement.desc, "price", requirement.price,
-                "qty", "", "commodityId", requirement.commodityId, "location", requirement.location,
+                "qty", requirement.qty, "commodityId", requirement.commodityId, "location", requirement.location,
+                "ownerId", requirement.ownerId, "image_1", "", "image_2", "", "image_3", "", "image_4", "",
+                "unit", unitName(requirement.unitId), "isbrokerList", "0",
                 "paymentInDays", requirement.paymentInDays, "auction_startDate", requirement.startDate,
                 "auction_startTime", requirement.startTime, "auction_endDate", requirement.endDate,
                 "auction_endTime", requirement.endTime, "pType", "2", "pDeliveryPeriod", requirement.deliveryPeriod,
@@ -508,6 +559,8 @@ final class Procurement {
         synchronized (Procurement.class) {
             requirement.desc = edited.desc;
             requirement.price = edited.price;
+            requirement.qty = edited.qty;
+            requirement.qtyPerContract = edited.qtyPerContract;
             requirement.unitId = edited.unitId;
             requirement.paymentInDays = edited.paymentInDays;
             requirement.deliveryPeriod = edited.deliveryPeriod;
@@ -533,7 +586,20 @@ final class Procurement {
         Requirement requirement = requirement(req.get("product_id"));
         if (requirement == null) {
             return Json.bad("No such product");
-        } else if (requirement.ownerId.equals(user.id)) {
+        }
+        if (!requirement.ownerId.equals(user.id) && status(requirement).equals("1")
+                && (decimal(req.get("bid_price")) <= 0 || number(req.get("bid_contracts"), 0) <= 0)) {
+            return Json.bad("Enter a bid price and a number of contracts above zero");
+        }
+        return quote(requirement, user, req.get("bid_price").trim(), req.get("bid_contracts").trim(), "");
+    }
+
+    /**
+     * Places the user's quote (price, and contracts or quantity) on a running requirement of another
+     * user, through the broker (an id, or "" for none); a second quote of the same user replaces the first.
+     */
+    static JsonObject quote(Requirement requirement, Store.User user, String price, String contracts, String brokerId) {
+        if (requirement.ownerId.equals(user.id)) {
             return Json.bad("You cannot bid on your own requirement");
         }
         String status = status(requirement);
@@ -541,10 +607,6 @@ final class Procurement {
             return Json.bad("Bidding has not started yet");
         } else if (!status.equals("1")) {
             return Json.bad("Bidding is over");
-        }
-        double price = decimal(req.get("bid_price"));
-        if (price <= 0 || number(req.get("bid_contracts"), 0) <= 0) {
-            return Json.bad("Enter a bid price and a number of contracts above zero");
         }
         synchronized (Procurement.class) {
             Quote quote = null;
@@ -559,8 +621,9 @@ final class Procurement {
                 quote.userId = user.id;
                 requirement.quotes.add(quote);
             }
-            quote.price = req.get("bid_price").trim();
-            quote.contracts = req.get("bid_contracts").trim();
+            quote.price = price;
+            quote.contracts = contracts;
+            quote.brokerId = brokerId;
             quote.time = LocalDateTime.now().format(STAMP);
         }
         return Json.ok("Your bid has been placed");
@@ -879,6 +942,11 @@ final class Procurement {
         }
         data.add("mutual_list", mutual);
         return Json.ok("User details", data);
+    }
+
+    /** Whether the user blocked the other (blockUser). */
+    static synchronized boolean blocked(String userId, String otherId) {
+        return blocks.contains(userId + ">" + otherId);
     }
 
     /** blockUser {user_id, user_view, block_status "1"/"0"}: blocks or unblocks the viewed user. */

@@ -20,8 +20,11 @@ import java.util.Map;
  * active and confirmed auctions, an auction's bids, the brokers a trader names for a company and
  * the tracking of a confirmed auction). Companies, their auctions, bids, contracts and shipments
  * and the premium history come from the seed ("procurement_companies", "procurement_products",
- * "premium_history"); profile edits, chosen brokers and the quotes traders place are kept here, and
- * a trader's enquiry to a company is a connection request to the company's member (Contracts).
+ * "premium_history"); the procurement companies registered through the app (role 4) come after the
+ * seed's, and the requirements a company's member posts (Procurement) are its auctions too, their
+ * quotes its bids. Profile edits, chosen brokers and the quotes traders place on the seed's auctions
+ * are kept here, and a trader's enquiry to a company is a connection request to the company's member
+ * (Contracts), who may block the trader (Procurement blockUser).
  */
 final class Settings {
 
@@ -281,21 +284,102 @@ final class Settings {
                 || enquiry(company, user).equals("1");
     }
 
+    /** Whether the company blocked the trader: the mobile listed, or its member blocked the trader. */
+    private static boolean blocked(JsonObject company, Store.User user) {
+        Store.User member = Server.store.userByMobile(company.get("mobile").getAsString());
+        return listed(company, "blocked_mobiles", user) || (member != null && Procurement.blocked(member.id, user.id));
+    }
+
+    /**
+     * Every company: the seed's, then each registered procurement company (role 4) that is not the
+     * member of one, newest first, under the id "u" and its user id; it accepts traders by enquiry.
+     */
+    private static List<JsonObject> companies() {
+        List<JsonObject> companies = new ArrayList<>();
+        for (JsonElement element : Server.store.seed.list("procurement_companies")) {
+            companies.add(element.getAsJsonObject());
+        }
+        int seeded = companies.size();
+        for (Store.User user : Server.store.users()) {
+            if ("4".equals(user.role) && seededCompany(user) == null) {
+                JsonObject company = Json.obj("id", "u" + user.id, "company", user.company,
+                        "email", user.email.isEmpty() ? "null" : user.email, "mobile", user.mobile, "openToAll", "0");
+                company.add("accepted_mobiles", new JsonArray());
+                company.add("blocked_mobiles", new JsonArray());
+                companies.add(seeded, company);
+            }
+        }
+        return companies;
+    }
+
+    /** The seed's company whose member the user is (by mobile), or null. */
+    private static JsonObject seededCompany(Store.User user) {
+        for (JsonElement element : Server.store.seed.list("procurement_companies")) {
+            if (element.getAsJsonObject().get("mobile").getAsString().equals(user.mobile)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject companyById(String id) {
+        for (JsonObject company : companies()) {
+            if (company.get("id").getAsString().equals(id)) {
+                return company;
+            }
+        }
+        return null;
+    }
+
     /** The trader's enquiry to the company: "0" waiting, "1" accepted, "" none (or no member yet). */
     private static String enquiry(JsonObject company, Store.User user) {
         Store.User member = Server.store.userByMobile(company.get("mobile").getAsString());
         return member == null ? "" : Contracts.relationState(user.id, member.id);
     }
 
+    /** The company's auctions in that state ("active" or "confirmed"): the seed's, then its member's requirements. */
     private static List<JsonObject> products(String companyId, String status) {
         List<JsonObject> products = new ArrayList<>();
         for (JsonElement element : Server.store.seed.list("procurement_products")) {
-            JsonObject product = element.getAsJsonObject();
-            if (product.get("company_id").getAsString().equals(companyId) && (status == null || product.get("status").getAsString().equals(status))) {
-                products.add(product);
+            products.add(element.getAsJsonObject());
+        }
+        for (Procurement.Requirement requirement : Procurement.requirements()) {
+            products.add(auction(requirement));
+        }
+        products.removeIf(product -> !product.get("company_id").getAsString().equals(companyId)
+                || (status != null && !product.get("status").getAsString().equals(status)));
+        return products;
+    }
+
+    /**
+     * A requirement in the fields of the seed's auctions, under the company of its owner: "active"
+     * until it ended, then "confirmed"; its quotes are its bids.
+     */
+    private static JsonObject auction(Procurement.Requirement requirement) {
+        Store.User owner = Server.store.user(requirement.ownerId);
+        JsonObject company = seededCompany(owner);
+        String status = Procurement.status(requirement);
+        JsonObject auction = Json.obj("id", requirement.id, "company_id", company == null ? "u" + owner.id : company.get("id").getAsString(),
+                "name", requirement.title, "price", requirement.price, "unit", Listings.unitName(requirement.unitId),
+                "image", Listings.commodityImage(requirement.commodityId), "category", requirement.category,
+                "status", status.equals("2") ? "confirmed" : "active", "auction_status", status,
+                "auction_startDate", requirement.startDate, "auction_startTime", requirement.startTime,
+                "auction_endTime", requirement.endTime, "createdDate", requirement.startDate);
+        JsonArray bids = new JsonArray();
+        synchronized (Procurement.class) {
+            for (Procurement.Quote quote : requirement.quotes) {
+                Store.User bidder = Server.store.user(quote.userId);
+                Store.User broker = Server.store.user(quote.brokerId);
+                bids.add(Json.obj("bid_qty", quote.contracts, "bid_price", quote.price, "bid_discount", "0",
+                        "createdDate", quote.time, "brocker", broker == null ? "" : broker.company,
+                        "unit", Listings.unitName(requirement.unitId), "isQuoteReject_status", quote.rejected,
+                        "rejectedDate", quote.rejectedDate, "confirmedDateAndTime", quote.confirmedAt,
+                        "brockerName", broker == null ? "" : broker.firstName, "companyName", bidder.company, "user_role", bidder.role));
             }
         }
-        return products;
+        auction.add("bids", bids);
+        auction.add("tracks", new JsonArray());
+        return auction;
     }
 
     /**
@@ -304,17 +388,17 @@ final class Settings {
      */
     private static JsonObject companies(Req req) {
         Store.User user = Server.store.member(req);
-        JsonArray all = Server.store.seed.list("procurement_companies");
+        List<JsonObject> all = companies();
         int size = Math.max(1, number(req.get("pagesize"), 20));
         int from = (Math.max(1, number(req.get("pageno"), 1)) - 1) * size;
         JsonArray data = new JsonArray();
         for (int i = from; i < Math.min(all.size(), from + size); i++) {
-            JsonObject company = all.get(i).getAsJsonObject();
+            JsonObject company = all.get(i);
             String id = company.get("id").getAsString();
             data.add(Json.obj("id", id, "company", company.get("company").getAsString(),
                     "isAccepted", accepted(company, user) ? "1" : "0",
                     "isAuctionRunning", products(id, "active").isEmpty() ? "0" : "1",
-                    "isBlocked", listed(company, "blocked_mobiles", user) ? "1" : "0",
+                    "isBlocked", blocked(company, user) ? "1" : "0",
                     "email", company.get("email").getAsString(), "mobile", company.get("mobile").getAsString(),
                     "isEnquirySent", enquiry(company, user).equals("0") ? "1" : "0"));
         }
@@ -336,10 +420,10 @@ final class Settings {
 
     /** The company the request names, which must have accepted the trader and not blocked it. */
     private static JsonObject company(Store.User user, String id) {
-        JsonObject company = Server.store.seed.find("procurement_companies", id);
+        JsonObject company = companyById(id);
         if (company == null) {
             throw new Server.Fail(Json.bad("No such company"));
-        } else if (!accepted(company, user) || listed(company, "blocked_mobiles", user)) {
+        } else if (!accepted(company, user) || blocked(company, user)) {
             throw new Server.Fail(Json.bad("This company has not accepted you"));
         }
         return company;
@@ -373,13 +457,19 @@ final class Settings {
         return Json.ok("Auctions", data);
     }
 
-    /** "1" running for an active auction, "2" ended for a confirmed one. */
+    /** "1" running for an active auction, "2" ended for a confirmed one; a requirement's own status (Procurement). */
     private static String auctionStatus(JsonObject product) {
+        if (product.has("auction_status")) {
+            return product.get("auction_status").getAsString();
+        }
         return product.get("status").getAsString().equals("active") ? "1" : "2";
     }
 
     private static JsonObject product(Store.User user, String id) {
         JsonObject product = Server.store.seed.find("procurement_products", id);
+        if (product == null && Procurement.requirement(id) != null) {
+            product = auction(Procurement.requirement(id));
+        }
         if (product == null) {
             throw new Server.Fail(Json.bad("No such product"));
         }
@@ -435,9 +525,10 @@ final class Settings {
 
     /**
      * postBid {user_id, product_id, bid_price, bid_brocker, bid_qty, bid_discount, unit_id, user_role}
-     * on a seeded company's running auction (ProcurementBidDetailsActivity): the trader's quote through
+     * on a company's running auction (ProcurementBidDetailsActivity): the trader's quote through
      * one of the brokers it named for the company. A reverse auction takes a price, a fixed price a
-     * quantity at the auction's price, a tender both; a second quote replaces the first.
+     * quantity at the auction's price, a tender both; a second quote replaces the first. A quote on a
+     * requirement goes to the requirement (Procurement), where its company sees it.
      */
     private static JsonObject quote(Req req) {
         Store.User user = Server.store.caller(req);
@@ -457,6 +548,9 @@ final class Settings {
             return Json.bad("Choose one of the brokers you named for this company");
         }
         Store.User broker = Server.store.user(req.get("bid_brocker"));
+        if (Procurement.requirement(product.get("id").getAsString()) != null) {
+            return Procurement.quote(Procurement.requirement(product.get("id").getAsString()), user, price, qty, broker.id);
+        }
         JsonObject unit = Server.store.seed.find("units", req.get("unit_id"));
         JsonObject bid = Json.obj("bid_qty", qty, "bid_price", price, "bid_discount", req.get("bid_discount"),
                 "createdDate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")),
@@ -500,7 +594,7 @@ final class Settings {
      */
     private static JsonObject enquire(Req req) {
         Store.User user = Server.store.member(req);
-        JsonObject company = Server.store.seed.find("procurement_companies", req.get("procurement_id"));
+        JsonObject company = companyById(req.get("procurement_id"));
         Store.User member = company == null ? null : Server.store.userByMobile(company.get("mobile").getAsString());
         if (member == null) {
             return Json.bad("This company does not take enquiries on the app yet");

@@ -3,11 +3,13 @@ package backend;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -69,6 +71,11 @@ final class Store {
             }
         }
         return null;
+    }
+
+    /** Every registered user, in the order registered. */
+    synchronized List<User> users() {
+        return new ArrayList<>(users.values());
     }
 
     /** Adds the user under the next id; a mobile confirmed by a sign-in code counts as verified. */

@@ -427,7 +427,7 @@ public class DetailListingActivity extends ParentActivity {
                             } else if (contractNo1 <= 0) {
                                 editext_contractno.setError(getResources().getString(R.string.error_contract_no));
                             } else if (internetConnection.isNetworkAvailable(DetailListingActivity.this)) {
-                                sendBid(userId, Constant.pId, bidPrice, contractNo);
+                                sendBid(userId, productIdByBuyTab_Lisiting, bidPrice, contractNo);
                             } else {
                                 Toast.makeText(DetailListingActivity.this, getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                             }

@@ -108,7 +108,7 @@ public class IWantToBuyActivity_MyRequirementFragment extends ParentActivity {
     TextView textview_brockerselected;
     /**
      * This static list holds the currently selected brokers. It is read both for display after
-     * SelectBrokerActivity returns and for the broker_ids form field.
+     * SelectBrokerActivity returns and for the broker_ids form field. Each form starts it empty.
      */
     public static ArrayList<GetAllBrokertem> getAllBrokertemArrayList = new ArrayList<>();
     public static ArrayList<GetAllBrokertem> getAllBrokertemArrayListTemp = new ArrayList<>();
@@ -143,6 +143,7 @@ public class IWantToBuyActivity_MyRequirementFragment extends ParentActivity {
 
         //intent
         procurementData = getIntent().getStringExtra(Constant.myrequirementTabProcurement);
+        getAllBrokertemArrayList = new ArrayList<>();
 
         //findViewbyId
         findViewById();

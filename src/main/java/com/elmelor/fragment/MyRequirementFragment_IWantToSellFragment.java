@@ -62,7 +62,8 @@ import static com.elmelor.util.Constant.status_400;
 import static com.elmelor.util.Constant.status_422;
 
 /**
- * This lists the user's own sell entries and gates the add button on the business profile check.
+ * This lists the user's own entries and gates the add button on the business profile check; on
+ * the buy tab (its Constant.Unique argument) the button opens the buy form, else the sell form.
  * It refreshes on resume, on swipe and when the parent tab calls updateData.
  */
 public class MyRequirementFragment_IWantToSellFragment extends Fragment implements MyRequestFragment.UpdateableFragmentMyRequirementTab {
@@ -92,6 +93,8 @@ public class MyRequirementFragment_IWantToSellFragment extends Fragment implemen
 
 
     String businessProfileValue;
+    // True on the buy tab, whose add button opens the buy form in place of the sell form.
+    private boolean buyTab;
 
     /**
      * Android recreates fragments through this no-argument constructor, so it must stay public and
@@ -110,9 +113,13 @@ public class MyRequirementFragment_IWantToSellFragment extends Fragment implemen
         // This static field holds the most recently created view's fragment. It is replaced on
         // every onCreateView.
         myRequirementFragment_iWantToSellFragment = this;
+        // The buy tab is told by its Constant.Unique argument; its add button opens the buy form.
+        buyTab = getArguments() != null && Constant.buytabmyrequirement.equals(getArguments().getString(Constant.Unique));
         // This registers the fragment as the sell-tab target, so the parent tab can call
         // updateData on it.
-        MyRequestFragment.updateableFragmentMyRequirementSellTab = myRequirementFragment_iWantToSellFragment;
+        if (!buyTab) {
+            MyRequestFragment.updateableFragmentMyRequirementSellTab = myRequirementFragment_iWantToSellFragment;
+        }
 
         iwantosellfragment_myrequirement_floatingbutton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -317,7 +324,7 @@ public class MyRequirementFragment_IWantToSellFragment extends Fragment implemen
                         startActivity(intent);
                     } else if (response.getString(status).equalsIgnoreCase(status_200)) {
                         progressDialog.dismiss();
-                        // The server value is stored as is. Only "1" opens the sell screen; any
+                        // The server value is stored as is. Only "1" opens the tab's form; any
                         // other value opens profile editing.
                         String buisness_profile = response.getString(Constant.profileStatus);
                         editor = sharedPreferencesRemember.edit();
@@ -325,7 +332,7 @@ public class MyRequirementFragment_IWantToSellFragment extends Fragment implemen
                         editor.commit();
                         if (buisness_profile.equalsIgnoreCase("1")) {
                             buttonPressed = "0";
-                            Intent intent = new Intent(getActivity(), IwanttoSellActivity_MyrequirementFragment.class);
+                            Intent intent = new Intent(getActivity(), buyTab ? IWantToBuyActivity_MyRequirementFragment.class : IwanttoSellActivity_MyrequirementFragment.class);
                             startActivity(intent);
                         } else {
                             buttonPressed = "0";
@@ -416,7 +423,7 @@ public class MyRequirementFragment_IWantToSellFragment extends Fragment implemen
             startActivity(intent);
         } else if (buttonPressed.equalsIgnoreCase("1") && businessProfileValue.equalsIgnoreCase("1")) {
             buttonPressed = "0";
-            Intent intent = new Intent(getActivity(), IWantToBuyActivity_MyRequirementFragment.class);
+            Intent intent = new Intent(getActivity(), buyTab ? IWantToBuyActivity_MyRequirementFragment.class : IwanttoSellActivity_MyrequirementFragment.class);
             startActivity(intent);
         }
 

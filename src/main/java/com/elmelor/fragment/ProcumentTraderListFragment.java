@@ -113,16 +113,9 @@ public class ProcumentTraderListFragment extends Fragment {
         user_id = sharedPreferencesRemember.getString(Constant.sharedPreferenceLoginUserID, "");
         userToken = sharedPreferencesRemember.getString("token", "");
         role = sharedPreferencesRemember.getString(Constant.sharedPreferencesrole,"");
-        // This runs after onAttach, so the activity field is already set here.
-        if (internetConnection.isNetworkAvailable(activity)) {
-            totalRecords = 0;
-            currentPageCount = 1;
-            procurementTradersList = new ArrayList<>();
-            listCompanies(String.valueOf(currentPageCount));
-
-        } else {
-            Toast.makeText(getContext(), getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
-        }
+        // The search item of onCreateOptionsMenu shows only once the fragment asks for its menu.
+        setHasOptionsMenu(true);
+        // The first page is loaded by onResume, which follows.
         // The adapter first gets whatever list exists now. Reloads swap in a new list object, so
         // the current list reaches the adapter through updateList1 after each page.
         procurementTrader_list_recyclerViewAdpater = new ProcurementTrader_List_RecyclerViewAdpater(activity, procurementTradersList);
@@ -570,8 +563,7 @@ public class ProcumentTraderListFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume reloads from page 1. On first show this runs after onCreateView's own load,
-        // so two first-page requests go out.
+        // Every resume reloads from page 1, the first show too.
         if (internetConnection.isNetworkAvailable(activity)) {
             totalRecords = 0;
             currentPageCount = 1;

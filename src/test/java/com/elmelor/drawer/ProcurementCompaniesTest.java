@@ -2,6 +2,7 @@ package com.elmelor.drawer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -18,8 +19,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elmelor.R;
 import com.elmelor.TestSupport;
+import com.elmelor.activity.FarmerActivity;
+import com.elmelor.activity.OtherHomeActivity;
 import com.elmelor.fragment.ProcumentTraderListFragment;
+import com.elmelor.procurement.ProcurementRequirementsTest;
+import com.elmelor.util.Constant;
 import com.elmelor.workingcode.activity.MainActivity;
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -31,7 +37,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Procurement companies a trader sees from the news home's factory icon: companies, their auctions, bids, tracking. */
+/**
+ * Procurement companies a trader sees from the news home's factory icon: companies (the seed's and
+ * those registered through the app), their auctions, bids, tracking, the menu's search, and a
+ * company's requirement reaching traders and the farmers' Procurement section.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProcurementCompaniesTest {
 
@@ -140,6 +150,92 @@ public class ProcurementCompaniesTest {
         RecyclerView quotes = detail.findViewById(R.id.recyclerviewlayout_for_quotes);
         assertTrue(TestSupport.waitUntil(() -> quotes.getAdapter() != null && quotes.getChildCount() == 1));
         assertEquals("Quantity: 40 Quintal", ((TextView) quotes.getChildAt(0).findViewById(R.id.procurement_bid_row_quantity)).getText().toString());
+    }
+
+    @Test
+    public void factoryScreenListsEachCompanyOnce() {
+        JsonObject trader = TestSupport.signedInUser("9530000301", "6");
+        RecyclerView companies = companies(Robolectric.buildActivity(MainActivity.class).setup().get());
+        TestSupport.waitUntil(() -> false, 500);
+        JsonObject served = TestSupport.post("proMapping_getProcurement_Companies", "user_id", id(trader),
+                "user_token_confirm_otp", DrawerTest.token(trader), "pageno", "1", "pagesize", "20");
+        assertEquals(served.getAsJsonArray("data").size(), companies.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void factoryScreenMenuOpensSearch() {
+        TestSupport.signedInUser("9530000302", "6");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        companies(main);
+        shadowOf(main).clickMenuItem(R.id.action_home_search);
+        DrawerTest.next("SearchActivity");
+    }
+
+    @Test
+    public void registeredCompanysRequirementTakesATradersQuoteAndShowsToFarmers() {
+        String broker = id(TestSupport.registeredUser("9530000303", "5", "Ganga Broker", "Ganga Brokers"));
+        JsonObject company = TestSupport.registeredUser("9530000304", "4", "Ganga", "Ganga Foods");
+        String requirement = ProcurementRequirementsTest.requirement(company, "1", "2", -5, 60);
+        acceptedTrader("9530000305", company, broker);
+        RecyclerView companies = companies(Robolectric.buildActivity(MainActivity.class).setup().get());
+        tapNewestRegistered(companies);
+        assertEquals("u" + id(company), ProcumentTraderListFragment.company_id);
+        Activity listing = TestSupport.launch(DrawerTest.next("ProcurementListingActivity"));
+        RecyclerView active = listing.findViewById(R.id.procurement_listing_viewpager).findViewById(R.id.fragment_recent_jobs_recycler_view);
+        assertTrue(TestSupport.waitUntil(() -> active.getAdapter() != null && active.getChildCount() == 1));
+        DrawerTest.tap(active, 0);
+        Activity detail = TestSupport.launch(DrawerTest.next("ProcurementBidDetailsActivity"));
+        View quote = detail.findViewById(R.id.textview_quote_open_dialog);
+        assertTrue(TestSupport.waitUntil(() -> quote.getVisibility() == View.VISIBLE));
+        quote.performClick();
+        assertTrue(TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.editext_dialogbox_quantity) != null));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editext_dialogbox_quantity)).setText("25");
+        AutoCompleteTextView brokerField = dialog.findViewById(R.id.edittext_dialogbox_brokerlist);
+        ListView suggestions = new ListView(detail);
+        suggestions.setAdapter(brokerField.getAdapter());
+        brokerField.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
+        dialog.findViewById(R.id.button_dialogbox_submit).performClick();
+        RecyclerView quotes = detail.findViewById(R.id.recyclerviewlayout_for_quotes);
+        assertTrue(TestSupport.waitUntil(() -> quotes.getAdapter() != null && quotes.getChildCount() == 1));
+        JsonObject seen = TestSupport.post("qoutesformyproduct", "user_id", id(company), "product_id", requirement)
+                .getAsJsonArray("qoutes").get(0).getAsJsonObject();
+        assertEquals("25", seen.get("bid_qty").getAsString());
+
+        TestSupport.signedInUser("9530000306", "3");
+        OtherHomeActivity farm = (OtherHomeActivity) TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), FarmerActivity.class));
+        farm.onNavigationItemSelected(((NavigationView) farm.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_procurement));
+        assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(farm).contains("Ganga Foods")));
+        ((RecyclerView) farm.findViewById(R.id.fragment_recent_jobs_recycler_view)).getChildAt(0).performClick();
+        assertEquals(requirement, DrawerTest.next("BidDeatilsActivity").getStringExtra(Constant.pIdIntent));
+    }
+
+    @Test
+    public void companysBlockReachesTheTrader() {
+        String broker = id(TestSupport.registeredUser("9530000307", "5", "Kaveri Broker", "Kaveri Brokers"));
+        JsonObject company = TestSupport.registeredUser("9530000308", "4", "Kaveri", "Kaveri Mills");
+        JsonObject trader = acceptedTrader("9530000309", company, broker);
+        TestSupport.post("blockUser", "user_id", id(company), "user_view", id(trader), "block_status", "1");
+        tapNewestRegistered(companies(Robolectric.buildActivity(MainActivity.class).setup().get()));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.user_blocked), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A signed-in trader whose enquiry with the broker the company accepted. */
+    private static JsonObject acceptedTrader(String mobile, JsonObject company, String broker) {
+        JsonObject trader = TestSupport.signedInUser(mobile, "6");
+        TestSupport.post("sendEnquiry", "procurement_id", "u" + id(company), "user_id", id(trader),
+                "user_token_confirm_otp", DrawerTest.token(trader), "user_type", "6", "brocker_ids", broker);
+        JsonObject pending = TestSupport.post("pendingRequestsProcurement", "user_id", id(company)).getAsJsonArray("data").get(0).getAsJsonObject();
+        TestSupport.post("acceptRequestProcurement", "user_id", id(company), "pe_id", pending.get("pe_id").getAsString());
+        return trader;
+    }
+
+    /** Taps the newest registered company: the row after the seed's three. */
+    private static void tapNewestRegistered(RecyclerView companies) {
+        companies.scrollToPosition(3);
+        assertTrue(TestSupport.waitUntil(() -> companies.getLayoutManager().findViewByPosition(3) != null));
+        DrawerTest.tap(companies, 3);
     }
 
     private static String id(JsonObject user) {

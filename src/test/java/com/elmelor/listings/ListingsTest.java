@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.elmelor.activity.EnquiryActivity_DetailListingActivity;
 import com.elmelor.activity.MyListingActivity_IwantToBuyFragment;
 import com.elmelor.activity.tradeactivity.Enquirytab_myrequirement_listselect_enquiryActivity;
 import com.elmelor.fragment.MyNetworkTab_Listing_fragment;
+import com.elmelor.procurement.ProcurementRequirementsTest;
 import com.elmelor.util.Constant;
 import com.google.gson.JsonObject;
 
@@ -33,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Listing tabs, the listing detail with its related listings and wishlist, and enquiries on a listing. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +106,26 @@ public class ListingsTest {
         assertNotNull(listing);
         Activity mine = TestSupport.launch(listing);
         assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(mine).contains("Test")));
+    }
+
+    @Test
+    public void bidFromTheDetailOfACompanyRequirementReachesIt() {
+        JsonObject company = TestSupport.registeredUser(Trading.nextMobile(), "4");
+        String requirement = ProcurementRequirementsTest.requirement(company, "1", "2", -5, 60);
+        JsonObject trader = TestSupport.signedInUser(Trading.nextMobile(), "6");
+        Activity detail = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), DetailListingActivity.class)
+                .putExtra(Constant.Unique, Constant.buytablistingMyrequirementProcurementlogin)
+                .putExtra(Constant.productIdByBuyTab_Lisiting, requirement));
+        assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(detail).contains("For our mill")));
+        detail.findViewById(R.id.selectedtab_recyclerviewadapter_buttonbid).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editext_bid_price)).setText("2080");
+        ((EditText) dialog.findViewById(R.id.editext_contractno)).setText("3");
+        dialog.findViewById(R.id.selectedtab_recyclerviewadapter_buttonbid).performClick();
+        assertTrue(TestSupport.waitUntil(() -> "Your bid has been placed".equals(ShadowToast.getTextOfLatestToast())));
+        JsonObject bid = TestSupport.post("getProductsBids", "user_id", trader.get("id").getAsString(), "product_id", requirement)
+                .getAsJsonObject("bidings").getAsJsonArray("bids").get(0).getAsJsonObject();
+        assertEquals("2080", bid.get("bid_price").getAsString());
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elmelor.R;
@@ -18,6 +20,7 @@ import com.elmelor.TestSupport;
 import com.elmelor.activity.EditBusinessProfileActivity;
 import com.elmelor.activity.IWantToBuyActivity_MyRequirementFragment;
 import com.elmelor.activity.IwanttoSellActivity_MyrequirementFragment;
+import com.elmelor.model.trader.GetAllBrokertem;
 import com.elmelor.workingcode.activity.LoginActivity;
 import com.google.gson.JsonObject;
 
@@ -27,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** My requirements: posting a sell and a buy requirement with the forms, and the rules of the add button and the form. */
+/** My requirements: posting a sell and a buy requirement with the forms, the buy tab's form, and the rules of the add button and the form. */
 @RunWith(RobolectricTestRunner.class)
 public class RequirementsTest {
 
@@ -65,6 +68,30 @@ public class RequirementsTest {
     }
 
     @Test
+    public void buyTabOpensTheBuyFormWithoutTheLastFormsBrokers() {
+        JsonObject user = TestSupport.signedInUser(Trading.nextMobile(), "1");
+        TestSupport.post("doSaveBusinessProfileData", "user_id", user.get("id").getAsString(), "companyName", "Test Co",
+                "companyAddress", "Mandi Road", "desc", "", "ownerName", "Test", "sTaxNo", "", "panNo", "ABCDE1234F");
+        Activity home = Trading.openSection(R.id.nav_my_requirements);
+        Trading.selectTab(home, 1);
+        Fragment[] buyTab = new Fragment[1];
+        assertTrue(TestSupport.waitUntil(() -> (buyTab[0] = buyTab(home)) != null && buyTab[0].getView() != null));
+        buyTab[0].getView().findViewById(R.id.iwantobuyfragment_myrequirement_floatingbutton).performClick();
+        Intent[] open = new Intent[1];
+        assertTrue(TestSupport.waitUntil(() -> (open[0] = Trading.startedIntent(IWantToBuyActivity_MyRequirementFragment.class)) != null));
+        // The brokers an earlier form was left with.
+        IWantToBuyActivity_MyRequirementFragment.getAllBrokertemArrayList.add(new GetAllBrokertem("1", "Old", "", "", "", "", "1"));
+        Activity form = TestSupport.launch(open[0]);
+        fillForm(form, "Wheat", "2300", "50", "Davangere");
+        form.findViewById(R.id.buymyrequirement_button_post).performClick();
+        assertTrue(TestSupport.waitUntil(form::isFinishing));
+        JsonObject posted = TestSupport.post("myproduct", "user_id", user.get("id").getAsString(), "type", "1")
+                .getAsJsonArray("productList").get(0).getAsJsonObject();
+        assertEquals("2", posted.get("pType").getAsString());
+        assertEquals("false", posted.get("brokerVerified").getAsString());
+    }
+
+    @Test
     public void addButtonWithoutBusinessProfileOpensIt() {
         TestSupport.signedInUser(Trading.nextMobile(), "1");
         Activity home = Trading.openSection(R.id.nav_my_requirements);
@@ -82,6 +109,17 @@ public class RequirementsTest {
         fillForm(form, "Wheat", "2200", "10", "Indore");
         form.findViewById(R.id.buymyrequirement_button_post).performClick();
         assertTrue(TestSupport.waitUntil(() -> Trading.started(LoginActivity.class)));
+    }
+
+    /** The buy tab of My requirements: the tab told by its argument. */
+    private static Fragment buyTab(Activity home) {
+        Fragment section = ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.container_body);
+        for (Fragment tab : section.getChildFragmentManager().getFragments()) {
+            if (tab.getArguments() != null) {
+                return tab;
+            }
+        }
+        return null;
     }
 
     /** Picks the commodity and the first unit, fills the quality ranges and the terms. */

@@ -75,7 +75,7 @@ public class ProcurementRequirementsTest {
     }
 
     /** A requirement posted over HTTP as the forms post it, open from "from" to "to" (now-relative hours). */
-    static String requirement(JsonObject owner, String commodityId, String category, long fromMinutes, long toMinutes) {
+    public static String requirement(JsonObject owner, String commodityId, String category, long fromMinutes, long toMinutes) {
         LocalDateTime now = LocalDateTime.now();
         LocalDateTime start = now.plusMinutes(fromMinutes);
         LocalDateTime end = now.plusMinutes(toMinutes);
@@ -198,6 +198,7 @@ public class ProcurementRequirementsTest {
         assertEquals("Chana", row.get("pName").getAsString());
         assertEquals("Chana for our dal mill", row.get("pDesc").getAsString());
         assertEquals("", row.get("pCategory").getAsString());
+        assertEquals("40", row.get("qty").getAsString());
     }
 
     @Test
