@@ -208,12 +208,15 @@ final class HomeTabs {
         return Json.ok("Future report", data);
     }
 
-    /** MarketNPrice/getUserPincode {user_id, user_token_confirm_otp}: pincodeData {pincode}, "" when none stored. */
+    /**
+     * MarketNPrice/getUserPincode {user_id, user_token_confirm_otp}: pincodeData {pincode}, "" when
+     * none stored; a guest has none, as a member who never gave one.
+     */
     private static JsonObject userPincode(Req req) {
-        Store.User user = Server.store.member(req);
+        Store.User user = Server.store.session(req);
         String pincode;
         synchronized (pincodes) {
-            pincode = pincodes.getOrDefault(user.id, "");
+            pincode = user == null ? "" : pincodes.getOrDefault(user.id, "");
         }
         JsonObject reply = Json.ok("Pin code");
         reply.add("pincodeData", Json.obj("pincode", pincode));

@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * Shows price history per market location for one commodity, whose id, name and image arrive as
  * intent extras. Only locations the server flags as top are listed.
  */
-public class CommodityPriceActivity_PriceTab_Trader extends ParentActivity {
+public class CommodityPriceActivity_PriceTab_Trader extends ParentActivity implements LocationSelectmarketActivity.LocationSelectedmarket {
     /**
      * Static handle on the most recently created instance. It is assigned in onCreate only, not
      * when onNewIntent reuses the instance.
@@ -102,6 +102,7 @@ public class CommodityPriceActivity_PriceTab_Trader extends ParentActivity {
 
         }
         commodityPriceActivity_priceTab_trader = this;
+        LocationSelectmarketActivity.locationSelectedmarket = commodityPriceActivity_priceTab_trader;
         if (internetConnection.isNetworkAvailable(this)) {
             getCommodityMarketPriceDetails();
         } else {
@@ -340,6 +341,15 @@ public class CommodityPriceActivity_PriceTab_Trader extends ParentActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Called by LocationSelectmarketActivity with the chosen market: the list shows only that one.
+     */
+    @Override
+    public void updateArrayLocationList(ArrayList<MarketLocationItem> updatedList) {
+        commodityPrice_priceTab_trader = new CommodityPrice_pricetabadapter(getApplicationContext(), updatedList);
+        recyclerviewCommdoityPrice.setAdapter(commodityPrice_priceTab_trader);
     }
 
     /**

@@ -722,9 +722,9 @@ public class GenerateBillDetailsActivity extends ParentActivity {
             public void onClick(View v) {
 
                 alert_end.dismiss();
-                // This path has to match the destination set in generatePDF: the external storage
-                // root, then "Invoice", then the guessed file name.
-                File pdfFile = new File(Environment.getExternalStorageDirectory() + "/" + "Invoice/" + name);
+                // This path has to match the destination set in generatePDF: the public Downloads
+                // directory, then "Invoice", then the guessed file name.
+                File pdfFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Invoice/" + name);
                 // The file may be missing if the download has not finished yet or has failed,
                 // because the dialog appears right after the request is queued.
                 if (pdfFile.exists()) {
@@ -767,15 +767,15 @@ public class GenerateBillDetailsActivity extends ParentActivity {
         // The file name comes from the last path segment of the URL. For example, a URL ending in
         // "/bill_7.pdf" gives "bill_7.pdf". alertShowDownloadComplete looks up this same name.
         String fileName = URLUtil.guessFileName(pdfUrl, null, MimeTypeMap.getFileExtensionFromUrl(pdfUrl));
-        File direct = new File(Environment.getExternalStorageDirectory() + "//ElmeLor/Invoice");
+        File direct = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Invoice");
 
         if (!direct.exists()) {
             direct.mkdirs();
 
 
         }
-        //Save the downloaded file into the public Invoice directory
-        request.setDestinationInExternalPublicDir("Invoice", fileName);
+        //Save the downloaded file into Invoice under the public Downloads directory
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Invoice/" + fileName);
 
         //Enqueue a new download and save the referenceId
         DownloadManager downloadManager = (DownloadManager) this.getSystemService(Context.DOWNLOAD_SERVICE);

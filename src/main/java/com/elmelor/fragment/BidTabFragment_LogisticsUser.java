@@ -315,7 +315,7 @@ public class BidTabFragment_LogisticsUser extends Fragment{
         menu.clear();
         inflater.inflate(R.menu.home, menu);
 
-        menuItem = menu.findItem(R.id.action_home_search);
+        menuItem = menu.findItem(R.id.testAction);
         searchbutton = menu.findItem(R.id.action_home_search);
 
         menuItem.setVisible(true);

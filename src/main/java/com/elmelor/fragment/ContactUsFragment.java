@@ -1,5 +1,7 @@
 package com.elmelor.fragment;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -42,9 +44,13 @@ public class ContactUsFragment extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-
-        // No item is handled here, so every selection goes to the superclass.
+        // The call item opens the dialer on the customer care number; others go to the superclass.
+        if (item.getItemId() == R.id.action_contactus) {
+            Intent intent = new Intent(Intent.ACTION_DIAL);
+            intent.setData(Uri.parse("tel:" + getResources().getString(R.string.call_tfs)));
+            startActivity(intent);
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 

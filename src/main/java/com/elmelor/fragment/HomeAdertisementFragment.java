@@ -649,11 +649,10 @@ public class HomeAdertisementFragment extends Fragment {
         // The host's items are removed first so only this fragment's menu appears.
         menu.clear();
 
-        // For role "2" the bell counter is drawn on the search item. For all other roles it goes
-        // on testAction.
+        // The bell counter is drawn on testAction for every role.
         if (role.equalsIgnoreCase("2")){
             inflater.inflate(R.menu.home, menu);
-            menuItem = menu.findItem(R.id.action_home_search);
+            menuItem = menu.findItem(R.id.testAction);
             searchbutton=menu.findItem(R.id.action_home_search);
             menuItem.setVisible(true);
             searchbutton.setVisible(false);

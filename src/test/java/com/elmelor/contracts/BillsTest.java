@@ -2,10 +2,16 @@ package com.elmelor.contracts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.IOException;
 
 /**
  * Generate bill: the purchase orders the seed issues to a member's mobile, one order's details
@@ -41,7 +52,7 @@ public class BillsTest {
     }
 
     @Test
-    public void billIsGeneratedForAPurchaseOrder() {
+    public void billIsGeneratedForAPurchaseOrder() throws IOException {
         JsonObject me = Members.withMobile(MOBILE, "6");
         Members.signIn(me);
         Activity home = Members.home(R.id.nav_generate_bill);
@@ -65,9 +76,23 @@ public class BillsTest {
         ((EditText) form.findViewById(R.id.editText_quantity)).setText("20");
         ((EditText) form.findViewById(R.id.editText_no_of_bags)).setText("40");
         ((EditText) form.findViewById(R.id.editText_date_of_created)).setText("10-03-2025");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // As on a device, the public directories lie in the external storage the file provider shares.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         form.findViewById(R.id.button_get_bill).performClick();
         assertTrue(TestSupport.waitUntil(() -> Double.parseDouble(Members.call(me, "getGenerateBillDetails", "invoice_id", "502")
                 .getAsJsonObject("data").get("pendingQuantity").getAsString()) == Double.parseDouble(pendingBefore) - 20));
+
+        // The invoice downloads to Downloads/Invoice, and OK opens it from there once it is in.
+        assertTrue(TestSupport.waitUntil(() -> Members.latestDialog() != form));
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) details.getSystemService(Context.DOWNLOAD_SERVICE));
+        File invoice = new File(shadowOf(downloads.getRequest(0)).getDestination().getPath());
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Invoice"), invoice.getParentFile());
+        assertTrue(invoice.createNewFile());
+        Members.latestDialog().findViewById(R.id.btnok).performClick();
+        Intent view = TestSupport.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getData().toString().endsWith(Environment.DIRECTORY_DOWNLOADS + "/Invoice/" + invoice.getName()));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.elmelor.contracts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -43,6 +44,17 @@ public class DirectoryTest {
         assertTrue(TestSupport.waitUntil(() -> Members.rows(list) > 0));
 
         TestSupport.nextStarted();
+        filter(home, company);
+        assertTrue(TestSupport.waitUntil(() -> Members.rows(list) == 1 && TestSupport.texts(home).contains(company)));
+
+        // A filter that matches nobody shows the no-records text instead of the old rows.
+        filter(home, "Nobody " + company);
+        assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(home).contains(home.getString(R.string.no_records_found))));
+        assertFalse(TestSupport.texts(home).contains(company));
+    }
+
+    /** Opens the filter from the directory's filter icon and applies the first role with this company. */
+    private static void filter(Activity home, String company) {
         home.findViewById(R.id.fav_filter_commodity).performClick();
         Intent opened = TestSupport.nextStarted();
         assertEquals(FilterDirectory.class.getName(), opened.getComponent().getClassName());
@@ -50,7 +62,6 @@ public class DirectoryTest {
         ((Spinner) filter.findViewById(R.id.spinner_role_filter_directory)).setSelection(1);
         ((EditText) filter.findViewById(R.id.edittext_company_filter_directory)).setText(company);
         filter.findViewById(R.id.apply_button_filter_directory).performClick();
-        assertTrue(TestSupport.waitUntil(() -> Members.rows(list) == 1 && TestSupport.texts(home).contains(company)));
     }
 
     @Test

@@ -168,6 +168,12 @@ public class DrawerTest {
 
         select(main, R.id.contactus);
         assertNotNull(main.findViewById(R.id.fragment_contactus_edittextconment));
+        while (TestSupport.nextStarted() != null) {
+        }
+        shadowOf(main).clickMenuItem(R.id.action_contactus);
+        Intent dial = TestSupport.nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + main.getString(R.string.call_tfs), dial.getDataString());
 
         select(main, R.id.setting);
         ListView settings = main.findViewById(R.id.settingfragmentlistview);

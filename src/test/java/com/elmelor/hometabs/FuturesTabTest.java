@@ -26,8 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The futures tab: the first page of reports and a report's detail; with the pin-code rule on, the
- * next page comes only after a pin code the service covers, which the server keeps for the user.
+ * The futures tab: the first page of reports and a report's detail, for guests too; with the pin-code
+ * rule on, the next page comes only after a pin code the service covers, which the server keeps for
+ * the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FuturesTabTest {
@@ -39,8 +40,9 @@ public class FuturesTabTest {
     }
 
     @Test
-    public void reportsListAndDetail() {
-        MainActivity main = HomeTabsSupport.openTab("9520000011", R.id.ll_future_report);
+    public void reportsListAndDetailForAGuest() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("guestUser", true).commit();
+        MainActivity main = HomeTabsSupport.openTab(R.id.ll_future_report);
         RecyclerView list = main.findViewById(R.id.rv_future_report);
         assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(main).contains("Soybean Jun 2024")));
         assertEquals(15, list.getAdapter().getItemCount());

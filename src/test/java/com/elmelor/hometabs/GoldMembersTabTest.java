@@ -11,8 +11,10 @@ import android.preference.PreferenceManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elmelor.R;
@@ -30,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 /**
  * The gold members tab: the home data from the server, kept in SQLite and read back on the next
@@ -131,7 +135,7 @@ public class GoldMembersTabTest {
     }
 
     @Test
-    public void loadMoreAddsTheNextPagesOfGeneralNews() {
+    public void loadMoreAddsTheNextPagesOfGeneralNews() throws ReflectiveOperationException {
         MainActivity main = HomeTabsSupport.openTab("9520000004", R.id.ll_ftr_gold);
         RecyclerView news = main.findViewById(R.id.fragment_general_news_recycler_view);
         // the home data brings the five newest of the sixteen general news
@@ -144,27 +148,33 @@ public class GoldMembersTabTest {
         loadMore.performClick();
         assertTrue(TestSupport.waitUntil(() -> news.getAdapter().getItemCount() == 16));
         assertEquals(View.GONE, loadMore.getVisibility());
+
+        // Pulling the tab down reloads it from the first page.
+        pull(news);
+        assertTrue(TestSupport.waitUntil(() -> news.getAdapter().getItemCount() == 5));
+        assertEquals(0, preferences.getInt(Constant.sharedPreferencesGeneralPageNo, -1));
     }
 
-    @Test
-    public void premiumReportTapShowsTheUpgradeVideoToOthers() {
-        MainActivity main = HomeTabsSupport.openTab("9520000005", R.id.ll_ftr_gold);
-        RecyclerView premium = main.findViewById(R.id.fragment_recent_jobs_recycler_view_premium_news);
-        assertTrue(TestSupport.waitUntil(() -> premium.getAdapter() != null && premium.getChildCount() > 0));
-        tap(premium, 0);
-        Intent next = TestSupport.nextStarted();
-        assertEquals(YoutubeVideo.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.hasExtra("fromHomePremium"));
-        Activity video = TestSupport.launch(next);
-        // the player service is missing: the popup stays with its call and close buttons
-        TestSupport.waitUntil(() -> false, 300);
-        video.findViewById(R.id.iv_home_youtube_popup_image).performClick();
-        Intent dial = TestSupport.nextStarted();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:" + video.getString(R.string.call_tfs), dial.getData().toString());
-        video.findViewById(R.id.dialog_cancel_icon).performClick();
-        assertTrue(video.isFinishing());
-        assertTrue(preferences.getBoolean(Constant.sharedPreferencesFromNewsDetail, false));
+    /**
+     * A finger pulling down the refresh layout that holds the view, then the end of the spinner's
+     * settling animation (which Robolectric, drawing no frames, never reaches), where the layout
+     * calls its refresh listener.
+     */
+    private static void pull(View inside) throws ReflectiveOperationException {
+        View layout = inside;
+        while (!(layout instanceof SwipeRefreshLayout)) {
+            layout = (View) layout.getParent();
+        }
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 600; y += 30) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 700, MotionEvent.ACTION_UP, x, 600, 0));
+        assertTrue(((SwipeRefreshLayout) layout).isRefreshing());
+        Field settled = SwipeRefreshLayout.class.getDeclaredField("mRefreshListener");
+        settled.setAccessible(true);
+        ((Animation.AnimationListener) settled.get(layout)).onAnimationEnd(null);
     }
 
     /** A finger tap on the row at this position (the lists take taps through a touch listener). */

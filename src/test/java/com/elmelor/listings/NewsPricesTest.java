@@ -1,16 +1,25 @@
 package com.elmelor.listings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elmelor.R;
 import com.elmelor.TestSupport;
 import com.elmelor.activity.CommodityPriceActivity_PriceTab_Trader;
+import com.elmelor.activity.LocationSelectmarketActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,5 +58,22 @@ public class NewsPricesTest {
         assertTrue(TestSupport.texts(prices).contains("Khanna Mandi"));
         // Only the top markets are listed.
         assertFalse(TestSupport.texts(prices).contains("Kota Mandi"));
+
+        // The market picker's search lists the commodity's markets; the tapped one is then the only one shown.
+        shadowOf(prices).clickMenuItem(R.id.action_location);
+        Activity picker = TestSupport.launch(Trading.startedIntent(LocationSelectmarketActivity.class));
+        EditText search = picker.findViewById(R.id.textview_searchmarket);
+        search.setText("Mandi");
+        search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, search.getRight() - 1, search.getHeight() / 2f, 0));
+        RecyclerView markets = picker.findViewById(R.id.fragment_recent_jobs_recycler_view);
+        assertTrue(TestSupport.waitUntil(() -> markets.getChildCount() > 0));
+        View row = markets.getChildAt(0);
+        String market = ((TextView) row.findViewById(R.id.tv_market_location)).getText().toString();
+        markets.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, row.getX() + 1, row.getY() + 1, 0));
+        markets.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, row.getX() + 1, row.getY() + 1, 0));
+        assertTrue(picker.isFinishing());
+        RecyclerView shown = prices.findViewById(R.id.fragment_recent_jobs_recycler_view);
+        assertEquals(1, shown.getAdapter().getItemCount());
+        assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(prices).contains(market)));
     }
 }

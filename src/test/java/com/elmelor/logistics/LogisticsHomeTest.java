@@ -6,18 +6,24 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elmelor.R;
 import com.elmelor.TestSupport;
 import com.elmelor.activity.HomeProcurementRateSeeAllActivity;
+import com.elmelor.fragment.BidTabFragment_LogisticsUser;
+import com.elmelor.fragment.logisticsFragment.ListingTab_LogisctisFragment;
 import com.elmelor.activity.LocationSelectmarketActivity;
 import com.elmelor.activity.LogisticsMainActivity;
 import com.elmelor.activity.ProcurementRate_Activity_Home_Advertisement;
@@ -105,6 +111,32 @@ public class LogisticsHomeTest {
                 "pageno", "0", "pagesize", "20").get("totalRecords").getAsInt();
         assertTrue(total >= 2);
         assertEquals(total, categories(ratesScreen).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void bellCountShowsOnTheVisibleBellOfEachTab() {
+        TestSupport.signedInUser(String.valueOf(++lastMobile), "2");
+        Constant.count = 2;
+        Activity home = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), LogisticsMainActivity.class));
+        assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(home).contains("Wheat") && countOnBell(home)));
+        home.findViewById(R.id.homeconatiner_frament_buttonlist).performClick();
+        // once its list is in, so that no reply of the tab is still on its way when it is left
+        assertTrue(TestSupport.waitUntil(() -> shown(home, ListingTab_LogisctisFragment.class)
+                && ((RecyclerView) home.findViewById(R.id.fragment_recent_jobs_recycler_view)).getAdapter() != null && countOnBell(home)));
+        home.findViewById(R.id.homeconatiner_frament_buttonnews).performClick();
+        assertTrue(TestSupport.waitUntil(() -> shown(home, BidTabFragment_LogisticsUser.class) && countOnBell(home)));
+        Constant.count = 0;
+    }
+
+    private static boolean shown(Activity home, Class<?> tab) {
+        return tab.isInstance(((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.containerhome));
+    }
+
+    /** Whether the shown bell of the toolbar carries the drawn count, not the menu's plain icon. */
+    private static boolean countOnBell(Activity home) {
+        MenuItem bell = ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(R.id.testAction);
+        return bell != null && bell.isVisible()
+                && Shadows.shadowOf(((BitmapDrawable) bell.getIcon()).getBitmap()).getCreatedFromResId() != R.drawable.bell;
     }
 
     @Test

@@ -19,9 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elmelor.R;
 import com.elmelor.TestSupport;
+import com.elmelor.activity.OtherHomeActivity;
 import com.elmelor.util.Constant;
 import com.elmelor.util.Utility;
 import com.elmelor.workingcode.activity.CategorySelectionActivity;
+import com.elmelor.workingcode.activity.LoginActivity;
 import com.elmelor.workingcode.activity.MainActivity;
 import com.elmelor.workingcode.activity.NewTermsAndConditionsActivity;
 import com.elmelor.workingcode.activity.SignUpActivity;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 4: sign-up after a new number's code, then the choice of favourite categories. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +82,17 @@ public class SignUpTest {
     }
 
     @Test
+    public void otherRoleGoesFromCategoriesToItsHome() {
+        TestSupport.signedInUser("9500000305", "1");
+        Activity categories = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), CategorySelectionActivity.class));
+        RecyclerView list = categories.findViewById(R.id.recyclerView_categorySelection);
+        assertTrue(TestSupport.waitUntil(() -> list.getChildCount() > 0));
+        list.getChildAt(0).findViewById(R.id.checkbox_category_selection).performClick();
+        categories.findViewById(R.id.btnAddCategory).performClick();
+        assertEquals(OtherHomeActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
     public void emptyFieldsAreRefusedInTheFormsOrder() {
         Activity signUp = signUp("9500000302");
         Button submit = signUp.findViewById(R.id.Sign_up_new_user);
@@ -107,7 +121,7 @@ public class SignUpTest {
     }
 
     @Test
-    public void hindiTermsLinkCoversTheTerms() {
+    public void hindiTermsLinkAndMessagesOfSignUpAndSignIn() {
         preferences.edit().putString(Constant.sharedPreferenceSelectedlanguage, Constant.hindi).commit();
         Utility.setLocale(Constant.hindi, RuntimeEnvironment.getApplication());
         Activity signUp = signUp("9500000304");
@@ -115,6 +129,13 @@ public class SignUpTest {
         ClickableSpan link = text.getSpans(0, text.length(), ClickableSpan.class)[0];
         assertEquals("नियम और शर्तें", text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString());
         assertEquals("पंजीकरण करें", ((Button) signUp.findViewById(R.id.Sign_up_new_user)).getText().toString());
+        signUp.findViewById(R.id.Sign_up_new_user).performClick();
+        assertEquals("अपना नाम दर्ज करें", error(signUp, R.id.edittext_signup_firstname));
+
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edittext_login_mobile)).setText("95000");
+        login.findViewById(R.id.button_login_send_otp).performClick();
+        assertEquals("मोबाइल नंबर में 10 अंक होते हैं", ShadowToast.getTextOfLatestToast());
     }
 
     /** Opens sign-up as sign-in does for a new number. */

@@ -412,7 +412,7 @@ public class ListingTab_LogisctisFragment extends Fragment implements FilterActi
         // rebuilt.
         menu.clear();
         inflater.inflate(R.menu.home, menu);
-        menuItem = menu.findItem(R.id.action_home_search);
+        menuItem = menu.findItem(R.id.testAction);
         searchbutton = menu.findItem(R.id.action_home_search);
         menuItem.setVisible(true);
         searchbutton.setVisible(false);

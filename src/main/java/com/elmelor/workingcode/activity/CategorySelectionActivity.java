@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elmelor.R;
 import com.elmelor.activity.FarmerActivity;
 import com.elmelor.activity.LogisticsMainActivity;
+import com.elmelor.activity.OtherHomeActivity;
 import com.elmelor.activity.ProcurementActivity;
 import com.elmelor.adapter.CategorySelectionAdapter;
 import com.elmelor.interfaces.RequestCategory;
@@ -177,8 +178,8 @@ public class CategorySelectionActivity extends ParentActivity implements  Catego
                                 Toast.makeText(CategorySelectionActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                 // Records that favourites have been chosen. The role then picks
                                 // the next screen: 5 and 6 go to MainActivity, 4 to procurement, 3
-                                // to farmer and 2 to logistics. Any other role stays on this
-                                // screen.
+                                // to farmer, 2 to logistics and 1 to the other home. Any other
+                                // role stays on this screen.
                                 sharedPreferencesRemember.edit().putString(Constant.sharedPreferencesmyfavourite, "1").apply();
                                 if (role.equalsIgnoreCase("5")) {
                                     CategorySelectionActivity.this.finish();
@@ -199,6 +200,10 @@ public class CategorySelectionActivity extends ParentActivity implements  Catego
                                     }else if (role.equalsIgnoreCase("2")) {
                                     CategorySelectionActivity.this.finish();
                                     Intent intent = new Intent(CategorySelectionActivity.this, LogisticsMainActivity.class);
+                                    CategorySelectionActivity.this.startActivity(intent);
+                                }else if (role.equalsIgnoreCase("1")) {
+                                    CategorySelectionActivity.this.finish();
+                                    Intent intent = new Intent(CategorySelectionActivity.this, OtherHomeActivity.class);
                                     CategorySelectionActivity.this.startActivity(intent);
                                 }
 

@@ -1542,7 +1542,7 @@ public class HomeAdvertiseFragmentNew extends Fragment implements View.OnClickLi
         proRate_Grid_view = (HeaderGridView) v.findViewById(R.id.homeTab1GridView);
         cartView_general_news = (LinearLayout) v.findViewById(R.id.cartView_general_news);
         tvLoadMore = (TextView) v.findViewById(R.id.load_more_general_news);
-        swipe_refresh_layout = (SwipeRefreshLayout) v.findViewById(R.id.swipe_refresh_layoutTabOne);
+        swipe_refresh_layout = (SwipeRefreshLayout) v.findViewById(R.id.swipe_refresh_layout);
         dbObj = new DataBaseHelperForBannerImage(activity);
         progressDialog = new ProgressDialog(activity);
         fragment_recent_jobs_recycler_view = (RecyclerView) v.findViewById(R.id.fragment_recent_jobs_recycler_view);
