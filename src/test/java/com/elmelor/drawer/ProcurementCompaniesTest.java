@@ -133,22 +133,7 @@ public class ProcurementCompaniesTest {
         Intent bids = DrawerTest.next("ProcurementBidDetailsActivity");
         assertEquals("502", bids.getStringExtra("id"));
         Activity detail = TestSupport.launch(bids);
-        View quote = detail.findViewById(R.id.textview_quote_open_dialog);
-        assertTrue(TestSupport.waitUntil(() -> quote.getVisibility() == View.VISIBLE));
-        quote.performClick();
-        assertTrue(TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.editext_dialogbox_quantity) != null));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.editext_dialogbox_quantity)).setText("40");
-        // Picks the broker's company from the suggestions, as a tap on it does.
-        AutoCompleteTextView brokerField = dialog.findViewById(R.id.edittext_dialogbox_brokerlist);
-        ListView suggestions = new ListView(detail);
-        suggestions.setAdapter(brokerField.getAdapter());
-        brokerField.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
-        dialog.findViewById(R.id.button_dialogbox_submit).performClick();
-
-        RecyclerView quotes = detail.findViewById(R.id.recyclerviewlayout_for_quotes);
-        assertTrue(TestSupport.waitUntil(() -> quotes.getAdapter() != null && quotes.getChildCount() == 1));
+        RecyclerView quotes = quoteThroughFirstBroker(detail, "40");
         assertEquals("Quantity: 40 Quintal", ((TextView) quotes.getChildAt(0).findViewById(R.id.procurement_bid_row_quantity)).getText().toString());
     }
 
@@ -185,20 +170,7 @@ public class ProcurementCompaniesTest {
         assertTrue(TestSupport.waitUntil(() -> active.getAdapter() != null && active.getChildCount() == 1));
         DrawerTest.tap(active, 0);
         Activity detail = TestSupport.launch(DrawerTest.next("ProcurementBidDetailsActivity"));
-        View quote = detail.findViewById(R.id.textview_quote_open_dialog);
-        assertTrue(TestSupport.waitUntil(() -> quote.getVisibility() == View.VISIBLE));
-        quote.performClick();
-        assertTrue(TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.editext_dialogbox_quantity) != null));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.editext_dialogbox_quantity)).setText("25");
-        AutoCompleteTextView brokerField = dialog.findViewById(R.id.edittext_dialogbox_brokerlist);
-        ListView suggestions = new ListView(detail);
-        suggestions.setAdapter(brokerField.getAdapter());
-        brokerField.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
-        dialog.findViewById(R.id.button_dialogbox_submit).performClick();
-        RecyclerView quotes = detail.findViewById(R.id.recyclerviewlayout_for_quotes);
-        assertTrue(TestSupport.waitUntil(() -> quotes.getAdapter() != null && quotes.getChildCount() == 1));
+        quoteThroughFirstBroker(detail, "25");
         JsonObject seen = TestSupport.post("qoutesformyproduct", "user_id", id(company), "product_id", requirement)
                 .getAsJsonArray("qoutes").get(0).getAsJsonObject();
         assertEquals("25", seen.get("bid_qty").getAsString());
@@ -273,5 +245,25 @@ public class ProcurementCompaniesTest {
 
     private static android.view.View findTrack(Activity activity) {
         return activity.findViewById(R.id.button_confirmtab__track);
+    }
+
+    /** Quotes the quantity on a company auction's bid screen through the first broker offered; returns the quotes list. */
+    private static RecyclerView quoteThroughFirstBroker(Activity detail, String quantity) {
+        View quote = detail.findViewById(R.id.textview_quote_open_dialog);
+        assertTrue(TestSupport.waitUntil(() -> quote.getVisibility() == View.VISIBLE));
+        quote.performClick();
+        assertTrue(TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.editext_dialogbox_quantity) != null));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editext_dialogbox_quantity)).setText(quantity);
+        // Picks the broker's company from the suggestions, as a tap on it does.
+        AutoCompleteTextView brokerField = dialog.findViewById(R.id.edittext_dialogbox_brokerlist);
+        ListView suggestions = new ListView(detail);
+        suggestions.setAdapter(brokerField.getAdapter());
+        brokerField.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
+        dialog.findViewById(R.id.button_dialogbox_submit).performClick();
+        RecyclerView quotes = detail.findViewById(R.id.recyclerviewlayout_for_quotes);
+        assertTrue(TestSupport.waitUntil(() -> quotes.getAdapter() != null && quotes.getChildCount() == 1));
+        return quotes;
     }
 }

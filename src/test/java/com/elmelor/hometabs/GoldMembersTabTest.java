@@ -155,6 +155,27 @@ public class GoldMembersTabTest {
         assertEquals(0, preferences.getInt(Constant.sharedPreferencesGeneralPageNo, -1));
     }
 
+    @Test
+    public void premiumReportTapShowsTheUpgradeVideoToOthers() {
+        MainActivity main = HomeTabsSupport.openTab("9520000005", R.id.ll_ftr_gold);
+        RecyclerView premium = main.findViewById(R.id.fragment_recent_jobs_recycler_view_premium_news);
+        assertTrue(TestSupport.waitUntil(() -> premium.getAdapter() != null && premium.getChildCount() > 0));
+        tap(premium, 0);
+        Intent next = TestSupport.nextStarted();
+        assertEquals(YoutubeVideo.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.hasExtra("fromHomePremium"));
+        Activity video = TestSupport.launch(next);
+        // the player service is missing: the popup stays with its call and close buttons
+        TestSupport.waitUntil(() -> false, 300);
+        video.findViewById(R.id.iv_home_youtube_popup_image).performClick();
+        Intent dial = TestSupport.nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + video.getString(R.string.call_tfs), dial.getData().toString());
+        video.findViewById(R.id.dialog_cancel_icon).performClick();
+        assertTrue(video.isFinishing());
+        assertTrue(preferences.getBoolean(Constant.sharedPreferencesFromNewsDetail, false));
+    }
+
     /**
      * A finger pulling down the refresh layout that holds the view, then the end of the spinner's
      * settling animation (which Robolectric, drawing no frames, never reaches), where the layout
