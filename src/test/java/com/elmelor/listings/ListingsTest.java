@@ -23,9 +23,11 @@ import com.elmelor.R;
 import com.elmelor.TestSupport;
 import com.elmelor.activity.DetailListingActivity;
 import com.elmelor.activity.EnquiryActivity_DetailListingActivity;
+import com.elmelor.activity.FilterCommodityListing;
 import com.elmelor.activity.MyListingActivity_IwantToBuyFragment;
 import com.elmelor.activity.tradeactivity.Enquirytab_myrequirement_listselect_enquiryActivity;
 import com.elmelor.fragment.MyNetworkTab_Listing_fragment;
+import com.elmelor.fragment.traderFragment.BuyTab_Listing_Fragment;
 import com.elmelor.procurement.ProcurementRequirementsTest;
 import com.elmelor.util.Constant;
 import com.google.gson.JsonObject;
@@ -67,6 +69,26 @@ public class ListingsTest {
         assertTrue(TestSupport.waitUntil(() -> wishlisted(buyer, productId)));
         detail.findViewById(R.id.deatillistingactivity_shortlistbutton).performClick();
         assertTrue(TestSupport.waitUntil(() -> !wishlisted(buyer, productId)));
+    }
+
+    @Test
+    public void buyTabFilterMatchingNobodyDropsTheOldRows() {
+        String place = "Sikar " + System.nanoTime();
+        Trading.post(TestSupport.registeredUser(Trading.nextMobile(), "1"), "1", "5", "5700", "40", place);
+        TestSupport.signedInUser(Trading.nextMobile(), "3");
+        Activity home = Trading.openSection(R.id.nav_listing);
+        assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(home).contains(place)));
+        home.findViewById(R.id.fav_filter_commodity).performClick();
+        Activity filter = TestSupport.launch(Trading.startedIntent(FilterCommodityListing.class));
+        ((EditText) filter.findViewById(R.id.edittext_region_filter_commodity)).setText("Nowhere " + place);
+        try {
+            filter.findViewById(R.id.apply_button_filter_listing).performClick();
+            // No listing matches: the no-records view replaces the old rows.
+            assertTrue(TestSupport.waitUntil(() -> !TestSupport.texts(home).contains(place)));
+            assertTrue(TestSupport.texts(home).contains(home.getString(R.string.no_records_found)));
+        } finally {
+            BuyTab_Listing_Fragment.filterregion = "";
+        }
     }
 
     @Test
