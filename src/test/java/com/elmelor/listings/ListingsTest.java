@@ -12,6 +12,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -81,6 +82,9 @@ public class ListingsTest {
         home.findViewById(R.id.fav_filter_commodity).performClick();
         Activity filter = TestSupport.launch(Trading.startedIntent(FilterCommodityListing.class));
         ((EditText) filter.findViewById(R.id.edittext_region_filter_commodity)).setText("Nowhere " + place);
+        // As a user sees them: the commodity and unit lists are in, each on its "None" row.
+        assertTrue(TestSupport.waitUntil(() -> ((Spinner) filter.findViewById(R.id.spinner_commodity_filter_commodity)).getSelectedItemPosition() == 0
+                && ((Spinner) filter.findViewById(R.id.spinner_unit_filter_commodity)).getSelectedItemPosition() == 0));
         try {
             filter.findViewById(R.id.apply_button_filter_listing).performClick();
             // No listing matches: the no-records view replaces the old rows.
