@@ -115,7 +115,8 @@ public class ProcumentTraderListFragment extends Fragment {
         role = sharedPreferencesRemember.getString(Constant.sharedPreferencesrole,"");
         // The search item of onCreateOptionsMenu shows only once the fragment asks for its menu.
         setHasOptionsMenu(true);
-        // The first page is loaded by onResume, which follows.
+        // The first page is loaded by onResume, which follows; until then the list is empty.
+        procurementTradersList = new ArrayList<>();
         // The adapter first gets whatever list exists now. Reloads swap in a new list object, so
         // the current list reaches the adapter through updateList1 after each page.
         procurementTrader_list_recyclerViewAdpater = new ProcurementTrader_List_RecyclerViewAdpater(activity, procurementTradersList);
