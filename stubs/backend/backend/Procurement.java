@@ -75,6 +75,8 @@ final class Procurement {
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("dd-MM-yyyy hh:mm a", Locale.ENGLISH);
 
     private static final Map<String, Requirement> requirements = new LinkedHashMap<>();
+    /** The bids on trading listings (Listings), each listing's kept as a requirement's (postBid, getProductsBids). */
+    private static final Map<String, Requirement> listingBids = new LinkedHashMap<>();
     private static final Set<String> blocks = new LinkedHashSet<>();
     private static int lastRequirementId = 1000;
     private static int lastQuoteId;
@@ -99,7 +101,7 @@ final class Procurement {
         Server.route("getAddCommodityQualityParams", Procurement::addQualityParams);
         Server.route("editProductsDetails", Procurement::editRequirement);
         // A trader's quote through a broker (ProcurementBidDetailsActivity) goes to Settings, which checks the broker.
-        share("postBid", req -> requirement(req.get("product_id")) != null && !req.params.containsKey("bid_brocker"), Procurement::postBid);
+        share("postBid", req -> biddable(req.get("product_id")) != null && !req.params.containsKey("bid_brocker"), Procurement::postBid);
         Server.route("getProcurementProductsList", Procurement::runningRequirements);
         Server.route("getProductsBids", Procurement::productBids);
         Server.route("qoutesformyproduct", Procurement::quotes);
@@ -148,6 +150,29 @@ final class Procurement {
 
     static synchronized Requirement requirement(String id) {
         return requirements.get(id);
+    }
+
+    /**
+     * The requirement of this id, else the trading listing's bids as a requirement that is always
+     * running (a listing has no auction times); null for neither.
+     */
+    static synchronized Requirement biddable(String id) {
+        Listings.Product product;
+        synchronized (Listings.class) {
+            product = Listings.products.get(id);
+        }
+        if (requirements.containsKey(id) || product == null) {
+            return requirements.get(id);
+        }
+        Requirement bids = listingBids.computeIfAbsent(id, key -> new Requirement());
+        bids.id = id;
+        bids.ownerId = product.ownerId;
+        bids.commodityId = product.commodityId;
+        bids.title = product.title;
+        bids.desc = product.desc;
+        bids.unitId = product.unitId;
+        bids.startDate = bids.startTime = bids.endDate = bids.endTime = "";
+        return bids;
     }
 
     private static Requirement owned(Req req, Store.User user, String key) {
@@ -579,11 +604,11 @@ final class Procurement {
 
     /**
      * postBid {user_id, product_id, bid_price, bid_contracts}: a trader's or broker's quote on a
-     * running requirement; a second quote of the same user replaces the first.
+     * running requirement or a trading listing; a second quote of the same user replaces the first.
      */
     private static JsonObject postBid(Req req) {
         Store.User user = Server.store.caller(req);
-        Requirement requirement = requirement(req.get("product_id"));
+        Requirement requirement = biddable(req.get("product_id"));
         if (requirement == null) {
             return Json.bad("No such product");
         }
@@ -652,13 +677,13 @@ final class Procurement {
     }
 
     /**
-     * getProductsBids {user_id, product_id}: the requirement as productDetails {cName, image, pName,
-     * pDesc, auction_status_text, bidCount, isConfirmed} and every quote as bidings.bids[]
-     * {user_id, bid_price, bid_contract_count, unit, rank}.
+     * getProductsBids {user_id, product_id}: the requirement (or trading listing) as productDetails
+     * {cName, image, pName, pDesc, auction_status_text, bidCount, isConfirmed} and every quote as
+     * bidings.bids[] {user_id, bid_price, bid_contract_count, unit, rank}.
      */
     private static JsonObject productBids(Req req) {
         Store.User user = Server.store.caller(req);
-        Requirement requirement = requirement(req.get("product_id"));
+        Requirement requirement = biddable(req.get("product_id"));
         if (requirement == null) {
             return Json.bad("No such product");
         }

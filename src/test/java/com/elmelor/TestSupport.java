@@ -112,6 +112,15 @@ public final class TestSupport {
         }
     }
 
+    /**
+     * Taps a control as a user does: fails on a control the user can't see (it, or a section around
+     * it, hidden), so a layout that hides a control a job needs fails that job.
+     */
+    public static void click(View control) {
+        org.junit.Assert.assertTrue("not shown to the user: " + control, control.isShown());
+        control.performClick();
+    }
+
     /** The texts of the shown TextViews (and buttons) of a screen, in layout order. */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();

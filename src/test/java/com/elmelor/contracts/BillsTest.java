@@ -68,7 +68,7 @@ public class BillsTest {
         Activity details = TestSupport.launch(opened);
         assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(details).contains("Shah Brokers")));
         String pendingBefore = Members.call(me, "getGenerateBillDetails", "invoice_id", "502").getAsJsonObject("data").get("pendingQuantity").getAsString();
-        details.findViewById(R.id.button_generate_bill).performClick();
+        TestSupport.click(details.findViewById(R.id.button_generate_bill));
         Dialog form = Members.latestDialog();
         ((EditText) form.findViewById(R.id.editText_truck_no)).setText("MP09 CD 4321");
         ((EditText) form.findViewById(R.id.editText_driver_name)).setText("Suresh");
@@ -79,7 +79,7 @@ public class BillsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // As on a device, the public directories lie in the external storage the file provider shares.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        form.findViewById(R.id.button_get_bill).performClick();
+        TestSupport.click(form.findViewById(R.id.button_get_bill));
         assertTrue(TestSupport.waitUntil(() -> Double.parseDouble(Members.call(me, "getGenerateBillDetails", "invoice_id", "502")
                 .getAsJsonObject("data").get("pendingQuantity").getAsString()) == Double.parseDouble(pendingBefore) - 20));
 
@@ -89,7 +89,7 @@ public class BillsTest {
         File invoice = new File(shadowOf(downloads.getRequest(0)).getDestination().getPath());
         assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Invoice"), invoice.getParentFile());
         assertTrue(invoice.createNewFile());
-        Members.latestDialog().findViewById(R.id.btnok).performClick();
+        TestSupport.click(Members.latestDialog().findViewById(R.id.btnok));
         Intent view = TestSupport.nextStarted();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getData().toString().endsWith(Environment.DIRECTORY_DOWNLOADS + "/Invoice/" + invoice.getName()));

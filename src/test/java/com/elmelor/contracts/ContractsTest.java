@@ -80,7 +80,7 @@ public class ContractsTest {
         RecyclerView list = enquiries.findViewById(R.id.fragment_recent_jobs_recycler_view);
         assertTrue(TestSupport.waitUntil(() -> Members.rows(list) == 1));
         TestSupport.nextStarted();
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.enquiry_row_contract).performClick();
+        TestSupport.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.enquiry_row_contract));
         Intent opened = TestSupport.nextStarted();
         assertEquals(AddContractActivity_TranscationFragment.class.getName(), opened.getComponent().getClassName());
         Activity form = TestSupport.launch(opened);
@@ -100,7 +100,7 @@ public class ContractsTest {
     private static void enterCode(String code) {
         Dialog dialog = Members.latestDialog();
         ((EditText) dialog.findViewById(R.id.edittext_enter_otp)).setText(code);
-        dialog.findViewById(R.id.button_confirm_otp).performClick();
+        TestSupport.click(dialog.findViewById(R.id.button_confirm_otp));
     }
 
     @Test
@@ -144,7 +144,7 @@ public class ContractsTest {
         assertTrue(TestSupport.waitUntil(() -> Members.rows(list) == 1));
         assertTrue(TestSupport.texts(home).contains("Company: Seller Mills"));
         TestSupport.nextStarted();
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestSupport.click(list.findViewHolderForAdapterPosition(0).itemView);
         Intent opened = TestSupport.nextStarted();
         assertEquals(ContractExpandActivity.class.getName(), opened.getComponent().getClassName());
 
@@ -169,11 +169,11 @@ public class ContractsTest {
         assertTrue(TestSupport.waitUntil(() -> Members.rows(lists(home).get(0)) == 1));
         assertTrue(TestSupport.texts(home).contains("Company: Seller Mills"));
         TestSupport.nextStarted();
-        lists(home).get(0).findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestSupport.click(lists(home).get(0).findViewHolderForAdapterPosition(0).itemView);
         Intent opened = TestSupport.nextStarted();
         assertEquals(TrackingActivity_for_TraderBroker.class.getName(), opened.getComponent().getClassName());
         assertEquals(Constant.opentrackingadapter, opened.getStringExtra(Constant.trackadapter));
-        lists(home).get(0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button_opentab_contract).performClick();
+        TestSupport.click(lists(home).get(0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button_opentab_contract));
         Intent terms = TestSupport.nextStarted();
         assertEquals(ContractExpandFragment_ContractButtonActivity.class.getName(), terms.getComponent().getClassName());
         Activity termsScreen = TestSupport.launch(terms);
@@ -205,12 +205,12 @@ public class ContractsTest {
         Activity home = Members.home(R.id.nav_transactions);
         assertTrue(TestSupport.waitUntil(() -> Members.rows(lists(home).get(0)) == 2));
         TestSupport.nextStarted();
-        home.findViewById(R.id.openfragmenttab_filterby_imageview).performClick();
+        TestSupport.click(home.findViewById(R.id.openfragmenttab_filterby_imageview));
         Intent opened = TestSupport.nextStarted();
         assertEquals(FilterTranscationActivity.class.getName(), opened.getComponent().getClassName());
         Activity filter = TestSupport.launch(opened);
         ((EditText) filter.findViewById(R.id.edittext_search_filter_transaction)).setText(company);
-        filter.findViewById(R.id.apply_button_filter_transaction).performClick();
+        TestSupport.click(filter.findViewById(R.id.apply_button_filter_transaction));
         RecyclerView found = filter.findViewById(R.id.recycler_view_filter_transaction_open);
         assertTrue(TestSupport.waitUntil(() -> Members.rows(found) == 1 && TestSupport.texts(filter).contains("Company: " + company)));
     }

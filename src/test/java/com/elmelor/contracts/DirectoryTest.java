@@ -55,13 +55,13 @@ public class DirectoryTest {
 
     /** Opens the filter from the directory's filter icon and applies the first role with this company. */
     private static void filter(Activity home, String company) {
-        home.findViewById(R.id.fav_filter_commodity).performClick();
+        TestSupport.click(home.findViewById(R.id.fav_filter_commodity));
         Intent opened = TestSupport.nextStarted();
         assertEquals(FilterDirectory.class.getName(), opened.getComponent().getClassName());
         Activity filter = TestSupport.launch(opened);
         ((Spinner) filter.findViewById(R.id.spinner_role_filter_directory)).setSelection(1);
         ((EditText) filter.findViewById(R.id.edittext_company_filter_directory)).setText(company);
-        filter.findViewById(R.id.apply_button_filter_directory).performClick();
+        TestSupport.click(filter.findViewById(R.id.apply_button_filter_directory));
     }
 
     @Test

@@ -64,7 +64,7 @@ public class NetworkTest {
         assertTrue(TestSupport.waitUntil(() -> Members.rows(suggestions) > 0));
         View row = Members.row(suggestions, company);
         assertNotNull(row);
-        row.findViewById(R.id.button_network_connect).performClick();
+        TestSupport.click(row.findViewById(R.id.button_network_connect));
         assertTrue(TestSupport.waitUntil(() -> lists(Members.call(broker, "pendingRequests"), me)));
     }
 
@@ -79,19 +79,19 @@ public class NetworkTest {
         RecyclerView pending = home.findViewById(R.id.fragment_recent_accept_recycler_view);
         assertTrue(TestSupport.waitUntil(() -> Members.rows(pending) == 1));
         TestSupport.nextStarted();
-        Members.row(pending, company).performClick();
+        TestSupport.click(Members.row(pending, company));
         Intent opened = TestSupport.nextStarted();
         assertEquals(ProfilePendingRequest.class.getName(), opened.getComponent().getClassName());
         Activity profile = TestSupport.launch(opened);
         assertTrue(TestSupport.texts(profile).contains(company));
-        profile.findViewById(R.id.profileconnectActivityt_accept).performClick();
+        TestSupport.click(profile.findViewById(R.id.profileconnectActivityt_accept));
         assertTrue(TestSupport.waitUntil(profile::isFinishing));
         assertTrue(lists(Members.call(me, "allAccepetedRequests"), trader));
 
         Activity again = Members.home(R.id.nav_my_network);
         RecyclerView network = again.findViewById(R.id.fragment_recent_jobs_recycler_view);
         assertTrue(TestSupport.waitUntil(() -> Members.rows(network) == 1));
-        network.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestSupport.click(network.findViewHolderForAdapterPosition(0).itemView);
         Intent connection = TestSupport.nextStarted();
         assertEquals(ProfileConnectActivity.class.getName(), connection.getComponent().getClassName());
         Activity connected = TestSupport.launch(connection);
@@ -116,9 +116,9 @@ public class NetworkTest {
         intent.putExtra("image_1", "");
         Activity profile = TestSupport.launch(intent);
         TestSupport.waitUntil(() -> false, 300);
-        profile.findViewById(R.id.profileconnectActivityt_editbutton).performClick();
+        TestSupport.click(profile.findViewById(R.id.profileconnectActivityt_editbutton));
         Dialog confirm = Members.latestDialog();
-        confirm.findViewById(R.id.btnlogoutYes).performClick();
+        TestSupport.click(confirm.findViewById(R.id.btnlogoutYes));
         assertTrue(TestSupport.waitUntil(profile::isFinishing));
         assertEquals("3", Members.call(me, "sendRequestStatus", "request_id", request).getAsJsonObject("data").get("isAccepted").getAsString());
         assertTrue(!lists(Members.call(me, "allAccepetedRequests"), trader));

@@ -68,12 +68,12 @@ public class DrawerTest {
         assertTrue(TestSupport.texts(profile).contains("Test Co"));
         assertTrue(TestSupport.texts(profile).contains("9530000001"));
 
-        profile.findViewById(R.id.profilefragment_editbutton).performClick();
+        TestSupport.click(profile.findViewById(R.id.profilefragment_editbutton));
         Activity edit = TestSupport.launch(next("EditProfileActivity"));
         assertEquals("Test", ((EditText) edit.findViewById(R.id.et_edit_profile_name)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_edit_profile_name)).setText("Asha");
         ((EditText) edit.findViewById(R.id.et_edit_profile_email)).setText("asha@mail.example");
-        edit.findViewById(R.id.btn_edit_profile_save).performClick();
+        TestSupport.click(edit.findViewById(R.id.btn_edit_profile_save));
         assertTrue(TestSupport.waitUntil(edit::isFinishing));
 
         JsonObject data = TestSupport.post("getProfileDetails", "user_id_", id(user), "user_token_confirm_otp", token(user)).getAsJsonObject("data");
@@ -100,7 +100,7 @@ public class DrawerTest {
         assertTrue(texts.indexOf("February 2024") < texts.indexOf("January 2024"));
 
         RecyclerView months = history.findViewById(R.id.rv_history_home);
-        months.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestSupport.click(months.findViewHolderForAdapterPosition(1).itemView);
         Intent month = next("HistoryDetailActivity");
         assertEquals("1", month.getStringExtra("month"));
         Activity detail = TestSupport.launch(month);
@@ -122,7 +122,7 @@ public class DrawerTest {
         preferences.edit().putString(Constant.sharedPreferencesIsPremium, "0").commit();
         Activity categories = TestSupport.launch(drawer(R.id.favourite_commodity, "FavouriteCategoryActivity"));
         RecyclerView categoryList = categories.findViewById(R.id.rv_fav_category);
-        categoryList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestSupport.click(categoryList.findViewHolderForAdapterPosition(1).itemView);
         Intent pulses = next("FavouriteCommodity");
         assertEquals("2", pulses.getStringExtra("category_type"));
 
@@ -131,8 +131,8 @@ public class DrawerTest {
         assertTrue(TestSupport.waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0));
         CheckBox first = list.getChildAt(0).findViewById(R.id.cb_fav_commodity);
         assertTrue(!first.isChecked());
-        first.performClick();
-        commodities.findViewById(R.id.button_update_complete_profile).performClick();
+        TestSupport.click(first);
+        TestSupport.click(commodities.findViewById(R.id.button_update_complete_profile));
         assertTrue(TestSupport.waitUntil(commodities::isFinishing));
 
         JsonObject reply = TestSupport.post("favourite_list_api_url", "user_id", id(user), "user_token_confirm_otp", token(user), "category", "2");
@@ -148,7 +148,7 @@ public class DrawerTest {
         Activity commodities = TestSupport.launch(intent);
         RecyclerView list = commodities.findViewById(R.id.my_recycler_view);
         assertTrue(TestSupport.waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0));
-        commodities.findViewById(R.id.button_update_complete_profile).performClick();
+        TestSupport.click(commodities.findViewById(R.id.button_update_complete_profile));
         assertEquals(commodities.getString(R.string.error_favourite_commodity), ShadowToast.getTextOfLatestToast());
     }
 
@@ -195,12 +195,12 @@ public class DrawerTest {
         assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(business).contains("ABCDE1234F")));
         assertTrue(TestSupport.texts(business).contains("Test Co"));
 
-        business.findViewById(R.id.button_business_profile_submit).performClick();
+        TestSupport.click(business.findViewById(R.id.button_business_profile_submit));
         Activity edit = TestSupport.launch(next("EditBusinessProfileActivity"));
         ((EditText) edit.findViewById(R.id.textview_business_profile_comapny_name)).setText("Asha Agro");
         ((EditText) edit.findViewById(R.id.textview_business_address)).setText("12 Mandi Road");
         ((EditText) edit.findViewById(R.id.textview_business_profile_owner_name)).setText("Asha");
-        edit.findViewById(R.id.button_business_profile_submit).performClick();
+        TestSupport.click(edit.findViewById(R.id.button_business_profile_submit));
         assertTrue(TestSupport.waitUntil(edit::isFinishing));
 
         JsonObject data = TestSupport.post("getBusinessProfile", "user_id", id(user), "user_token_confirm_otp", token(user)).getAsJsonObject("data");
@@ -215,7 +215,7 @@ public class DrawerTest {
         Activity edit = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), com.elmelor.activity.EditBusinessProfileActivity.class));
         ((EditText) edit.findViewById(R.id.textview_business_profile_comapny_name)).setText("Asha Agro");
         ((EditText) edit.findViewById(R.id.textview_business_profile_pan_no)).setText("ABCDE1234F");
-        edit.findViewById(R.id.button_business_profile_submit).performClick();
+        TestSupport.click(edit.findViewById(R.id.button_business_profile_submit));
         assertEquals(edit.getString(R.string.error_panno_image), ShadowToast.getTextOfLatestToast());
     }
 

@@ -73,7 +73,7 @@ public class ProcurementCompaniesTest {
 
         ((ViewPager) listing.findViewById(R.id.procurement_listing_viewpager)).setCurrentItem(1);
         TestSupport.waitUntil(() -> TestSupport.texts(listing).contains("Wheat") && findTrack(listing) != null);
-        findTrack(listing).performClick();
+        TestSupport.click(findTrack(listing));
         Intent track = DrawerTest.next("ProcurementTabMultiTrackingActivity");
         Activity tracking = TestSupport.launch(track);
         assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(tracking).toString().contains("MP09AB1234")));
@@ -101,14 +101,14 @@ public class ProcurementCompaniesTest {
         String trader = DrawerTest.id(TestSupport.signedInUser("9530000202", "6"));
         RecyclerView companies = companies(Robolectric.buildActivity(MainActivity.class).setup().get());
         DrawerTest.tap(companies, 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.buymyrequirement_button_sendquiry).performClick();
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.buymyrequirement_button_sendquiry));
         Intent select = DrawerTest.next("SelectFavouriteBroker");
         assertEquals("2", select.getStringExtra("company_id"));
         Activity brokers = TestSupport.launch(select);
         RecyclerView rows = brokers.findViewById(R.id.my_recycler_view);
         assertTrue(TestSupport.waitUntil(() -> rowShowing(rows, "Enquiry Broker") != null));
-        rowShowing(rows, "Enquiry Broker").findViewById(R.id.broker_row_checkbox).performClick();
-        brokers.findViewById(R.id.button_add_complete_profile).performClick();
+        TestSupport.click(rowShowing(rows, "Enquiry Broker").findViewById(R.id.broker_row_checkbox));
+        TestSupport.click(brokers.findViewById(R.id.button_add_complete_profile));
         assertTrue(TestSupport.waitUntil(brokers::isFinishing));
         assertEquals("Your enquiry has been sent to Shakti Oils", ShadowToast.getTextOfLatestToast());
 
@@ -179,7 +179,7 @@ public class ProcurementCompaniesTest {
         OtherHomeActivity farm = (OtherHomeActivity) TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), FarmerActivity.class));
         farm.onNavigationItemSelected(((NavigationView) farm.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_procurement));
         assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(farm).contains("Ganga Foods")));
-        ((RecyclerView) farm.findViewById(R.id.fragment_recent_jobs_recycler_view)).getChildAt(0).performClick();
+        TestSupport.click(((RecyclerView) farm.findViewById(R.id.fragment_recent_jobs_recycler_view)).getChildAt(0));
         assertEquals(requirement, DrawerTest.next("BidDeatilsActivity").getStringExtra(Constant.pIdIntent));
     }
 
@@ -233,7 +233,7 @@ public class ProcurementCompaniesTest {
 
     /** Taps the factory icon of the news home and waits for the companies' list. */
     private static RecyclerView companies(MainActivity main) {
-        main.findViewById(R.id.homeconatiner_frament_buttonfactory).performClick();
+        TestSupport.click(main.findViewById(R.id.homeconatiner_frament_buttonfactory));
         TestSupport.waitUntil(() -> main.findViewById(R.id.company_row_name) != null);
         RecyclerView list = (RecyclerView) main.findViewById(R.id.company_row_name).getParent().getParent();
         while (!(list instanceof RecyclerView)) {
@@ -251,7 +251,7 @@ public class ProcurementCompaniesTest {
     private static RecyclerView quoteThroughFirstBroker(Activity detail, String quantity) {
         View quote = detail.findViewById(R.id.textview_quote_open_dialog);
         assertTrue(TestSupport.waitUntil(() -> quote.getVisibility() == View.VISIBLE));
-        quote.performClick();
+        TestSupport.click(quote);
         assertTrue(TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.editext_dialogbox_quantity) != null));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -261,7 +261,7 @@ public class ProcurementCompaniesTest {
         ListView suggestions = new ListView(detail);
         suggestions.setAdapter(brokerField.getAdapter());
         brokerField.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
-        dialog.findViewById(R.id.button_dialogbox_submit).performClick();
+        TestSupport.click(dialog.findViewById(R.id.button_dialogbox_submit));
         RecyclerView quotes = detail.findViewById(R.id.recyclerviewlayout_for_quotes);
         assertTrue(TestSupport.waitUntil(() -> quotes.getAdapter() != null && quotes.getChildCount() == 1));
         return quotes;

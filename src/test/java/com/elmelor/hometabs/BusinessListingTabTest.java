@@ -39,8 +39,7 @@ public class BusinessListingTabTest {
         RecyclerView groups = main.findViewById(R.id.rv_business_listing_layouts);
         assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(main).contains("Transporters")));
         assertEquals(3, new DBManagerForUtility(main).fetch().size());
-        groups.findViewHolderForAdapterPosition(0).itemView.performClick();
-
+        TestSupport.click(groups.findViewHolderForAdapterPosition(0).itemView);
         Intent next = TestSupport.nextStarted();
         assertEquals(UtilityNewsListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("productsId"));
@@ -48,8 +47,7 @@ public class BusinessListingTabTest {
         assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(listings).contains("Dewas Warehousing")));
         assertTrue(TestSupport.texts(listings).contains("Malwa Cold Storage"));
         RecyclerView rows = listings.findViewById(R.id.rv_business_listing_list);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-
+        TestSupport.click(rows.findViewHolderForAdapterPosition(0).itemView);
         next = TestSupport.nextStarted();
         assertEquals(UtilityDetailActivity.class.getName(), next.getComponent().getClassName());
         Activity detail = TestSupport.launch(next);

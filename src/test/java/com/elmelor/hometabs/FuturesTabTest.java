@@ -46,8 +46,7 @@ public class FuturesTabTest {
         RecyclerView list = main.findViewById(R.id.rv_future_report);
         assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(main).contains("Soybean Jun 2024")));
         assertEquals(15, list.getAdapter().getItemCount());
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-
+        TestSupport.click(list.findViewHolderForAdapterPosition(0).itemView);
         Intent next = TestSupport.nextStarted();
         assertEquals(FutureReportDetailActivity.class.getName(), next.getComponent().getClassName());
         Activity detail = TestSupport.launch(next);
@@ -69,11 +68,10 @@ public class FuturesTabTest {
 
         // A pin code the service does not cover is refused: the re-entry popup shows it.
         ((EditText) popup.findViewById(R.id.et_future_enter_pin_code)).setText("999999");
-        popup.findViewById(R.id.btn_submit_first_time_pin_code).performClick();
+        TestSupport.click(popup.findViewById(R.id.btn_submit_first_time_pin_code));
         assertTrue(TestSupport.waitUntil(() -> popup.findViewById(R.id.et_future_re_enter_pin_code) != null && popup.isShowing()));
         ((EditText) popup.findViewById(R.id.et_future_re_enter_pin_code)).setText("452001");
-        popup.findViewById(R.id.btn_submit_pin_code).performClick();
-
+        TestSupport.click(popup.findViewById(R.id.btn_submit_pin_code));
         assertTrue(TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 18));
         String userId = PreferenceManager.getDefaultSharedPreferences(main).getString(com.elmelor.util.Constant.sharedPreferenceLoginUserID, "");
         String token = PreferenceManager.getDefaultSharedPreferences(main).getString(com.elmelor.util.Constant.USER_TOKEN, "");

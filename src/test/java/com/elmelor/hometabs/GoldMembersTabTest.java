@@ -70,9 +70,9 @@ public class GoldMembersTabTest {
         cachedOnly.setDateSort("2030-01-01 00:00:00");
         cachedOnly.setCreatedAt("2030-01-01 00:00:00");
         cache.addInToGeneralTable(cachedOnly);
-        main.findViewById(R.id.ll_future_report).performClick();
+        TestSupport.click(main.findViewById(R.id.ll_future_report));
         assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(main).contains("Soybean Jun 2024")));
-        main.findViewById(R.id.ll_ftr_gold).performClick();
+        TestSupport.click(main.findViewById(R.id.ll_ftr_gold));
         assertTrue(TestSupport.waitUntil(() -> main.findViewById(R.id.fragment_general_news_recycler_view) != null
                 && ((RecyclerView) main.findViewById(R.id.fragment_general_news_recycler_view)).getAdapter() != null
                 && ((RecyclerView) main.findViewById(R.id.fragment_general_news_recycler_view)).getAdapter().getItemCount() == 6));
@@ -85,8 +85,7 @@ public class GoldMembersTabTest {
         ViewPager banners = main.findViewById(R.id.homeViewPagerTab1);
         assertTrue(TestSupport.waitUntil(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 2
                 && banners.findViewById(R.id.card_pager_adapter_card_view) != null));
-        banners.getChildAt(0).findViewById(R.id.card_pager_adapter_card_view).performClick();
-
+        TestSupport.click(banners.getChildAt(0).findViewById(R.id.card_pager_adapter_card_view));
         Intent next = TestSupport.nextStarted();
         assertEquals(HomeBannerDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("id"));
@@ -103,7 +102,7 @@ public class GoldMembersTabTest {
         HomeTabsSupport.signInPremiumMember();
         MainActivity main = HomeTabsSupport.openTab(R.id.ll_ftr_gold);
         assertTrue(TestSupport.waitUntil(() -> "1".equals(preferences.getString(Constant.sharedPreferencesIsPremium, ""))));
-        main.findViewById(R.id.relative_layout_mandi_report_analysis_see_all).performClick();
+        TestSupport.click(main.findViewById(R.id.relative_layout_mandi_report_analysis_see_all));
         Intent next = TestSupport.nextStarted();
         assertEquals(HomeNewsTypeStaticSeeAllActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("mandiReport", next.getStringExtra("redirect_flag"));
@@ -127,7 +126,7 @@ public class GoldMembersTabTest {
     public void seeAllShowsUpgradeBannerToOthers() {
         MainActivity main = HomeTabsSupport.openTab("9520000003", R.id.ll_ftr_gold);
         assertTrue(TestSupport.waitUntil(() -> "Sec".equals(preferences.getString("FirstTimeInTabOneAdvertise", ""))));
-        main.findViewById(R.id.relative_layout_sowing_report_analysis_see_all).performClick();
+        TestSupport.click(main.findViewById(R.id.relative_layout_sowing_report_analysis_see_all));
         Activity seeAll = TestSupport.launch(TestSupport.nextStarted());
         TestSupport.waitUntil(() -> false, 500);
         assertEquals(View.VISIBLE, seeAll.findViewById(R.id.cv_popup_upgrade_to_premium_see_all).getVisibility());
@@ -141,11 +140,11 @@ public class GoldMembersTabTest {
         // the home data brings the five newest of the sixteen general news
         assertTrue(TestSupport.waitUntil(() -> news.getAdapter() != null && news.getAdapter().getItemCount() == 5));
         View loadMore = main.findViewById(R.id.load_more_general_news);
-        loadMore.performClick();
+        TestSupport.click(loadMore);
         assertTrue(TestSupport.waitUntil(() -> news.getAdapter().getItemCount() == 10));
         assertEquals(1, preferences.getInt(Constant.sharedPreferencesGeneralPageNo, 0));
         assertEquals(View.VISIBLE, loadMore.getVisibility());
-        loadMore.performClick();
+        TestSupport.click(loadMore);
         assertTrue(TestSupport.waitUntil(() -> news.getAdapter().getItemCount() == 16));
         assertEquals(View.GONE, loadMore.getVisibility());
 
@@ -167,11 +166,11 @@ public class GoldMembersTabTest {
         Activity video = TestSupport.launch(next);
         // the player service is missing: the popup stays with its call and close buttons
         TestSupport.waitUntil(() -> false, 300);
-        video.findViewById(R.id.iv_home_youtube_popup_image).performClick();
+        TestSupport.click(video.findViewById(R.id.iv_home_youtube_popup_image));
         Intent dial = TestSupport.nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + video.getString(R.string.call_tfs), dial.getData().toString());
-        video.findViewById(R.id.dialog_cancel_icon).performClick();
+        TestSupport.click(video.findViewById(R.id.dialog_cancel_icon));
         assertTrue(video.isFinishing());
         assertTrue(preferences.getBoolean(Constant.sharedPreferencesFromNewsDetail, false));
     }

@@ -30,7 +30,7 @@ final class HomeTabsSupport {
     /** Starts MainActivity for the stored user and taps the footer tab with this id. */
     static MainActivity openTab(int tab) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(tab).performClick();
+        TestSupport.click(main.findViewById(tab));
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }

@@ -60,15 +60,15 @@ public class ListingsTest {
         Activity home = Trading.openSection(R.id.nav_listing);
         assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(home).contains("Bikaner")));
         RecyclerView rows = home.findViewById(R.id.fragment_recent_jobs_recycler_view);
-        rows.getChildAt(rows.getChildCount() - 1).performClick();
+        TestSupport.click(rows.getChildAt(rows.getChildCount() - 1));
         Intent open = Trading.startedIntent(DetailListingActivity.class);
         Activity detail = TestSupport.launch(open);
         assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(detail).contains("Jodhpur")));
 
-        detail.findViewById(R.id.deatillistingactivity_shortlistbutton).performClick();
+        TestSupport.click(detail.findViewById(R.id.deatillistingactivity_shortlistbutton));
         String productId = open.getStringExtra(Constant.productIdByBuyTab_Lisiting);
         assertTrue(TestSupport.waitUntil(() -> wishlisted(buyer, productId)));
-        detail.findViewById(R.id.deatillistingactivity_shortlistbutton).performClick();
+        TestSupport.click(detail.findViewById(R.id.deatillistingactivity_shortlistbutton));
         assertTrue(TestSupport.waitUntil(() -> !wishlisted(buyer, productId)));
     }
 
@@ -79,14 +79,14 @@ public class ListingsTest {
         TestSupport.signedInUser(Trading.nextMobile(), "3");
         Activity home = Trading.openSection(R.id.nav_listing);
         assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(home).contains(place)));
-        home.findViewById(R.id.fav_filter_commodity).performClick();
+        TestSupport.click(home.findViewById(R.id.fav_filter_commodity));
         Activity filter = TestSupport.launch(Trading.startedIntent(FilterCommodityListing.class));
         ((EditText) filter.findViewById(R.id.edittext_region_filter_commodity)).setText("Nowhere " + place);
         // As a user sees them: the commodity and unit lists are in, each on its "None" row.
         assertTrue(TestSupport.waitUntil(() -> ((Spinner) filter.findViewById(R.id.spinner_commodity_filter_commodity)).getSelectedItemPosition() == 0
                 && ((Spinner) filter.findViewById(R.id.spinner_unit_filter_commodity)).getSelectedItemPosition() == 0));
         try {
-            filter.findViewById(R.id.apply_button_filter_listing).performClick();
+            TestSupport.click(filter.findViewById(R.id.apply_button_filter_listing));
             // No listing matches: the no-records view replaces the old rows.
             assertTrue(TestSupport.waitUntil(() -> !TestSupport.texts(home).contains(place)));
             assertTrue(TestSupport.texts(home).contains(home.getString(R.string.no_records_found)));
@@ -106,7 +106,7 @@ public class ListingsTest {
                 .putExtra(Constant.Unique, Constant.buytablistingadapter).putExtra(Constant.productIdByBuyTab_Lisiting, productId)
                 .putExtra(Constant.productisWishlist, "0"));
         assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(detail).contains("Latur")));
-        detail.findViewById(R.id.deatillistingactivity_enquiryButton).performClick();
+        TestSupport.click(detail.findViewById(R.id.deatillistingactivity_enquiryButton));
         Intent[] form = new Intent[1];
         assertTrue(TestSupport.waitUntil(() -> (form[0] = Trading.startedIntent(EnquiryActivity_DetailListingActivity.class)) != null));
         Activity enquiry = TestSupport.launch(form[0]);
@@ -114,7 +114,7 @@ public class ListingsTest {
         ((EditText) enquiry.findViewById(R.id.enquiry_edittext_quantity)).setText("20");
         ((EditText) enquiry.findViewById(R.id.enquiry_edittext_location)).setText("Indore");
         ((EditText) enquiry.findViewById(R.id.enquiry_edittext_delivery_days)).setText("10");
-        enquiry.findViewById(R.id.enquiry_button_send).performClick();
+        TestSupport.click(enquiry.findViewById(R.id.enquiry_button_send));
         assertTrue(TestSupport.waitUntil(enquiry::isFinishing));
 
         Activity enquirer = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), Enquirytab_myrequirement_listselect_enquiryActivity.class)
@@ -127,7 +127,7 @@ public class ListingsTest {
                 .putString(Constant.sharedPreferenceLoginUserID, owner.get("id").getAsString()).commit();
         Activity requirements = Trading.openSection(R.id.nav_my_requirements);
         assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(requirements).contains("Latur")));
-        ((RecyclerView) requirements.findViewById(R.id.fragment_recent_jobs_recycler_view)).getChildAt(0).performClick();
+        TestSupport.click(((RecyclerView) requirements.findViewById(R.id.fragment_recent_jobs_recycler_view)).getChildAt(0));
         Intent listing = Trading.startedIntent(MyListingActivity_IwantToBuyFragment.class);
         assertNotNull(listing);
         Activity mine = TestSupport.launch(listing);
@@ -143,15 +143,41 @@ public class ListingsTest {
                 .putExtra(Constant.Unique, Constant.buytablistingMyrequirementProcurementlogin)
                 .putExtra(Constant.productIdByBuyTab_Lisiting, requirement));
         assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(detail).contains("For our mill")));
-        detail.findViewById(R.id.selectedtab_recyclerviewadapter_buttonbid).performClick();
+        TestSupport.click(detail.findViewById(R.id.selectedtab_recyclerviewadapter_buttonbid));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.editext_bid_price)).setText("2080");
         ((EditText) dialog.findViewById(R.id.editext_contractno)).setText("3");
-        dialog.findViewById(R.id.selectedtab_recyclerviewadapter_buttonbid).performClick();
+        TestSupport.click(dialog.findViewById(R.id.selectedtab_recyclerviewadapter_buttonbid));
         assertTrue(TestSupport.waitUntil(() -> "Your bid has been placed".equals(ShadowToast.getTextOfLatestToast())));
         JsonObject bid = TestSupport.post("getProductsBids", "user_id", trader.get("id").getAsString(), "product_id", requirement)
                 .getAsJsonObject("bidings").getAsJsonArray("bids").get(0).getAsJsonObject();
         assertEquals("2080", bid.get("bid_price").getAsString());
+    }
+
+    @Test
+    public void bidFromTheDetailOfATradingListingLandsAndASecondBidReplacesIt() {
+        String place = "Kota " + System.nanoTime();
+        String listing = Trading.post(TestSupport.registeredUser(Trading.nextMobile(), "1"), "1", "5", "5700", "40", place);
+        JsonObject trader = TestSupport.signedInUser(Trading.nextMobile(), "6");
+        Activity home = Trading.openSection(R.id.nav_listing);
+        assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(home).contains(place)));
+        RecyclerView rows = home.findViewById(R.id.fragment_recent_jobs_recycler_view);
+        TestSupport.click(rows.getChildAt(0));
+        Activity detail = TestSupport.launch(Trading.startedIntent(DetailListingActivity.class));
+        assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(detail).contains(place)));
+        for (String price : new String[] {"5600", "5650"}) {
+            TestSupport.click(detail.findViewById(R.id.selectedtab_recyclerviewadapter_buttonbid));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.editext_bid_price)).setText(price);
+            ((EditText) dialog.findViewById(R.id.editext_contractno)).setText("2");
+            ShadowToast.reset();
+            TestSupport.click(dialog.findViewById(R.id.selectedtab_recyclerviewadapter_buttonbid));
+            assertTrue(TestSupport.waitUntil(() -> "Your bid has been placed".equals(ShadowToast.getTextOfLatestToast())));
+        }
+        com.google.gson.JsonArray bids = TestSupport.post("getProductsBids", "user_id", trader.get("id").getAsString(), "product_id", listing)
+                .getAsJsonObject("bidings").getAsJsonArray("bids");
+        assertEquals(1, bids.size());
+        assertEquals("5650", bids.get(0).getAsJsonObject().get("bid_price").getAsString());
     }
 
     @Test
@@ -164,7 +190,7 @@ public class ListingsTest {
         ((EditText) enquiry.findViewById(R.id.enquiry_edittext_quantity)).setText("5");
         ((EditText) enquiry.findViewById(R.id.enquiry_edittext_location)).setText("Indore");
         ((EditText) enquiry.findViewById(R.id.enquiry_edittext_delivery_days)).setText("3");
-        enquiry.findViewById(R.id.enquiry_button_send).performClick();
+        TestSupport.click(enquiry.findViewById(R.id.enquiry_button_send));
         assertTrue(TestSupport.waitUntil(() -> "You cannot enquire on your own listing".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
         assertFalse(enquiry.isFinishing());
     }

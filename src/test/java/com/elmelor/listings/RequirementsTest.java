@@ -45,7 +45,7 @@ public class RequirementsTest {
         TestSupport.signedInUser(Trading.nextMobile(), "1");
         Activity form = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), IwanttoSellActivity_MyrequirementFragment.class));
         fillForm(form, "Soybean", "4600", "120", "Latur");
-        form.findViewById(R.id.buymyrequirement_button_post).performClick();
+        TestSupport.click(form.findViewById(R.id.buymyrequirement_button_post));
         assertTrue(TestSupport.waitUntil(form::isFinishing));
 
         Activity home = Trading.openSection(R.id.nav_my_requirements);
@@ -57,7 +57,7 @@ public class RequirementsTest {
         TestSupport.signedInUser(Trading.nextMobile(), "3");
         Activity form = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), IWantToBuyActivity_MyRequirementFragment.class));
         fillForm(form, "Wheat", "2250", "80", "Khanna");
-        form.findViewById(R.id.buymyrequirement_button_post).performClick();
+        TestSupport.click(form.findViewById(R.id.buymyrequirement_button_post));
         assertTrue(TestSupport.waitUntil(form::isFinishing));
 
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
@@ -76,14 +76,14 @@ public class RequirementsTest {
         Trading.selectTab(home, 1);
         Fragment[] buyTab = new Fragment[1];
         assertTrue(TestSupport.waitUntil(() -> (buyTab[0] = buyTab(home)) != null && buyTab[0].getView() != null));
-        buyTab[0].getView().findViewById(R.id.iwantobuyfragment_myrequirement_floatingbutton).performClick();
+        TestSupport.click(buyTab[0].getView().findViewById(R.id.iwantobuyfragment_myrequirement_floatingbutton));
         Intent[] open = new Intent[1];
         assertTrue(TestSupport.waitUntil(() -> (open[0] = Trading.startedIntent(IWantToBuyActivity_MyRequirementFragment.class)) != null));
         // The brokers an earlier form was left with.
         IWantToBuyActivity_MyRequirementFragment.getAllBrokertemArrayList.add(new GetAllBrokertem("1", "Old", "", "", "", "", "1"));
         Activity form = TestSupport.launch(open[0]);
         fillForm(form, "Wheat", "2300", "50", "Davangere");
-        form.findViewById(R.id.buymyrequirement_button_post).performClick();
+        TestSupport.click(form.findViewById(R.id.buymyrequirement_button_post));
         assertTrue(TestSupport.waitUntil(form::isFinishing));
         JsonObject posted = TestSupport.post("myproduct", "user_id", user.get("id").getAsString(), "type", "1")
                 .getAsJsonArray("productList").get(0).getAsJsonObject();
@@ -96,7 +96,7 @@ public class RequirementsTest {
         TestSupport.signedInUser(Trading.nextMobile(), "1");
         Activity home = Trading.openSection(R.id.nav_my_requirements);
         TestSupport.waitUntil(() -> home.findViewById(R.id.iwantobuyfragment_myrequirement_floatingbutton) != null);
-        home.findViewById(R.id.iwantobuyfragment_myrequirement_floatingbutton).performClick();
+        TestSupport.click(home.findViewById(R.id.iwantobuyfragment_myrequirement_floatingbutton));
         assertTrue(TestSupport.waitUntil(() -> Trading.started(EditBusinessProfileActivity.class)));
     }
 
@@ -107,7 +107,7 @@ public class RequirementsTest {
                 .putString(com.elmelor.util.Constant.sharedPreferenceLoginUserID, "999" + user.get("id").getAsString()).commit();
         Activity form = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), IwanttoSellActivity_MyrequirementFragment.class));
         fillForm(form, "Wheat", "2200", "10", "Indore");
-        form.findViewById(R.id.buymyrequirement_button_post).performClick();
+        TestSupport.click(form.findViewById(R.id.buymyrequirement_button_post));
         assertTrue(TestSupport.waitUntil(() -> Trading.started(LoginActivity.class)));
     }
 
@@ -134,7 +134,7 @@ public class RequirementsTest {
         for (int i = 0; i < params.getChildCount(); i++) {
             View row = params.getChildAt(i);
             EditText start = row.findViewById(R.id.editext_startofparam);
-            if (start.getVisibility() == View.VISIBLE) {
+            if (start.isShown()) {
                 start.setText("10");
                 ((EditText) row.findViewById(R.id.editext_endofparam)).setText("12");
             }

@@ -86,7 +86,7 @@ public class LogisticsHomeTest {
         Activity home = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), LogisticsMainActivity.class));
         TestSupport.waitUntil(() -> TestSupport.texts(home).contains("Soybean"));
 
-        home.findViewById(R.id.button_procurement_rates_see_all).performClick();
+        TestSupport.click(home.findViewById(R.id.button_procurement_rates_see_all));
         Intent procurementAll = TestSupport.nextStarted();
         assertEquals(HomeProcurementRateSeeAllActivity.class.getName(), procurementAll.getComponent().getClassName());
         assertEquals("P", procurementAll.getStringExtra(Constant.bilty_flag));
@@ -96,7 +96,7 @@ public class LogisticsHomeTest {
         assertEquals(2, categories.getAdapter().getItemCount());
         assertTrue(TestSupport.texts(procurementList).containsAll(Arrays.asList("All procurement rates", "Cereals", "Wheat")));
 
-        home.findViewById(R.id.relative_layout_see_all_bilty).performClick();
+        TestSupport.click(home.findViewById(R.id.relative_layout_see_all_bilty));
         Intent biltyAll = TestSupport.nextStarted();
         assertEquals("B", biltyAll.getStringExtra(Constant.bilty_flag));
         Activity biltyList = TestSupport.launch(biltyAll);
@@ -119,11 +119,11 @@ public class LogisticsHomeTest {
         Constant.count = 2;
         Activity home = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), LogisticsMainActivity.class));
         assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(home).contains("Wheat") && countOnBell(home)));
-        home.findViewById(R.id.homeconatiner_frament_buttonlist).performClick();
+        TestSupport.click(home.findViewById(R.id.homeconatiner_frament_buttonlist));
         // once its list is in, so that no reply of the tab is still on its way when it is left
         assertTrue(TestSupport.waitUntil(() -> shown(home, ListingTab_LogisctisFragment.class)
                 && ((RecyclerView) home.findViewById(R.id.fragment_recent_jobs_recycler_view)).getAdapter() != null && countOnBell(home)));
-        home.findViewById(R.id.homeconatiner_frament_buttonnews).performClick();
+        TestSupport.click(home.findViewById(R.id.homeconatiner_frament_buttonnews));
         assertTrue(TestSupport.waitUntil(() -> shown(home, BidTabFragment_LogisticsUser.class) && countOnBell(home)));
         Constant.count = 0;
     }

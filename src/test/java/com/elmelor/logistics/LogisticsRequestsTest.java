@@ -52,18 +52,18 @@ public class LogisticsRequestsTest {
     public void listingSendsQuotationThatBidsTabShows() {
         TestSupport.signedInUser(String.valueOf(++lastMobile), "2");
         Activity home = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), LogisticsMainActivity.class));
-        home.findViewById(R.id.homeconatiner_frament_buttonlist).performClick();
+        TestSupport.click(home.findViewById(R.id.homeconatiner_frament_buttonlist));
         RecyclerView list = rows(home);
         // the confirmed request (Dewas - Delhi) is not offered
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(TestSupport.texts(home).contains("Indore, Madhya Pradesh - Mumbai, Maharashtra"));
         assertFalse(TestSupport.texts(home).contains("Dewas, Madhya Pradesh - Delhi"));
 
-        list.getChildAt(0).findViewById(R.id.button_logistics_quote).performClick();
+        TestSupport.click(list.getChildAt(0).findViewById(R.id.button_logistics_quote));
         enterPrice("5200");
         assertTrue(TestSupport.waitUntil(() -> "Quotation sent".equals(ShadowToast.getTextOfLatestToast())));
 
-        home.findViewById(R.id.homeconatiner_frament_buttonnews).performClick();
+        TestSupport.click(home.findViewById(R.id.homeconatiner_frament_buttonnews));
         RecyclerView bids = rows(home);
         assertEquals(1, bids.getAdapter().getItemCount());
         assertTrue(TestSupport.texts(home).contains("Your quotation: 5200"));
@@ -73,15 +73,15 @@ public class LogisticsRequestsTest {
     public void filterNarrowsListingAndClearRestoresIt() {
         TestSupport.signedInUser(String.valueOf(++lastMobile), "2");
         Activity home = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), LogisticsMainActivity.class));
-        home.findViewById(R.id.homeconatiner_frament_buttonlist).performClick();
+        TestSupport.click(home.findViewById(R.id.homeconatiner_frament_buttonlist));
         RecyclerView list = rows(home);
-        home.findViewById(R.id.fabbutton_logisticstab_logisticsfragment).performClick();
+        TestSupport.click(home.findViewById(R.id.fabbutton_logisticstab_logisticsfragment));
         Intent filterIntent = TestSupport.nextStarted();
         assertEquals(FilterActivity_logisticstab_logisticsfragment.class.getName(), filterIntent.getComponent().getClassName());
 
         Activity filter = TestSupport.launch(filterIntent);
         ((EditText) filter.findViewById(R.id.edittext_filter_logistics_dispatch_to)).setText("nagpur");
-        filter.findViewById(R.id.apply_button_filter_logistics).performClick();
+        TestSupport.click(filter.findViewById(R.id.apply_button_filter_logistics));
         assertTrue(filter.isFinishing());
         assertTrue(TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1
                 && TestSupport.texts(home).contains("Ujjain, Madhya Pradesh - Nagpur, Maharashtra")));
@@ -90,11 +90,11 @@ public class LogisticsRequestsTest {
         filter = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), FilterActivity_logisticstab_logisticsfragment.class));
         assertEquals("nagpur", ((EditText) filter.findViewById(R.id.edittext_filter_logistics_dispatch_to)).getText().toString());
         ((EditText) filter.findViewById(R.id.edittext_filter_logistics_capacity)).setText("50");
-        filter.findViewById(R.id.apply_button_filter_logistics).performClick();
+        TestSupport.click(filter.findViewById(R.id.apply_button_filter_logistics));
         assertTrue(TestSupport.waitUntil(() -> home.findViewById(R.id.fragment_feeds_linearlayout_no_records_found).getVisibility() == View.VISIBLE));
 
         filter = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), FilterActivity_logisticstab_logisticsfragment.class));
-        filter.findViewById(R.id.clear_button_filter_logistics).performClick();
+        TestSupport.click(filter.findViewById(R.id.clear_button_filter_logistics));
         assertTrue(TestSupport.waitUntil(() -> rows(home).getAdapter().getItemCount() == 2));
     }
 
@@ -103,8 +103,8 @@ public class LogisticsRequestsTest {
         JsonObject user = TestSupport.signedInUser(String.valueOf(++lastMobile), "2");
         TestSupport.post("postLogisticsQuote", "user_id", user.get("id").getAsString(), "logistic_id", "2", "bid_price", "7000");
         Activity home = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), LogisticsMainActivity.class));
-        home.findViewById(R.id.homeconatiner_frament_buttonnews).performClick();
-        rows(home).getChildAt(0).performClick();
+        TestSupport.click(home.findViewById(R.id.homeconatiner_frament_buttonnews));
+        TestSupport.click(rows(home).getChildAt(0));
         Intent quotations = TestSupport.nextStarted();
         assertEquals(QuatationLogisticsActivity.class.getName(), quotations.getComponent().getClassName());
         assertEquals("2", quotations.getStringExtra(Constant.logiticisId));
@@ -112,7 +112,7 @@ public class LogisticsRequestsTest {
         Activity screen = TestSupport.launch(quotations);
         RecyclerView quotes = rows(screen);
         assertTrue(TestSupport.texts(screen).containsAll(java.util.Arrays.asList("Ujjain", "Nagpur", "250", "Your quotation: 7000")));
-        quotes.getChildAt(0).findViewById(R.id.button_logistics_quote).performClick();
+        TestSupport.click(quotes.getChildAt(0).findViewById(R.id.button_logistics_quote));
         assertEquals("7000", priceField().getText().toString());
         enterPrice("6500");
         assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(screen).contains("Your quotation: 6500")));
@@ -130,20 +130,20 @@ public class LogisticsRequestsTest {
 
         // the bids tab of a user who has quoted on nothing shows no records
         Activity home = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), LogisticsMainActivity.class));
-        home.findViewById(R.id.homeconatiner_frament_buttonnews).performClick();
+        TestSupport.click(home.findViewById(R.id.homeconatiner_frament_buttonnews));
         assertTrue(TestSupport.waitUntil(() -> home.findViewById(R.id.fragment_feeds_linearlayout_no_records_found) != null
                 && home.findViewById(R.id.fragment_feeds_linearlayout_no_records_found).getVisibility() == View.VISIBLE));
 
         // a price the server refuses shows its message
-        home.findViewById(R.id.homeconatiner_frament_buttonlist).performClick();
-        rows(home).getChildAt(0).findViewById(R.id.button_logistics_quote).performClick();
+        TestSupport.click(home.findViewById(R.id.homeconatiner_frament_buttonlist));
+        TestSupport.click(rows(home).getChildAt(0).findViewById(R.id.button_logistics_quote));
         enterPrice("0");
         assertTrue(TestSupport.waitUntil(() -> "Enter a valid price".equals(ShadowToast.getTextOfLatestToast())));
 
         // a signed-out session (422) goes back to sign-in
         TestSupport.post("logoutuser", "user_id", user.get("id").getAsString(), "user_token_confirm_otp", user.get("token").getAsString());
         TestSupport.nextStarted();
-        home.findViewById(R.id.homeconatiner_frament_buttonlist).performClick();
+        TestSupport.click(home.findViewById(R.id.homeconatiner_frament_buttonlist));
         Intent[] next = new Intent[1];
         assertTrue(TestSupport.waitUntil(() -> (next[0] = TestSupport.nextStarted()) != null));
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
@@ -165,7 +165,7 @@ public class LogisticsRequestsTest {
 
     private static void enterPrice(String price) {
         priceField().setText(price);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     private static EditText find(View view) {

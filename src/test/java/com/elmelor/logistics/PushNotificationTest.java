@@ -130,12 +130,12 @@ public class PushNotificationTest {
         List<String> texts = TestSupport.texts(list);
         assertTrue(texts.indexOf("Wheat prices firm") >= 0 && texts.indexOf("Wheat prices firm") < texts.indexOf("Mandi closed on Friday"));
 
-        rows.getChildAt(0).findViewById(R.id.imageview_notification_delete).performClick();
+        TestSupport.click(rows.getChildAt(0).findViewById(R.id.imageview_notification_delete));
         TestSupport.waitUntil(() -> rows.getChildCount() == 1);
         assertTrue(TestSupport.texts(list).contains("Mandi closed on Friday"));
         assertTrue(!TestSupport.texts(list).contains("Wheat prices firm"));
 
-        list.findViewById(R.id.button_notification_clear_all).performClick();
+        TestSupport.click(list.findViewById(R.id.button_notification_clear_all));
         assertEquals(View.VISIBLE, list.findViewById(R.id.textview_notification_no_records).getVisibility());
 
         // another user's messages are not listed for this one

@@ -52,7 +52,7 @@ public class NewsDetailTest {
     public void reportCardOpensItsDetail() {
         TestSupport.signedInUser("9810000201", "5");
         MainActivity main = NewsHomeTest.openHome();
-        NewsHomeTest.card(main, 0).findViewById(R.id.news_detail_button).performClick();
+        TestSupport.click(NewsHomeTest.card(main, 0).findViewById(R.id.news_detail_button));
         Intent next = TestSupport.nextStarted();
         assertEquals(HomeMarketNewsDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("sowingReport", next.getStringExtra("redirect_flag"));
@@ -70,7 +70,7 @@ public class NewsDetailTest {
         assertEquals("Government sale of Turmeric stocks", text(detail, R.id.textView_news_title));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.textView_label_related_news).getVisibility());
 
-        detail.findViewById(R.id.imageView_market_news_detail).performClick();
+        TestSupport.click(detail.findViewById(R.id.imageView_market_news_detail));
         Intent zoom = TestSupport.nextStarted();
         assertEquals(ZoomNewsDetailActivity.class.getName(), zoom.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18080/img/news_27.png", zoom.getStringExtra("Img"));

@@ -78,10 +78,10 @@ public class NewsHomeTest {
         assertEquals(main.getString(R.string.reports_title), main.getSupportActionBar().getTitle().toString());
         assertEquals(main.getString(R.string.gold_members), ((TextView) main.findViewById(R.id.ll_ftr_gold)
                 .findViewById(R.id.tvrb_ftr_gold)).getText().toString());
-        main.findViewById(R.id.ll_ftr_gold).performClick();
+        TestSupport.click(main.findViewById(R.id.ll_ftr_gold));
         TestSupport.waitUntil(() -> false, 200);
         assertEquals(main.getString(R.string.gold_members), main.getSupportActionBar().getTitle().toString());
-        main.findViewById(R.id.footer_linearlayout_news).performClick();
+        TestSupport.click(main.findViewById(R.id.footer_linearlayout_news));
         assertTrue(TestSupport.waitUntil(() -> pager(main) != null && pager(main).getAdapter() != null
                 && pager(main).getAdapter().getItemCount() == 20));
         assertEquals(main.getString(R.string.reports_title), main.getSupportActionBar().getTitle().toString());
@@ -95,8 +95,8 @@ public class NewsHomeTest {
         assertEquals(main.getString(R.string.guest_user), ((TextView) header.findViewById(R.id.textview_name)).getText().toString());
         assertEquals(NEWEST, cardText(main, 0, R.id.textView_news_title));
         assertEquals(View.VISIBLE, card(main, 0).findViewById(R.id.sign_up_layout_guest_user).getVisibility());
-        card(main, 0).findViewById(R.id.news_detail_button).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.guest_user_sign_up_dialog_sign_up_button).performClick();
+        TestSupport.click(card(main, 0).findViewById(R.id.news_detail_button));
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.guest_user_sign_up_dialog_sign_up_button));
         assertEquals(LoginActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
     }
 
@@ -109,7 +109,7 @@ public class NewsHomeTest {
         assertEquals(22, pager(main).getAdapter().getItemCount());
         ViewPager ads = card(main, 2).findViewById(R.id.vp_image_ads);
         assertEquals(2, ads.getAdapter().getCount());
-        ads.getChildAt(0).findViewById(R.id.cv_image_click_ads).performClick();
+        TestSupport.click(ads.getChildAt(0).findViewById(R.id.cv_image_click_ads));
         Intent browser = TestSupport.nextStarted();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://127.0.0.1:18080/ads/report_31.html", browser.getDataString());

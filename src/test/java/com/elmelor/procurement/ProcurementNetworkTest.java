@@ -52,7 +52,7 @@ public class ProcurementNetworkTest {
         ViewPager pager = home.findViewById(R.id.viewpager);
         pager.setCurrentItem(2);
         assertTrue(waitUntil(() -> texts(home).contains("Trader") && texts(home).contains("Test Co")));
-        home.findViewById(R.id.button_directory_procurement_accept).performClick();
+        TestSupport.click(home.findViewById(R.id.button_directory_procurement_accept));
         assertTrue(waitUntil(() -> post("myConnections", "user_id", company.get("id").getAsString(), "user_type", "1",
                 "user_role", "4").get("status").getAsString().equals("200")));
 

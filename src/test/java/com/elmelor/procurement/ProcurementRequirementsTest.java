@@ -33,6 +33,7 @@ import com.elmelor.activity.procurementactivity.ProcurmentLoginMyRequirementsTen
 import com.elmelor.activity.procurementactivity.ProcurmentLoginMyRequirementsTenderingEditActivity;
 import com.elmelor.util.Constant;
 import com.github.clans.fab.FloatingActionButton;
+import com.github.clans.fab.FloatingActionMenu;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -131,7 +132,7 @@ public class ProcurementRequirementsTest {
         ((EditText) form.findViewById(R.id.edittext_buy_endautiondate)).setText(tomorrow);
         ((EditText) form.findViewById(R.id.edittext_buy_starttime)).setText("10:00 AM");
         ((EditText) form.findViewById(R.id.edittext_buy_endautimeend)).setText("01:30 PM");
-        form.findViewById(R.id.buymyrequirement_button_post).performClick();
+        TestSupport.click(form.findViewById(R.id.buymyrequirement_button_post));
         assertTrue("the form closes once posted", waitUntil(form::isFinishing));
     }
 
@@ -193,7 +194,7 @@ public class ProcurementRequirementsTest {
         ((EditText) form.findViewById(R.id.edittext_buy_endautiondate)).setText(tomorrow);
         ((EditText) form.findViewById(R.id.edittext_buy_starttime)).setText("10:00 AM");
         ((EditText) form.findViewById(R.id.edittext_buy_endautimeend)).setText("01:30 PM");
-        form.findViewById(R.id.buymyrequirement_button_post).performClick();
+        TestSupport.click(form.findViewById(R.id.buymyrequirement_button_post));
         assertTrue("the form closes once posted", waitUntil(form::isFinishing));
         JsonObject row = myRequirements(owner).getAsJsonArray("productList").get(0).getAsJsonObject();
         assertEquals("Chana", row.get("pName").getAsString());
@@ -213,7 +214,7 @@ public class ProcurementRequirementsTest {
         assertTrue(waitUntil(() -> texts(home).contains("Soybean")));
         assertTrue(texts(home).contains("Bids: 1"));
         RecyclerView list = home.findViewById(R.id.fragment_recent_jobs_recycler_view);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestSupport.click(list.findViewHolderForAdapterPosition(0).itemView);
         Intent opened = nextStarted();
         assertEquals(MyRequirementFixedPriceBiddingListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(productId, opened.getStringExtra(Constant.pIdIntent));
@@ -231,14 +232,14 @@ public class ProcurementRequirementsTest {
         Activity bids = launch(tenderBids(productId));
         RecyclerView list = bids.findViewById(R.id.fragment_recent_jobs_recycler_view);
         assertTrue(waitUntil(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null));
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button_confirm).performClick();
+        TestSupport.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button_confirm));
         assertTrue("price dialog", waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.button_dialogbox_submit) != null));
         Dialog price = ShadowDialog.getLatestDialog();
         assertEquals("6100", ((EditText) price.findViewById(R.id.editext_dialogbox_price)).getText().toString());
-        price.findViewById(R.id.button_dialogbox_submit).performClick();
+        TestSupport.click(price.findViewById(R.id.button_dialogbox_submit));
         Dialog sure = ShadowDialog.getLatestDialog();
-        sure.findViewById(R.id.btnlogoutYes).performClick();
+        TestSupport.click(sure.findViewById(R.id.btnlogoutYes));
         assertTrue("stored as confirmed", waitUntil(() -> post("qoutesformyproduct", "user_id", owner.get("id").getAsString(),
                 "product_id", productId).getAsJsonArray("qoutes").get(0).getAsJsonObject().get("isConfirmed").getAsString().equals("1")));
     }
@@ -262,8 +263,8 @@ public class ProcurementRequirementsTest {
         Activity bids = launch(tenderBids(productId));
         Button close = bids.findViewById(R.id.button_pocurement_reverse_hide_show);
         assertEquals("Close", close.getText().toString());
-        close.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnlogoutYes).performClick();
+        TestSupport.click(close);
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btnlogoutYes));
         assertTrue("bidding closed", waitUntil(() -> post("qoutesformyproduct", "user_id", owner.get("id").getAsString(),
                 "product_id", productId).getAsJsonObject("productDetails").get("auction_status").getAsString().equals("3")));
         assertEquals("End", close.getText().toString());
@@ -281,7 +282,7 @@ public class ProcurementRequirementsTest {
         assertTrue(waitUntil(() -> params.getAdapter() != null));
         description.setText("For our new mill");
         ((EditText) edit.findViewById(R.id.editext_buy_pamentwithindays_fixed_price)).setText("20");
-        edit.findViewById(R.id.buymyrequirement_button_post).performClick();
+        TestSupport.click(edit.findViewById(R.id.buymyrequirement_button_post));
         assertTrue(waitUntil(edit::isFinishing));
         JsonObject details = post("getProductDetails", "productId", productId, "user_id", owner.get("id").getAsString())
                 .getAsJsonObject("productDetails");
@@ -294,7 +295,9 @@ public class ProcurementRequirementsTest {
         company();
         Activity home = launch(new Intent(RuntimeEnvironment.getApplication(), ProcurementActivity.class));
         FloatingActionButton fixed = home.findViewById(R.id.floating_button_fixed_price);
-        fixed.performClick();
+        ((FloatingActionMenu) home.findViewById(R.id.floating_button_add)).open(false);
+        assertTrue(waitUntil(fixed::isShown));
+        TestSupport.click(fixed);
         assertTrue(waitUntil(() -> {
             Intent next = nextStarted();
             return next != null && next.getComponent().getClassName().equals(EditBusinessProfileActivity.class.getName());

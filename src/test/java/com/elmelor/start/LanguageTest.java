@@ -53,7 +53,7 @@ public class LanguageTest {
         Intent next = TestSupport.nextStarted();
         assertEquals(LanguageSelectionActivity.class.getName(), next.getComponent().getClassName());
         Activity language = TestSupport.launch(next);
-        language.findViewById(R.id.button_language_hindi).performClick();
+        TestSupport.click(language.findViewById(R.id.button_language_hindi));
         assertTrue(language.isFinishing());
         assertNull(TestSupport.nextStarted());
         assertEquals(Constant.hindi, PreferenceManager.getDefaultSharedPreferences(main).getString(Constant.sharedPreferenceSelectedlanguage, ""));

@@ -74,7 +74,7 @@ public class LogoutTest {
     private Intent logout(Class<?> home) {
         Activity activity = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), home));
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.logout, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnlogoutYes).performClick();
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btnlogoutYes));
         Intent[] next = new Intent[1];
         TestSupport.waitUntil(() -> (next[0] = TestSupport.nextStarted()) != null);
         assertTrue(activity.isFinishing());

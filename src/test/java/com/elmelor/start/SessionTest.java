@@ -59,7 +59,7 @@ public class SessionTest {
         signInElsewhere("9500000502");
         Activity main = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.logout, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnlogoutYes).performClick();
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btnlogoutYes));
         Intent[] next = new Intent[1];
         assertTrue(TestSupport.waitUntil(() -> (next[0] = TestSupport.nextStarted()) != null));
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());

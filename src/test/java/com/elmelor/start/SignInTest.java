@@ -14,6 +14,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.elmelor.R;
 import com.elmelor.TestSupport;
 import com.elmelor.util.Constant;
@@ -74,14 +77,14 @@ public class SignInTest {
     @Test
     public void shortNumberAndWrongCodeAreRefused() {
         ((EditText) login.findViewById(R.id.edittext_login_mobile)).setText("95000");
-        login.findViewById(R.id.button_login_send_otp).performClick();
+        TestSupport.click(login.findViewById(R.id.button_login_send_otp));
         assertEquals(login.getString(R.string.error_mobile_length), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, login.findViewById(R.id.linearLayout_login_otp).getVisibility());
 
         askCode("9500000203");
         String wrong = backend.Server.lastCode("9500000203").equals("1000") ? "1001" : "1000";
         ((EditText) login.findViewById(R.id.edittext_login_otp)).setText(wrong);
-        login.findViewById(R.id.button_login_verify_otp).performClick();
+        TestSupport.click(login.findViewById(R.id.button_login_verify_otp));
         assertTrue(TestSupport.waitUntil(() -> "The code is not right. Please try again.".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(TestSupport.nextStarted());
         assertFalse(login.isFinishing());
@@ -89,7 +92,7 @@ public class SignInTest {
 
     @Test
     public void guestSeesMainWithGuestNameAndSignUpPrompt() {
-        login.findViewById(R.id.textview_login_guest).performClick();
+        TestSupport.click(login.findViewById(R.id.textview_login_guest));
         Intent next = TestSupport.nextStarted();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         Activity main = TestSupport.launch(next);
@@ -97,24 +100,25 @@ public class SignInTest {
         assertEquals(main.getString(R.string.guest_user), ((TextView) header.findViewById(R.id.textview_name)).getText().toString());
         assertEquals(main.getString(R.string.signup), ((TextView) header.findViewById(R.id.textview_company)).getText().toString());
 
-        header.findViewById(R.id.relative_layout_my_profile).performClick();
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        TestSupport.click(header.findViewById(R.id.relative_layout_my_profile));
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
-        prompt.findViewById(R.id.guest_user_sign_up_dialog_sign_up_button).performClick();
+        TestSupport.click(prompt.findViewById(R.id.guest_user_sign_up_dialog_sign_up_button));
         assertEquals(LoginActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
     }
 
     /** Enters the number, asks for a code and waits for the code field. */
     private void askCode(String mobile) {
         ((EditText) login.findViewById(R.id.edittext_login_mobile)).setText(mobile);
-        login.findViewById(R.id.button_login_send_otp).performClick();
+        TestSupport.click(login.findViewById(R.id.button_login_send_otp));
         assertTrue(TestSupport.waitUntil(() -> login.findViewById(R.id.linearLayout_login_otp).getVisibility() == View.VISIBLE));
     }
 
     /** Enters the code, confirms it and returns the screen sign-in opens. */
     private Intent verify(String code) {
         ((EditText) login.findViewById(R.id.edittext_login_otp)).setText(code);
-        login.findViewById(R.id.button_login_verify_otp).performClick();
+        TestSupport.click(login.findViewById(R.id.button_login_verify_otp));
         Intent[] next = new Intent[1];
         TestSupport.waitUntil(() -> (next[0] = TestSupport.nextStarted()) != null);
         return next[0];

@@ -56,14 +56,13 @@ public class SignUpTest {
         Activity signUp = signUp("9500000301");
         ViewGroup roles = signUp.findViewById(R.id.activity_sign_up_linearlayout_selectrole);
         assertTrue(TestSupport.waitUntil(() -> roles.findViewById(5) != null));
-        signUp.findViewById(R.id.spinner_role_signup).performClick();
-        roles.findViewById(5).performClick();
+        TestSupport.click(signUp.findViewById(R.id.spinner_role_signup));
+        TestSupport.click(roles.findViewById(5));
         assertEquals("Broker", ((Button) signUp.findViewById(R.id.spinner_role_signup)).getText().toString());
         fill(signUp, R.id.edittext_signup_firstname, "Asha");
         fill(signUp, R.id.edittext_signup_companyname, "Asha Traders");
         fill(signUp, R.id.edittext_signup_city, "Indore");
-        signUp.findViewById(R.id.Sign_up_new_user).performClick();
-
+        TestSupport.click(signUp.findViewById(R.id.Sign_up_new_user));
         Intent next = next();
         assertEquals(CategorySelectionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("5", preferences.getString(Constant.sharedPreferencesrole, ""));
@@ -75,8 +74,8 @@ public class SignUpTest {
         RecyclerView list = categories.findViewById(R.id.recyclerView_categorySelection);
         assertTrue(TestSupport.waitUntil(() -> list.getChildCount() > 0));
         assertEquals("Cereals", ((TextView) list.getChildAt(0).findViewById(R.id.textview_category_selection)).getText().toString());
-        list.getChildAt(0).findViewById(R.id.checkbox_category_selection).performClick();
-        categories.findViewById(R.id.btnAddCategory).performClick();
+        TestSupport.click(list.getChildAt(0).findViewById(R.id.checkbox_category_selection));
+        TestSupport.click(categories.findViewById(R.id.btnAddCategory));
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
         assertEquals("1", preferences.getString(Constant.sharedPreferencesmyfavourite, ""));
     }
@@ -87,8 +86,8 @@ public class SignUpTest {
         Activity categories = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), CategorySelectionActivity.class));
         RecyclerView list = categories.findViewById(R.id.recyclerView_categorySelection);
         assertTrue(TestSupport.waitUntil(() -> list.getChildCount() > 0));
-        list.getChildAt(0).findViewById(R.id.checkbox_category_selection).performClick();
-        categories.findViewById(R.id.btnAddCategory).performClick();
+        TestSupport.click(list.getChildAt(0).findViewById(R.id.checkbox_category_selection));
+        TestSupport.click(categories.findViewById(R.id.btnAddCategory));
         assertEquals(OtherHomeActivity.class.getName(), next().getComponent().getClassName());
     }
 
@@ -96,13 +95,13 @@ public class SignUpTest {
     public void emptyFieldsAreRefusedInTheFormsOrder() {
         Activity signUp = signUp("9500000302");
         Button submit = signUp.findViewById(R.id.Sign_up_new_user);
-        submit.performClick();
+        TestSupport.click(submit);
         assertEquals(signUp.getString(R.string.error_name), error(signUp, R.id.edittext_signup_firstname));
         fill(signUp, R.id.edittext_signup_firstname, "Ravi");
-        submit.performClick();
+        TestSupport.click(submit);
         assertEquals(signUp.getString(R.string.error_company), error(signUp, R.id.edittext_signup_companyname));
         fill(signUp, R.id.edittext_signup_companyname, "Ravi Agro");
-        submit.performClick();
+        TestSupport.click(submit);
         assertEquals(signUp.getString(R.string.error_city_blank), error(signUp, R.id.edittext_signup_city));
         TestSupport.waitUntil(() -> false, 300);
         assertNull(TestSupport.nextStarted());
@@ -129,12 +128,12 @@ public class SignUpTest {
         ClickableSpan link = text.getSpans(0, text.length(), ClickableSpan.class)[0];
         assertEquals("नियम और शर्तें", text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString());
         assertEquals("पंजीकरण करें", ((Button) signUp.findViewById(R.id.Sign_up_new_user)).getText().toString());
-        signUp.findViewById(R.id.Sign_up_new_user).performClick();
+        TestSupport.click(signUp.findViewById(R.id.Sign_up_new_user));
         assertEquals("अपना नाम दर्ज करें", error(signUp, R.id.edittext_signup_firstname));
 
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edittext_login_mobile)).setText("95000");
-        login.findViewById(R.id.button_login_send_otp).performClick();
+        TestSupport.click(login.findViewById(R.id.button_login_send_otp));
         assertEquals("मोबाइल नंबर में 10 अंक होते हैं", ShadowToast.getTextOfLatestToast());
     }
 

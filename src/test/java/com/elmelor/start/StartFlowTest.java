@@ -45,10 +45,10 @@ public class StartFlowTest {
     public void newUserGoesThroughIntroductionAndLanguageToSignIn() {
         Intent next = splash(null);
         assertEquals(IntroductionScreenActivity.class.getName(), next.getComponent().getClassName());
-        TestSupport.launch(next).findViewById(R.id.btnJoinNow).performClick();
+        TestSupport.click(TestSupport.launch(next).findViewById(R.id.btnJoinNow));
         next = TestSupport.nextStarted();
         assertEquals(LanguageSelectionActivity.class.getName(), next.getComponent().getClassName());
-        TestSupport.launch(next).findViewById(R.id.button_language_english).performClick();
+        TestSupport.click(TestSupport.launch(next).findViewById(R.id.button_language_english));
         assertEquals(LoginActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
         assertEquals(Constant.english, preferences.getString(Constant.sharedPreferenceSelectedlanguage, ""));
     }
