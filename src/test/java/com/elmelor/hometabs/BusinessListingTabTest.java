@@ -40,6 +40,7 @@ public class BusinessListingTabTest {
         assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(main).contains("Transporters")));
         assertEquals(3, new DBManagerForUtility(main).fetch().size());
         TestSupport.click(groups.findViewHolderForAdapterPosition(0).itemView);
+
         Intent next = TestSupport.nextStarted();
         assertEquals(UtilityNewsListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("productsId"));
@@ -48,6 +49,7 @@ public class BusinessListingTabTest {
         assertTrue(TestSupport.texts(listings).contains("Malwa Cold Storage"));
         RecyclerView rows = listings.findViewById(R.id.rv_business_listing_list);
         TestSupport.click(rows.findViewHolderForAdapterPosition(0).itemView);
+
         next = TestSupport.nextStarted();
         assertEquals(UtilityDetailActivity.class.getName(), next.getComponent().getClassName());
         Activity detail = TestSupport.launch(next);

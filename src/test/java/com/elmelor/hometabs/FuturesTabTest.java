@@ -47,6 +47,7 @@ public class FuturesTabTest {
         assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(main).contains("Soybean Jun 2024")));
         assertEquals(15, list.getAdapter().getItemCount());
         TestSupport.click(list.findViewHolderForAdapterPosition(0).itemView);
+
         Intent next = TestSupport.nextStarted();
         assertEquals(FutureReportDetailActivity.class.getName(), next.getComponent().getClassName());
         Activity detail = TestSupport.launch(next);
@@ -72,6 +73,7 @@ public class FuturesTabTest {
         assertTrue(TestSupport.waitUntil(() -> popup.findViewById(R.id.et_future_re_enter_pin_code) != null && popup.isShowing()));
         ((EditText) popup.findViewById(R.id.et_future_re_enter_pin_code)).setText("452001");
         TestSupport.click(popup.findViewById(R.id.btn_submit_pin_code));
+
         assertTrue(TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 18));
         String userId = PreferenceManager.getDefaultSharedPreferences(main).getString(com.elmelor.util.Constant.sharedPreferenceLoginUserID, "");
         String token = PreferenceManager.getDefaultSharedPreferences(main).getString(com.elmelor.util.Constant.USER_TOKEN, "");

@@ -86,6 +86,7 @@ public class GoldMembersTabTest {
         assertTrue(TestSupport.waitUntil(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 2
                 && banners.findViewById(R.id.card_pager_adapter_card_view) != null));
         TestSupport.click(banners.getChildAt(0).findViewById(R.id.card_pager_adapter_card_view));
+
         Intent next = TestSupport.nextStarted();
         assertEquals(HomeBannerDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("id"));

@@ -63,6 +63,7 @@ public class SignUpTest {
         fill(signUp, R.id.edittext_signup_companyname, "Asha Traders");
         fill(signUp, R.id.edittext_signup_city, "Indore");
         TestSupport.click(signUp.findViewById(R.id.Sign_up_new_user));
+
         Intent next = next();
         assertEquals(CategorySelectionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("5", preferences.getString(Constant.sharedPreferencesrole, ""));
