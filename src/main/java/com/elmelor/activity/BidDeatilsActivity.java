@@ -40,6 +40,7 @@ import com.elmelor.util.InternetConnection;
 import com.elmelor.workingcode.activity.LoginActivity;
 import com.elmelor.workingcode.activity.ParentActivity;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -157,7 +158,7 @@ public class BidDeatilsActivity extends ParentActivity {
     }
 
     /**
-     * Posts one bid. The raw field text is sent, not the parsed integers. For example, "050"
+     * Posts one bid. The raw field text is sent, not the parsed values. For example, "050"
      * passes the caller's check as 50 but reaches the server as "050". This is only called from
      * the dialog built in getProductsCheck, so alert11 is already set when the response arrives.
      */
@@ -209,6 +210,7 @@ public class BidDeatilsActivity extends ParentActivity {
                 // Only failures without an HTTP response are reported, and only for these two
                 // exact classes. getClass().equals does not match subclasses, and an error
                 // carrying a server response produces no message.
+                progressDialog.dismiss();
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(NoConnectionError.class)) {
                         progressDialog.dismiss();
@@ -291,16 +293,26 @@ public class BidDeatilsActivity extends ParentActivity {
                                 public void onClick(View v) {
                                     String bidPrice = editext_bid_price.getText().toString();
                                     String contractNo = editext_contractno.getText().toString();
-                                    int bidPriceInt = 0;
+                                    BigDecimal bidPriceNumber = BigDecimal.ZERO;
                                     // Parsing happens before validateform, and only for non-empty
                                     // fields. An empty field keeps 0 here and is then reported by
-                                    // validateform instead.
+                                    // validateform instead. Text that is not a number also keeps
+                                    // 0, so the checks below report it. The price may have
+                                    // decimals; the contract count must be a whole number.
                                     int contractNoINt = 0;
                                     if (!bidPrice.equalsIgnoreCase("")) {
-                                        bidPriceInt = Integer.parseInt(bidPrice);
+                                        try {
+                                            bidPriceNumber = new BigDecimal(bidPrice);
+                                        } catch (NumberFormatException e) {
+                                            bidPriceNumber = BigDecimal.ZERO;
+                                        }
                                     }
                                     if (!contractNo.equalsIgnoreCase("")) {
-                                        contractNoINt = Integer.parseInt(contractNo);
+                                        try {
+                                            contractNoINt = Integer.parseInt(contractNo);
+                                        } catch (NumberFormatException e) {
+                                            contractNoINt = 0;
+                                        }
                                     }
                                     if (!validateform(bidPrice, contractNo)) {
                                         return;
@@ -308,7 +320,7 @@ public class BidDeatilsActivity extends ParentActivity {
                                     // Price is checked before contract count, so only the first
                                     // failing field gets an error marker. The dialog stays open
                                     // until both values are above zero.
-                                    if (bidPriceInt <= 0) {
+                                    if (bidPriceNumber.signum() <= 0) {
                                         editext_bid_price.setError(getResources().getString(R.string.error_price_zero));
                                     } else if (contractNoINt <= 0) {
                                         editext_contractno.setError(getResources().getString(R.string.error_contract_no));
