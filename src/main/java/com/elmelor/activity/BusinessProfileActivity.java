@@ -303,6 +303,8 @@ public class BusinessProfileActivity extends ParentActivity {
                         // only on a status-200 response that parsed fully, so a JSONException part
                         // way through stores nothing.
                         editor.commit();
+                    } else {
+                        progressDialog.dismiss();
                     }
 
                 } catch (JSONException e) {
