@@ -176,6 +176,8 @@ public class ChangePasswordActivity extends ParentActivity {
                                 progressDialog.dismiss();
                                 Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                                 finish();
+                            } else {
+                                progressDialog.dismiss();
                             }
                         } catch (JSONException e) {
                             progressDialog.dismiss();
