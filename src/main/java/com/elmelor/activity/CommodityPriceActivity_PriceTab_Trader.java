@@ -231,6 +231,7 @@ public class CommodityPriceActivity_PriceTab_Trader extends ParentActivity imple
 
                         {
                             e.printStackTrace();
+                            swipe_refresh_layout.setRefreshing(false);
                         }
                     }
 
@@ -311,6 +312,19 @@ public class CommodityPriceActivity_PriceTab_Trader extends ParentActivity imple
     @Override
     public void onResume() {
         super.onResume();
+        // The screen in front takes the picker back from a price screen that was closed meanwhile.
+        LocationSelectmarketActivity.locationSelectedmarket = this;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (commodityPriceActivity_priceTab_trader == this) {
+            commodityPriceActivity_priceTab_trader = null;
+        }
+        if (LocationSelectmarketActivity.locationSelectedmarket == this) {
+            LocationSelectmarketActivity.locationSelectedmarket = null;
+        }
+        super.onDestroy();
     }
 
 
