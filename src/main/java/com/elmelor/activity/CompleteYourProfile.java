@@ -73,7 +73,7 @@ public class CompleteYourProfile extends ParentActivity implements CompleteProfi
         sharedPreferencesRemember = PreferenceManager.getDefaultSharedPreferences(this);
         userId = sharedPreferencesRemember.getString(Constant.sharedPreferenceLoginUserID, "");
         role = sharedPreferencesRemember.getString(Constant.sharedPreferencesrole, "");
-        // Static reference read through getInstance(); it is null until the first onCreate runs.
+        // Static reference read through getInstance(); it is null until onCreate runs and after onDestroy.
         completeYourProfile = this;
         CompleteYourProfile.getInstance();
         // The adapter reports checkbox changes through this static field. It must be set before
@@ -124,7 +124,7 @@ public class CompleteYourProfile extends ParentActivity implements CompleteProfi
             public void onResponse(JSONObject response) {
                 try {
                     // Status is compared as a string against the Constant codes. A status that
-                    // matches none of them leaves the progress dialog showing.
+                    // matches none of them only dismisses the progress dialog.
                     if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
                         progressDialog.dismiss();
                         Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
@@ -166,6 +166,8 @@ public class CompleteYourProfile extends ParentActivity implements CompleteProfi
                             commodityId.add(id);
                         }
 
+                    } else {
+                        progressDialog.dismiss();
                     }
                 } catch (JSONException e) {
                     // A missing or mistyped field ends parsing early; the dialog is dismissed and
@@ -278,6 +280,8 @@ public class CompleteYourProfile extends ParentActivity implements CompleteProfi
                             Intent intent = new Intent(CompleteYourProfile.this, LogisticsMainActivity.class);
                             startActivity(intent);
                         }
+                    } else {
+                        progressDialog.dismiss();
                     }
                 } catch (JSONException e) {
                     progressDialog.dismiss();
@@ -328,6 +332,17 @@ public class CompleteYourProfile extends ParentActivity implements CompleteProfi
             // Removes a single matching entry; an id that is not in the list is ignored.
             favouriteIdName.remove(aId);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (completeYourProfile == this) {
+            completeYourProfile = null;
+        }
+        if (CompleteProfileAdapter.myInterfaceFavouriteAdded == this) {
+            CompleteProfileAdapter.myInterfaceFavouriteAdded = null;
+        }
+        super.onDestroy();
     }
 
     @Override
