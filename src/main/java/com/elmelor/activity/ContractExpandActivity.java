@@ -207,7 +207,7 @@ public class ContractExpandActivity extends ParentActivity {
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     hideSoftKeyboard(ContractExpandActivity.this);
                     if (internetConnection.isNetworkAvailable(getApplicationContext())) {
-                        if (isBuyerApproved.equalsIgnoreCase("0") || isBuyerApproved.equalsIgnoreCase("")) {
+                        if (isBuyerApproved != null && (isBuyerApproved.equalsIgnoreCase("0") || isBuyerApproved.equalsIgnoreCase(""))) {
                             if (userId.equalsIgnoreCase(buyer)) {
                                 radior_buyer.setEnabled(false);
                                 if (isBuyerApproved.equalsIgnoreCase("0") && isChecked) {
@@ -244,7 +244,7 @@ public class ContractExpandActivity extends ParentActivity {
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     hideSoftKeyboard(ContractExpandActivity.this);
                     if (internetConnection.isNetworkAvailable(getApplicationContext())) {
-                        if (isSellerApproved.equalsIgnoreCase("0") || isSellerApproved.equalsIgnoreCase("")) {
+                        if (isSellerApproved != null && (isSellerApproved.equalsIgnoreCase("0") || isSellerApproved.equalsIgnoreCase(""))) {
                             if (userId.equalsIgnoreCase(seller)) {
                                 radiopSeller.setEnabled(false);
                                 if (isSellerApproved.equalsIgnoreCase("0") && isChecked) {
@@ -367,6 +367,7 @@ public class ContractExpandActivity extends ParentActivity {
                 holder.linearlayout_datavisible.setVisibility(View.VISIBLE);
                 holder.relativelayout_activity_commodity.setVisibility(View.GONE);
                 holder.textview_radiobutton_title.setText(createRequestListingItem.getName());
+                holder.radio_group.removeAllViews();
                 if (createRequestListingItem.getSelectedLabel() != null && !createRequestListingItem.getSelectedLabel().equalsIgnoreCase("")) {
                     // The radio button is added only when a non-empty label exists. It is shown
                     // ticked to display the chosen option.
@@ -556,6 +557,10 @@ public class ContractExpandActivity extends ParentActivity {
                                 // listener needs a tick to send.
                                 radior_buyer.setChecked(false);
                                 radior_buyer.setEnabled(true);
+                                if (userId.equalsIgnoreCase(seller)) {
+                                    radiopSeller.setChecked(false);
+                                    radiopSeller.setEnabled(true);
+                                }
                             } else if (success.equalsIgnoreCase(Constant.status_200)) {
                                 progressDialog.dismiss();
                                 AlertDialog.Builder builder = new AlertDialog.Builder(ContractExpandActivity.this);
@@ -640,6 +645,14 @@ public class ContractExpandActivity extends ParentActivity {
                                     }
                                 });
                                 Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
+                            } else if (success.equalsIgnoreCase(Constant.status_422)) {
+                                progressDialog.dismiss();
+                                Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
+                                finish();
+                                Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
+                                startActivity(intent);
+                            } else {
+                                progressDialog.dismiss();
                             }
                         } catch (JSONException e) {
                             progressDialog.dismiss();
@@ -778,10 +791,8 @@ public class ContractExpandActivity extends ParentActivity {
                                     }
                                 }
 
-                                if (unit != null) {
-                                    if (!unit.equalsIgnoreCase("null")) {
-                                        unit.equalsIgnoreCase("");
-                                    }
+                                if (unit == null || unit.equalsIgnoreCase("null")) {
+                                    unit = "";
                                 }
 
 
@@ -1028,6 +1039,8 @@ public class ContractExpandActivity extends ParentActivity {
                                         if (type.equalsIgnoreCase("2")) {
                                             if (jsonObjectCommodityQualityparamter.has(Constant.selectedLabel)) {
                                                 selectedLabel = jsonObjectCommodityQualityparamter.getString(Constant.selectedLabel);
+                                            } else {
+                                                selectedLabel = null;
                                             }
                                         }
                                         commodityQualityParamterItems.add(new CommodityQualityParamterDetailListingItem(id, Name, type, value, toValue, selectedLabel));
@@ -1196,11 +1209,11 @@ public class ContractExpandActivity extends ParentActivity {
                     public void onResponse(JSONObject response) {
                         try {
                             String success = response.getString(Constant.status);
-                            // On a 400 status or an unreadable response, the seller box is
-                            // unticked and re-enabled so the seller can try again.
+                            // On a 400 status or an unreadable response, the box of the side that
+                            // sent the update is unticked and re-enabled so that side can try
+                            // again.
                             if (success.equalsIgnoreCase(Constant.status_400)) {
-                                radiopSeller.setEnabled(true);
-                                radiopSeller.setChecked(false);
+                                resetOwnApprovalBox();
                                 progressDialog.dismiss();
                                 Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                             } else if (success.equalsIgnoreCase(Constant.status_422)) {
@@ -1226,14 +1239,14 @@ public class ContractExpandActivity extends ParentActivity {
                             }
                         } catch (JSONException e) {
                             progressDialog.dismiss();
-                            radiopSeller.setEnabled(true);
-                            radiopSeller.setChecked(false);
+                            resetOwnApprovalBox();
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
+                resetOwnApprovalBox();
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(NoConnectionError.class)) {
                         Toast.makeText(ContractExpandActivity.this, getResources().getString(R.string.timeout_error), Toast.LENGTH_LONG).show();
@@ -1263,5 +1276,30 @@ public class ContractExpandActivity extends ParentActivity {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (alert_end != null && alert_end.isShowing()) {
+            alert_end.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Unticks and re-enables the approval box of the side that sent the update, so that side can
+     * try again. The uncheck runs the box's listener before the box is enabled.
+     */
+    private void resetOwnApprovalBox() {
+        if (userId.equalsIgnoreCase(buyer)) {
+            radior_buyer.setChecked(false);
+            radior_buyer.setEnabled(true);
+        } else if (userId.equalsIgnoreCase(seller)) {
+            radiopSeller.setChecked(false);
+            radiopSeller.setEnabled(true);
+        }
     }
 }
