@@ -198,12 +198,13 @@ public class ContractExpandAfterCreatingContractActivity extends ParentActivity{
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     hideSoftKeyboard(ContractExpandAfterCreatingContractActivity.this);
-                    if (isBuyerApproved.equalsIgnoreCase("0") || isBuyerApproved.equalsIgnoreCase("")) {
+                    if ("0".equalsIgnoreCase(isBuyerApproved) || "".equalsIgnoreCase(isBuyerApproved)) {
                         if (userId.equalsIgnoreCase(buyer)) {
-                            // The update is sent only for a check made while the box is already
-                            // disabled. Both branches send the same request and differ only in the
+                            // The box is disabled first, so the update is sent for every check.
+                            // Both branches send the same request and differ only in the
                             // seller box state. Any other change resets the box to unchecked and
                             // enabled.
+                            radior_buyer.setEnabled(false);
                             if (isChecked && (!radior_buyer.isEnabled()) && (!radiopSeller.isChecked())) {
                                 // contractid holds the id from the last details fetch. Copying it
                                 // back makes the update target that contract even after an earlier
@@ -249,7 +250,7 @@ public class ContractExpandAfterCreatingContractActivity extends ParentActivity{
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     hideSoftKeyboard(ContractExpandAfterCreatingContractActivity.this);
-                    if (isSellerApproved.equalsIgnoreCase("0") || isSellerApproved.equalsIgnoreCase("")) {
+                    if ("0".equalsIgnoreCase(isSellerApproved) || "".equalsIgnoreCase(isSellerApproved)) {
                         if (userId.equalsIgnoreCase(seller)) {
                             // Because the box is disabled first, both isEnabled() tests below are
                             // false. The outer test reduces to "unchecked, or buyer box checked".
@@ -475,10 +476,8 @@ public class ContractExpandAfterCreatingContractActivity extends ParentActivity{
                     if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
                         progressDialog.dismiss();
                         Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
-                        // A 400 here resets the buyer box even when the seller box started the
-                        // update.
-                        radior_buyer.setChecked(false);
-                        radior_buyer.setEnabled(true);
+                        // A 400 here resets the box of the side that started the update.
+                        resetOwnApprovalBox();
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
 
                         progressDialog.dismiss();
@@ -646,6 +645,7 @@ public class ContractExpandAfterCreatingContractActivity extends ParentActivity{
                 holder.linearlayout_datavisible.setVisibility(View.VISIBLE);
                 holder.relativelayout_activity_commodity.setVisibility(View.GONE);
                 holder.textview_radiobutton_title.setText(request.getName());
+                holder.radio_group.removeAllViews();
                 // A single checked button is added only when a label was selected, and it displays
                 // that label as the chosen option.
                 if ((request.getSelectedLabel() != null) && (!request.getSelectedLabel().equalsIgnoreCase(""))) {
@@ -673,6 +673,14 @@ public class ContractExpandAfterCreatingContractActivity extends ParentActivity{
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -772,12 +780,11 @@ public class ContractExpandAfterCreatingContractActivity extends ParentActivity{
             public void onResponse(JSONObject response) {
 
                 try {
-                    // Status 400 and a parse failure reset only the seller box. The buyer box
-                    // keeps whatever state the listener left it in.
+                    // Status 400, a parse failure and a network error reset the box of the side
+                    // that sent the update.
                     if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
                         //if error
-                        radiopSeller.setEnabled(true);
-                        radiopSeller.setChecked(false);
+                        resetOwnApprovalBox();
                         progressDialog.dismiss();
                         Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_422)) {
@@ -803,8 +810,7 @@ public class ContractExpandAfterCreatingContractActivity extends ParentActivity{
                     }
                 } catch (JSONException ex) {
                     progressDialog.dismiss();
-                    radiopSeller.setEnabled(true);
-                    radiopSeller.setChecked(false);
+                    resetOwnApprovalBox();
                 }
             }
         },
@@ -812,6 +818,7 @@ public class ContractExpandAfterCreatingContractActivity extends ParentActivity{
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
+                        resetOwnApprovalBox();
                         // A toast appears only when there is no HTTP response. The exact class is
                         // compared, so subclasses of these errors show nothing. Both error types
                         // show the same timeout message.
@@ -947,6 +954,8 @@ public class ContractExpandAfterCreatingContractActivity extends ParentActivity{
                         }
                         if ((unit != null) && (!unit.equalsIgnoreCase("null")) && (!unit.equalsIgnoreCase(""))) {
 
+                        } else {
+                            unit = "";
                         }
                         if ((isBuyerApproved != null) && (!isBuyerApproved.equalsIgnoreCase("null")) && (!isBuyerApproved.equalsIgnoreCase("")) && (isBuyerApproved.equalsIgnoreCase("1"))) {
                             radior_buyer.setEnabled(true);
@@ -1077,6 +1086,7 @@ public class ContractExpandAfterCreatingContractActivity extends ParentActivity{
                                 String type = specification_object.getString(Constant.type_);
                                 String value = specification_object.getString(Constant.value);
                                 String toValue = specification_object.getString(Constant.toValue);
+                                selectedLabel = null;
                                 if (type.equalsIgnoreCase("2")) {
                                     if (specification_object.has(Constant.selectedLabel)) {
                                         selectedLabel = specification_object.getString(Constant.selectedLabel);
@@ -1135,5 +1145,19 @@ public class ContractExpandAfterCreatingContractActivity extends ParentActivity{
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         jsonObjectRequest.setRetryPolicy(policy);
         AppController.getInstance().addToRequestQueue(jsonObjectRequest, "getContractDetails");
+    }
+
+    /**
+     * Unticks and re-enables the approval box of the side that sent the update, so that side can
+     * try again. The uncheck runs the box's listener before the box is enabled.
+     */
+    private void resetOwnApprovalBox() {
+        if (userId.equalsIgnoreCase(seller)) {
+            radiopSeller.setChecked(false);
+            radiopSeller.setEnabled(true);
+        } else {
+            radior_buyer.setChecked(false);
+            radior_buyer.setEnabled(true);
+        }
     }
 }
