@@ -531,6 +531,7 @@ public class DetailListingActivity extends ParentActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
                 // Only failures with no HTTP response get a toast, and only for no-connection and
                 // timeout errors; both show the timeout message.
                 if (error.networkResponse == null) {
@@ -638,10 +639,10 @@ public class DetailListingActivity extends ParentActivity {
                                 startActivity(intent);
 
                             } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
-                                // Both backing lists are cleared before refilling, so a swipe
-                                // refresh or a resume reload replaces the images and parameters
-                                // instead of appending to them.
-                                arrayListImages.clear();
+                                // Both backing lists are cleared before refilling (the image list
+                                // only where it is refilled below), so a swipe refresh or a resume
+                                // reload replaces the images and parameters instead of appending
+                                // to them.
                                 progressDialog.dismiss();
                                 swipe_refresh_layout.setRefreshing(false);
                                 commodityQualityParamterItems.clear();
@@ -737,7 +738,8 @@ public class DetailListingActivity extends ParentActivity {
                                             linearlayout_brockershow.setVisibility(View.VISIBLE);
                                         }
                                         // Each name is followed by a comma, and the last comma is
-                                        // cut: "A", "B" gives "A,B," and then "A,B".
+                                        // cut: "A", "B" gives "A,B," and then "A,B". An empty
+                                        // broker list leaves "".
                                         StringBuffer buffer = new StringBuffer();
                                         String cropId = "";
                                         for (int x = 0; x < arrayListbroker.size(); x++) {
@@ -745,7 +747,7 @@ public class DetailListingActivity extends ParentActivity {
                                             buffer.append(",");
                                             cropId = buffer.toString();
                                         }
-                                        cropId = cropId.substring(0, cropId.length() - 1);
+                                        cropId = cropId.length() > 0 ? cropId.substring(0, cropId.length() - 1) : cropId;
                                         textview_brockerselected.setText(cropId);
                                     }
                                 }
@@ -819,6 +821,7 @@ public class DetailListingActivity extends ParentActivity {
                                     // then b.jpg.
                                     if (strdata.equalsIgnoreCase(Constant.buytablistingadapter) || strdata.equalsIgnoreCase(Constant.selltabmyrequirement)
                                     ||strdata.equalsIgnoreCase(Constant.buytablistingprocurementadapter)) {
+                                        arrayListImages.clear();
                                         if (!image1.equalsIgnoreCase("") && !image1.equalsIgnoreCase(Constant.default_banner)) {
                                             arrayListImages.add(image1);
                                         }
@@ -841,13 +844,21 @@ public class DetailListingActivity extends ParentActivity {
                                         viewpager_iwantosellactivity_circularindicator.setStrokeColor(getResources().getColor(R.color.colorPrimary));
                                         viewpager_iwantosellactivity_circularindicator.setStrokeWidth(2);
                                         viewpager_iwantosellactivity_circularindicator.setViewPager(mPager);
+                                        // timer is null once the screen is destroyed, and then no
+                                        // slideshow starts. Otherwise the earlier slideshow is
+                                        // stopped so only one runs.
+                                        if (timer == null) {
+                                            return;
+                                        }
+                                        timer.cancel();
+                                        timer = new Timer();
+                                        handler.removeCallbacks(Update);
                                         Update = new Runnable() {
                                             public void run() {
-                                                // The wrap point is IMAGES.length, which is 4, so
-                                                // currentPage cycles 0, 1, 2, 3, 0 whatever number
-                                                // of images was loaded. The post-increment shows the
-                                                // current page, then advances.
-                                                if (currentPage == IMAGES.length) {
+                                                // The wrap point is the number of loaded images, so
+                                                // with two images currentPage cycles 0, 1, 0. The
+                                                // post-increment shows the current page, then advances.
+                                                if (currentPage >= arrayListImages.size()) {
                                                     currentPage = 0;
                                                 }
                                                 mPager.setCurrentItem(currentPage++, true);
@@ -867,6 +878,7 @@ public class DetailListingActivity extends ParentActivity {
                                     } else if (strdata.equalsIgnoreCase(Constant.selltablistingadapter) || strdata.equalsIgnoreCase(Constant.buytabmyrequirement)|| strdata.equalsIgnoreCase(Constant.buytablistingMyrequirementProcurementlogin) || strdata.equalsIgnoreCase(Constant.selectedtab_adapter)) {
                                         // These sources show only the main image, with the page
                                         // indicator hidden and no slideshow.
+                                        arrayListImages.clear();
                                         arrayListImages.add(image);
                                         activity_deatillisting_screen_titles.setVisibility(View.GONE);
                                         slidingImageAcceptDeatilListing_adapter = new SlidingImageAcceptDeatilListing_Adapter(DetailListingActivity.this, arrayListImages, ImagesArrayBitMap);
@@ -1010,6 +1022,7 @@ public class DetailListingActivity extends ParentActivity {
                 viewholder.linearlayout_datavisible.setVisibility(View.VISIBLE);
                 viewholder.relativelayout_activity_commodity.setVisibility(View.GONE);
                 viewholder.textview_radiobutton_title.setText(item.getName());
+                viewholder.radio_group.removeAllViews();
                 // A label that is null, empty or "0" adds no radio button. Otherwise one button
                 // shows the chosen label, checked, for display only.
                 if (!(item.getSelectedLabel() == null || item.getSelectedLabel().equalsIgnoreCase("") || item.getSelectedLabel().equalsIgnoreCase("0"))) {
@@ -1320,7 +1333,7 @@ public class DetailListingActivity extends ParentActivity {
         if (handler != null) {
             currentPage = 0;
             timer.cancel();
-            timer = new Timer();
+            timer = null;
             handler.removeCallbacks(Update);
         }
     }
@@ -1334,7 +1347,7 @@ public class DetailListingActivity extends ParentActivity {
      */
     String buttonPressed = "0";
     /**
-     * Only the length of this array is read, as the slideshow wrap point (4).
+     * Not read by the slideshow, which wraps at the number of loaded images.
      */
     private static final String[] IMAGES = {"R.drawable.crop_png", " R.drawable.sunflowers_png", "R.drawable.crop_png", " R.drawable.sunflowers_png"};
     private String check_coming_from = "";
