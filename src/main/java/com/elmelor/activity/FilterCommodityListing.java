@@ -144,8 +144,8 @@ public class FilterCommodityListing extends ParentActivity {
                     public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
                         // Only query place suggestions for short inputs
                         if(cs.toString().length()<=3){
-                            // A fresh list is started for each query, and the response appends
-                            // predictions to whatever list the field holds when it arrives.
+                            // A fresh list is started for each query, and a response is used only
+                            // while its query's list is still the one the field holds.
                             names = new ArrayList<String>();
                             updateList(cs.toString());
                         }
@@ -253,7 +253,7 @@ public class FilterCommodityListing extends ParentActivity {
                         // splitting "" yields one empty element.
                         String regionn=edittext_region_filter_commodity.getText().toString();
                         String[] regionArray = regionn.split(",");
-                        region = regionArray[0];
+                        region = regionArray.length > 0 ? regionArray[0] : "";
                     if (validateFilterForm()) {
 
                         // Position 0 on each spinner is "None". Its value is blanked so the
@@ -473,6 +473,8 @@ public class FilterCommodityListing extends ParentActivity {
                                     }
 
                                 }
+                            } else {
+                                progressDialog.dismiss();
                             }
                         } catch (JSONException e) {
                             progressDialog.dismiss();
@@ -569,6 +571,8 @@ public class FilterCommodityListing extends ParentActivity {
                                     }
 
                                 }
+                            } else {
+                                progressDialog.dismiss();
                             }
                         } catch (JSONException e) {
                             progressDialog.dismiss();
@@ -682,6 +686,7 @@ public class FilterCommodityListing extends ParentActivity {
     public void updateList(String cs){
 
         String s = "";
+        final ArrayList<String> requestNames = names;
         try {
             // UTF-8 is a charset every Java platform must support, so this encoding call does not
             // fail in practice. If it did, s would stay "" and the request would go out without an
@@ -701,6 +706,8 @@ public class FilterCommodityListing extends ParentActivity {
                     @Override
                     public void onResponse(JSONObject response) {
 
+                        if (requestNames != names)
+                            return;
                         try {
                             // Getting array of place predictions
                             JSONArray contacts = response.getJSONArray(TAG_RESULT);
