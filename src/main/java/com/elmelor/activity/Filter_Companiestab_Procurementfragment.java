@@ -237,7 +237,7 @@ public class Filter_Companiestab_Procurementfragment extends ParentActivity {
                     CompaniesTab_ProcurementFragment.filterUnit = "";
                     CompaniesTab_ProcurementFragment.filterUnit = "";
                     CompaniesTab_ProcurementFragment.filterregion = "";
-                    BuyTab_Listing_Fragment.filter_Price = 0;
+                    CompaniesTab_ProcurementFragment.filter_Price = 0;
                     if (filter.equalsIgnoreCase(Constant.pocurementComapny)) {
                         // Empty strings and a price of 0 tell the receiver that every criterion is
                         // cleared.
@@ -373,6 +373,8 @@ public class Filter_Companiestab_Procurementfragment extends ParentActivity {
                                         }
                                     }
                                 }
+                            } else {
+                                progressDialog.dismiss();
                             }
                         } catch (JSONException e) {
                             // On a parse failure only the dialog is closed, and the lists keep
@@ -461,6 +463,8 @@ public class Filter_Companiestab_Procurementfragment extends ParentActivity {
                                         spinner_unit_filter_commodity.setSelection(unitSelected);
                                     }
                                 }
+                            } else {
+                                progressDialog.dismiss();
                             }
                         } catch (JSONException e) {
                             progressDialog.dismiss();
