@@ -465,7 +465,9 @@ public class GenerateBillDetailsActivity extends ParentActivity {
                                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(GenerateBillDetailsActivity.this);
                                     mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                                     fragment_recent_jobs_recycler_view.setLayoutManager(mLayoutManager);
-                                    fragment_recent_jobs_recycler_view.addItemDecoration(new MyDividerItemDecorationBill(GenerateBillDetailsActivity.this, LinearLayoutManager.VERTICAL, 8));
+                                    if (fragment_recent_jobs_recycler_view.getItemDecorationCount() == 0) {
+                                        fragment_recent_jobs_recycler_view.addItemDecoration(new MyDividerItemDecorationBill(GenerateBillDetailsActivity.this, LinearLayoutManager.VERTICAL, 8));
+                                    }
                                     fragment_recent_jobs_recycler_view.setAdapter(generate_bill_recyclerView_adapter);
                                 } else {
                                     cardView_generatee_bills.setVisibility(View.GONE);
@@ -704,9 +706,9 @@ public class GenerateBillDetailsActivity extends ParentActivity {
 
             }
         });
-        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        alert_end.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onDismiss(DialogInterface dialog) {
+            public void onCancel(DialogInterface dialog) {
                 if (internetConnection.isNetworkAvailable(GenerateBillDetailsActivity.this)) {
                     listOfGeneratedBillDetails();
 
