@@ -129,8 +129,8 @@ public class HomeProcurementRateSeeAllActivity extends ParentActivity {
 
 
     /**
-     * Posts the user id and type, blocking input with a non-cancelable dialog until a handled
-     * status, a parse error or a network error dismisses it.
+     * Posts the user id and type, blocking input with a non-cancelable dialog until a response,
+     * a parse error or a network error dismisses it.
      */
     private void getListOfAllCategories() {
         progressDialog.setMessage(getResources().getString(R.string.please_wait));
@@ -233,6 +233,8 @@ public class HomeProcurementRateSeeAllActivity extends ParentActivity {
                         fragment_recent_jobs_recycler_view.setLayoutManager(linearLayoutManager);
                         fragment_recent_jobs_recycler_view.setAdapter(seeAllProcurementRatesAdapter);
                         progressDialog.dismiss();
+                    } else {
+                        progressDialog.dismiss();
                     }
 
                 } catch (JSONException e) {
@@ -302,6 +304,14 @@ public class HomeProcurementRateSeeAllActivity extends ParentActivity {
             Toast.makeText(HomeProcurementRateSeeAllActivity.this, getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (homeProcurementRateSeeAllActivity == this) {
+            homeProcurementRateSeeAllActivity = null;
+        }
+        super.onDestroy();
     }
 
 }
