@@ -67,6 +67,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -78,8 +79,8 @@ public class IwantoBuy_ProcurementLogin_myRequirementFragment extends ParentActi
 
     private ArrayList<RoleSignUpItem> arraylistunit = new ArrayList<>();
     /**
-     * Start values of range parameters, indexed by adapter position. Each parameter load appends
-     * one "" per parameter without clearing the list.
+     * Start values of range parameters, indexed by adapter position. Each parameter load clears
+     * the list and appends one "" per parameter.
      */
     private ArrayList arrayliststartOfValue = new ArrayList<>();
     private ArrayList arraylistendOfValue = new ArrayList<>();
@@ -120,13 +121,13 @@ public class IwantoBuy_ProcurementLogin_myRequirementFragment extends ParentActi
     ArrayAdapter<String> adapterLocation;
     /**
      * Holds one slot per type "2" (radio) quality parameter, filled with "" when the parameters
-     * load. A checked radio id replaces the slot at the index tempRadioButtonId gives its
-     * master_id.
+     * load. A checked radio id replaces the slot given by its parameter's place among the radio
+     * parameters in the list.
      */
     private ArrayList<String> selectedRadioButtonId = new ArrayList<>();
     /**
-     * Lists master_id values in the order their radio group was first checked. The position of a
-     * master_id here is the slot it writes in selectedRadioButtonId.
+     * Lists master_id values in the order their radio group was first checked. It is emptied
+     * along with selectedRadioButtonId when the parameters load.
      */
     private ArrayList<String> tempRadioButtonId = new ArrayList<>();
     LinearLayout Linearlayout_autocompletee;
@@ -140,7 +141,8 @@ public class IwantoBuy_ProcurementLogin_myRequirementFragment extends ParentActi
     Calendar calendar;
 
     /**
-     * Pads to two digits for the dd-MM-yyyy text: 7 becomes "07" and 12 stays "12".
+     * Pads to two digits: 7 becomes "07" and 12 stays "12". Used for the dd-MM-yyyy dates and
+     * for the hour and minute of the hh:mm times.
      */
     private static String utilTime(int value) {
         if (value < 10)
@@ -333,7 +335,7 @@ public class IwantoBuy_ProcurementLogin_myRequirementFragment extends ParentActi
                     public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
                         // The picker runs in 24-hour mode, but the text is written in 12-hour form
                         // with AM/PM to match the "hh:mm a" parser in validateForm. For example,
-                        // 14:30 becomes "2:30 PM".
+                        // 14:30 becomes "02:30 PM".
                         Calendar datetime = Calendar.getInstance();
                         datetime.set(Calendar.HOUR_OF_DAY, selectedHour);
                         datetime.set(Calendar.MINUTE, selectedMinute);
@@ -349,9 +351,9 @@ public class IwantoBuy_ProcurementLogin_myRequirementFragment extends ParentActi
                         // 00:15 becomes "12:15 AM".
                         if (0 == (datetime.get(Calendar.HOUR))) {
                             hour = "12";
-                        } else hour = "" + datetime.get(Calendar.HOUR);
+                        } else hour = utilTime(datetime.get(Calendar.HOUR));
 
-                        edittext_buy_starttime.setText(hour + ":" + datetime.get(Calendar.MINUTE) + " " + AM_PM);
+                        edittext_buy_starttime.setText(hour + ":" + utilTime(datetime.get(Calendar.MINUTE)) + " " + AM_PM);
 
                     }
                 }, hour, minute, true);
@@ -385,8 +387,8 @@ public class IwantoBuy_ProcurementLogin_myRequirementFragment extends ParentActi
                         // The same 12-hour rule applies to the end time.
                         if (0 == (datetime.get(Calendar.HOUR))) {
                             hour = "12";
-                        } else hour = "" + datetime.get(Calendar.HOUR);
-                        edittext_buy_endautimeend.setText(hour + ":" + datetime.get(Calendar.MINUTE) + " " + AM_PM);
+                        } else hour = utilTime(datetime.get(Calendar.HOUR));
+                        edittext_buy_endautimeend.setText(hour + ":" + utilTime(datetime.get(Calendar.MINUTE)) + " " + AM_PM);
                     }
                 }, hour, minute, true);
                 mTimePicker.setTitle("Select Time");
@@ -519,6 +521,19 @@ public class IwantoBuy_ProcurementLogin_myRequirementFragment extends ParentActi
         AppController.getInstance().addToRequestQueue(jsObjRequest, "jreq");
     }
 
+
+    /**
+     * Returns the radio slot of the parameter at position: the count of type "2" items before it.
+     */
+    private int radioSlotIndex(int position) {
+        int index = 0;
+        for (int i = 0; i < position; i++) {
+            if (commodityQualityParamterItems.get(i).getType().equalsIgnoreCase("2")) {
+                index++;
+            }
+        }
+        return index;
+    }
 
     boolean isTimeAfter(Date startTime, Date endTime) {
         // Returns true when endTime is equal to or earlier than startTime. validateForm rejects
@@ -730,11 +745,14 @@ public class IwantoBuy_ProcurementLogin_myRequirementFragment extends ParentActi
                         Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
                         commodityQualityParamterItems.clear();
+                        arrayliststartOfValue.clear();
+                        arraylistendOfValue.clear();
                         JSONArray jsonArray = response.getJSONArray(Constant.data);
                         if (jsonArray.length() > 0) {
-                            // Radio slots are rebuilt only when parameters come back;
-                            // tempRadioButtonId is not reset here.
+                            // Radio slots are rebuilt only when parameters come back, and
+                            // tempRadioButtonId is reset with them.
                             selectedRadioButtonId.clear();
+                            tempRadioButtonId.clear();
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -936,7 +954,7 @@ public class IwantoBuy_ProcurementLogin_myRequirementFragment extends ParentActi
                     params.put(getResources().getString(R.string.isProcurmentLogin),
                             "1");
                     // Auction fields are sent as typed even when validateForm did not require
-                    // them: dates as dd-MM-yyyy and times as h:mm AM/PM.
+                    // them: dates as dd-MM-yyyy and times as hh:mm AM/PM.
                     params.put(getResources().getString(R.string.qtyPerContract),
                             editext_qunatitypercontract.getText().toString());
                     params.put(getResources().getString(R.string.auction_startDate),
@@ -951,15 +969,12 @@ public class IwantoBuy_ProcurementLogin_myRequirementFragment extends ParentActi
 
                     JSONArray jsonArray = new JSONArray();
                     JSONObject nofi_passJson;
-                    // Sorting orders the chosen radio ids as strings, so "12" comes before "9".
-                    // Type "2" parameters then take these ids one by one in list order.
-                    Collections.sort(selectedRadioButtonId);
+                    // Type "2" parameters take the chosen radio ids one by one in list order.
                     int startOfValueIndex = 0;
                     int selectedRadioButtonIdIndex = 0;
                     // When any start values are recorded, each parameter gets its own entry. Type
-                    // "1" takes the next start/end pair through a counter that counts only type
-                    // "1" items. Type "2" takes the next radio slot. Any other type gets only id
-                    // and type.
+                    // "1" takes the start/end pair stored at its own position. Type "2" takes the
+                    // next radio slot. Any other type gets only id and type.
                     if (arrayliststartOfValue.size() > 0) {
 
                         for (int i = 0; i < commodityQualityParamterItems.size(); i++) {
@@ -970,8 +985,8 @@ public class IwantoBuy_ProcurementLogin_myRequirementFragment extends ParentActi
 
                             if (commodityQualityParamterItems.get(i).getType().equalsIgnoreCase("1")) {
 
-                                nofi_passJson.put(Constant.value, arrayliststartOfValue.get(startOfValueIndex));
-                                nofi_passJson.put(Constant.otherValue, arraylistendOfValue.get(startOfValueIndex));
+                                nofi_passJson.put(Constant.value, arrayliststartOfValue.get(i));
+                                nofi_passJson.put(Constant.otherValue, arraylistendOfValue.get(i));
 
                                 startOfValueIndex++;
                             } else if (commodityQualityParamterItems.get(i).getType().equalsIgnoreCase("2")) {
@@ -1055,6 +1070,10 @@ public class IwantoBuy_ProcurementLogin_myRequirementFragment extends ParentActi
                 holder.textview_radiobutton_title.setText(item.getName());
                 final ArrayList<CommodityQualityParameterRadioItems> commodityQualityParameterRadioItems = requestItems.get(position).getArrayListradiodata();
 
+                holder.radio_group.setOnCheckedChangeListener(null);
+                holder.radio_group.clearCheck();
+                holder.radio_group.removeAllViews();
+                final String chosenId = selectedRadioButtonId.get(radioSlotIndex(position));
                 for (int j = 0; j < commodityQualityParameterRadioItems.size(); j++) {
                     RadioButton rdbtn = new RadioButton(context);
 
@@ -1071,33 +1090,33 @@ public class IwantoBuy_ProcurementLogin_myRequirementFragment extends ParentActi
                     rdbtn.setText(commodityQualityParameterRadioItems.get(j).getRadioName());
                     rdbtn.setButtonDrawable(context.getResources().getDrawable(R.drawable.radiobuttonselector));
                     rdbtn.setTextColor(context.getResources().getColor(R.color.buyprojectdesc));
-                    // Buttons are added to the holder's group on every bind.
+                    // Buttons are added to the holder's group on every bind, after the old ones are
+                    // removed; the option stored in this parameter's slot is shown checked.
+                    rdbtn.setChecked(chosenId.equals(commodityQualityParameterRadioItems.get(j).getId()));
                     holder.radio_group.addView(rdbtn);
 
                     final int finalJ = j;
                     // Each pass of the loop replaces the group's listener, so the listener kept
-                    // refers to the last option; that option's master_id picks the slot.
+                    // refers to the last option; that option's master_id is the one recorded.
                     holder.radio_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
                         @Override
                         public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                            // A group's first check claims the next free slot by appending its
-                            // master_id to tempRadioButtonId; later checks in that group overwrite
-                            // the same slot. The slot index is therefore the order in which groups
-                            // were first touched, not their place in the list. For example,
-                            // touching the second radio parameter before the first writes its
-                            // choice into slot 0.
+                            // A group's first check appends its master_id to tempRadioButtonId.
+                            // Every check writes into the slot given by the group's place among
+                            // the radio parameters in the list, so later checks in that group
+                            // overwrite the same slot.
                             if (tempRadioButtonId.contains(commodityQualityParameterRadioItems.get(finalJ).getMaster_id())) {
 
-                                int index = tempRadioButtonId.indexOf(commodityQualityParameterRadioItems.get(finalJ).getMaster_id());
+                                int index = radioSlotIndex(position);
 
                                 selectedRadioButtonId.set(index, checkedId + "");
 
                             } else {
                                 tempRadioButtonId.add(commodityQualityParameterRadioItems.get(finalJ).getMaster_id());
 
-                                int index = tempRadioButtonId.indexOf(commodityQualityParameterRadioItems.get(finalJ).getMaster_id());
+                                int index = radioSlotIndex(position);
 
                                 selectedRadioButtonId.set(index, checkedId + "");
 
@@ -1116,7 +1135,11 @@ public class IwantoBuy_ProcurementLogin_myRequirementFragment extends ParentActi
                 }
             }
 
-            holder.editext_startofparam.addTextChangedListener(new TextWatcher() {
+            if (holder.startWatcher != null) {
+                holder.editext_startofparam.removeTextChangedListener(holder.startWatcher);
+            }
+            holder.editext_startofparam.setText((String) arrayliststartOfValue.get(position));
+            holder.startWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1152,9 +1175,14 @@ public class IwantoBuy_ProcurementLogin_myRequirementFragment extends ParentActi
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            holder.editext_startofparam.addTextChangedListener(holder.startWatcher);
 
-            holder.editext_endofparam.addTextChangedListener(new TextWatcher() {
+            if (holder.endWatcher != null) {
+                holder.editext_endofparam.removeTextChangedListener(holder.endWatcher);
+            }
+            holder.editext_endofparam.setText((String) arraylistendOfValue.get(position));
+            holder.endWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1190,7 +1218,8 @@ public class IwantoBuy_ProcurementLogin_myRequirementFragment extends ParentActi
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            holder.editext_endofparam.addTextChangedListener(holder.endWatcher);
 
 
             holder.textview_commodityquality.setText(item.getName());
@@ -1227,6 +1256,7 @@ public class IwantoBuy_ProcurementLogin_myRequirementFragment extends ParentActi
             private ArrayList<CommodityQualityParameterRadioItems> arrayListRadio;
 
             public RadioGroup radio_group;
+            TextWatcher startWatcher, endWatcher;
 
             public ViewHolder(View view) {
                 super(view);
@@ -1349,10 +1379,10 @@ public class IwantoBuy_ProcurementLogin_myRequirementFragment extends ParentActi
                 return false;
             } else {
                 Date date1 = null, date2 = null;
-                // Parses the "h:mm AM/PM" text written by the time pickers. Only times of day are
-                // compared; the dates play no part. Start "9:00 AM" with end "9:00 AM" is rejected
+                // Parses the "hh:mm AM/PM" text written by the time pickers. Only times of day are
+                // compared; the dates play no part. Start "09:00 AM" with end "09:00 AM" is rejected
                 // because the end is not later.
-                SimpleDateFormat parser = new SimpleDateFormat("hh:mm a");
+                SimpleDateFormat parser = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
                 try {
 
                     date1 = parser.parse(startTime);
@@ -1360,6 +1390,8 @@ public class IwantoBuy_ProcurementLogin_myRequirementFragment extends ParentActi
 
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_time), Toast.LENGTH_SHORT).show();
+                    return false;
                 }
                 if (isTimeAfter(date1, date2)) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_time), Toast.LENGTH_SHORT).show();
