@@ -146,8 +146,8 @@ public class LocationSelectmarketActivity extends ParentActivity{
 
                 }
 
-                // A search needs at least 3 typed characters. Shorter input shows the hint error
-                // on the field and sends no request.
+                // A search needs at least 3 typed characters. Shorter non-empty input shows the
+                // hint error on the field and sends no request.
                 if(edittextview_searchmarket.getText().toString().length() >= 3){
                     if (internetConnection.isNetworkAvailable(LocationSelectmarketActivity.this)) {
                         InputMethodManager inputMgr = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -159,7 +159,7 @@ public class LocationSelectmarketActivity extends ParentActivity{
                         recyclerviewSelectedmarket.setVisibility(View.GONE);
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                     }
-                }else{
+                }else if(edittextview_searchmarket.getText().toString().length() > 0){
                     edittextview_searchmarket.setError(getResources().getString(R.string.error_search_hint_three));
                 }
 
@@ -220,7 +220,7 @@ public class LocationSelectmarketActivity extends ParentActivity{
                 // anything else reads requestsItemArrayListSearch. The picked list has to be the
                 // one last passed to the adapter, or the position points at a different item.
                 if(flag == 0){
-                    if (arrayListMarketLocation != null || arrayListMarketLocation.size() > 0) {
+                    if (arrayListMarketLocation != null && position < arrayListMarketLocation.size()) {
                         final ArrayList<MarketLocationItem> qblanceList = new ArrayList<>();
                         if (arrayListMarketLocation != null) {
 
