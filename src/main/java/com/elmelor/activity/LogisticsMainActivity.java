@@ -184,11 +184,12 @@ public class LogisticsMainActivity extends ParentActivity implements NavigationV
 
     @Override
     public void onBackPressed() {
-        // Closing the drawer does not consume the press, so the exit check below still runs on the
-        // same press.
+        // Closing the drawer consumes the press, so the exit check below does not run on the same
+        // press.
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
+            return;
         }
         // A second Back press within TIME_INTERVAL of the last recorded one closes the screen.
         // mBackPressed starts at 0, so the first press always only shows the toast. For example, a
@@ -290,6 +291,8 @@ public class LogisticsMainActivity extends ParentActivity implements NavigationV
                                 // Back from login does not return here.
                                 Intent intentSetting = new Intent(getApplicationContext(), LoginActivity.class);
                                 startActivity(intentSetting);
+                            } else {
+                                progressDialog.dismiss();
                             }
                         } catch (JSONException e) {
                             progressDialog.dismiss();
