@@ -165,6 +165,8 @@ public class MultiTrackingActivity extends ParentActivity {
         sharedPreferencesRemember = PreferenceManager.getDefaultSharedPreferences(MultiTrackingActivity.this);
         userId = sharedPreferencesRemember.getString(Constant.sharedPreferenceLoginUserID, "");
         role = sharedPreferencesRemember.getString(Constant.sharedPreferencesrole, "");
+        contract_id = getIntent().getStringExtra(Constant.contractId);
+        adpater = getIntent().getStringExtra(Constant.trackadapter);
         // These taps show the bare dialog layouts with no data bound. The populated versions are
         // built by the *AlertDialog methods.
         firstradiobutton_trachingapprovalactivity.setOnClickListener(new View.OnClickListener() {
@@ -671,6 +673,7 @@ public class MultiTrackingActivity extends ParentActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                swipe_refresh_layout.setRefreshing(false);
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(NoConnectionError.class)) {
                         Toast.makeText(getApplicationContext(), R.string.timeout_error,
@@ -1054,6 +1057,7 @@ public class MultiTrackingActivity extends ParentActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                swipe_refresh_layout.setRefreshing(false);
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(NoConnectionError.class)) {
                         Toast.makeText(getApplicationContext(), R.string.timeout_error,
@@ -1132,6 +1136,7 @@ public class MultiTrackingActivity extends ParentActivity {
         public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay) {
             cal.set(year, month, day);
             cal.compareTo(Calendar.getInstance());
+            referenceDate = cal.getTime();
             cal.setTime(referenceDate);
             cal.add(Calendar.MONTH, 0);
             cal.getTime();
@@ -1295,7 +1300,7 @@ public class MultiTrackingActivity extends ParentActivity {
             edittext_shipping_driver_mobile_no.setText("");
         }
         if (logistic_company != null && !logistic_company.equalsIgnoreCase("null")) {
-            edittext_shipping_logistic_company_name.setText(logistic_company + (selectedUnitId));
+            edittext_shipping_logistic_company_name.setText(logistic_company);
         } else {
             edittext_shipping_logistic_company_name.setText("");
         }
@@ -1358,7 +1363,7 @@ public class MultiTrackingActivity extends ParentActivity {
             editext_paymnet_amount.setText("");
             textview_paymnet_amount.setText("");
         }
-        if (date != null && !date.equalsIgnoreCase("null")) {
+        if (paymentdate != null && !paymentdate.equalsIgnoreCase("null")) {
             edittext_trancation_payment_date.setText(paymentdate);
         } else {
             edittext_trancation_payment_date.setText("");
@@ -1908,9 +1913,9 @@ public class MultiTrackingActivity extends ParentActivity {
             traderadiobutton_likely.setEnabled(false);
             traderadiobutton_mostlikely.setEnabled(false);
             for (int i = 0; i < radioSellerAnswer.size(); i++) {
-                String question_string = radioBuyerAnswer.get(i).getQuestion();
+                String question_string = radioSellerAnswer.get(i).getQuestion();
                 String answer_string = radioSellerAnswer.get(i).getAnswer();
-                if (question_string.equalsIgnoreCase("4")) {
+                if (question_string.equalsIgnoreCase("1")) {
                     tracking_feedback_buyer_dailouge_question1.setText(speciesArr[3]);
                     if (answer_string.equalsIgnoreCase("1")) {
                         radiobad.setChecked(true);
@@ -2057,6 +2062,7 @@ public class MultiTrackingActivity extends ParentActivity {
     protected void onResume() {
         super.onResume();
         flag = "0";
+        getContractTrack(flag);
     }
 
     /**
