@@ -290,6 +290,8 @@ public class MyListingActivity_IwantToBuyFragment extends ParentActivity {
                         } else {
 
 
+                            fragment_feeds_linearlayout_no_records_found.setVisibility(View.GONE);
+                            _lisitng_recyclerviewadapter_relativelayout.setVisibility(View.VISIBLE);
                             JSONArray jsonArray = response.getJSONArray(Constant.enquiries);
 
                             if (jsonArray != null) {
@@ -309,9 +311,10 @@ public class MyListingActivity_IwantToBuyFragment extends ParentActivity {
                                         qty = jsonObjectEnquiries.getString(Constant.qty);
                                         String enquirylocation = jsonObjectEnquiries.getString(Constant.location);
 
-                                        // deliveryDate and deliveryDays are fields, not locals. An
-                                        // enquiry lacking either key keeps the value left by the
-                                        // previous enquiry or an earlier refresh.
+                                        // deliveryDate and deliveryDays are fields, not locals. They
+                                        // are reset for each enquiry, so a missing key leaves "".
+                                        deliveryDate = "";
+                                        deliveryDays = "";
                                         if (jsonObjectEnquiries.has(Constant.deliveryDate)) {
                                             deliveryDate = jsonObjectEnquiries.getString(Constant.deliveryDate);
                                         }
@@ -370,6 +373,7 @@ public class MyListingActivity_IwantToBuyFragment extends ParentActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 progressDialog.dismiss();
+                swipe_refresh_layout.setRefreshing(false);
                 // A toast appears only when there is no network response and the error class is
                 // exactly NoConnectionError or TimeoutError. Both show the same timeout text, and
                 // all other errors are silent.
