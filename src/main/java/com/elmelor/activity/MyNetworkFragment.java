@@ -68,9 +68,9 @@ public class MyNetworkFragment extends Fragment {
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        // Uses the activity's fragment manager, so the tab fragments are managed at activity
-        // level.
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        // Uses this fragment's child fragment manager, so the tab fragments are managed by this
+        // fragment.
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
         adapter.addFrag(new NewtorkTab_newtworkFragment(), getString(R.string.mynewtork));
          adapter.addFrag(new Pendingtab_MynetworkFragment(), getString(R.string.pendingrequest));
        viewPager.setAdapter(adapter);
@@ -173,6 +173,9 @@ public class MyNetworkFragment extends Fragment {
         // Static, so the value would outlive this fragment; resetting it here avoids carrying it
         // into the next instance.
         searchIsEnabled = 0;
+        if (myNetworkFragment == this) {
+            myNetworkFragment = null;
+        }
     }
 
     public  interface UpdateableFragmentNetworkTab {
