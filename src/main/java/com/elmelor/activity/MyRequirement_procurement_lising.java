@@ -122,8 +122,9 @@ public class MyRequirement_procurement_lising extends ParentActivity {
             e.printStackTrace();
         }
         textview_description.setText(productDescription);
-        Intent intent_one = new Intent(MyRequirement_procurement_lising.this, GetTimeIsEnded.class);
-        startService(intent_one);
+        // confirmAuctionTime runs here and again in onResume, so opening the screen sends that
+        // request from both places.
+        confirmAuctionTime();
         SimpleDateFormat sdfDate = new SimpleDateFormat("dd-MMM-yy hh.mm.ss.S aa");
         Date now = new Date();
         String strDate = sdfDate.format(now);
@@ -186,6 +187,7 @@ public class MyRequirement_procurement_lising extends ParentActivity {
                             if(internetConnection.isNetworkAvailable(MyRequirement_procurement_lising.this)){
                                 endProductAuction();
                             }else{
+                                button_pocurement_end.setVisibility(View.VISIBLE);
                                 Toast.makeText(MyRequirement_procurement_lising.this, getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -286,11 +288,12 @@ public class MyRequirement_procurement_lising extends ParentActivity {
                                 } else {
                                     hour_of_day = cal.get(Calendar.HOUR) + "";
                                 }
-                                // This builds the same 12-hour "h:mm AM/PM" shape that
-                                // validateForm parses with "hh:mm a", and extendAuctionEndTime
-                                // sends this text unchanged as extended_Time. For example, picking
-                                // 21:45 shows "9:45 PM" and picking 00:30 shows "12:30 AM".
-                                edittext_time_procurement.setText(hour_of_day + ":" + cal.get(Calendar.MINUTE) + " " + status);
+                                // This builds the 12-hour "hh:mm AM/PM" shape that validateForm
+                                // parses and the server's strict "hh:mm a" accepts;
+                                // extendAuctionEndTime sends this text unchanged as extended_Time.
+                                // For example, picking 21:45 shows "09:45 PM" and picking 00:30
+                                // shows "12:30 AM".
+                                edittext_time_procurement.setText((hour_of_day.length() < 2 ? "0" : "") + hour_of_day + ":" + (cal.get(Calendar.MINUTE) < 10 ? "0" : "") + cal.get(Calendar.MINUTE) + " " + status);
                             }
                         }, hour, minutes, true);//Yes 24 hour time
                         picker.setTitle("Select Time");
@@ -322,10 +325,16 @@ public class MyRequirement_procurement_lising extends ParentActivity {
         Date date1 = null;
         Date date2 = null;
         try {
-            date1 = sdf.parse(date_format);
+            if (date_format != null) {
+                date1 = sdf.parse(date_format);
+            }
             date2 = sdf.parse(edittext_time_procurement);
         } catch (ParseException e) {
             e.printStackTrace();
+        }
+        if (date1 == null || date2 == null) {
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_end_time), Toast.LENGTH_SHORT).show();
+            return false;
         }
         if (isTimeAfter(date1, date2)) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_end_time), Toast.LENGTH_SHORT).show();
@@ -496,6 +505,7 @@ public class MyRequirement_procurement_lising extends ParentActivity {
                         // alert_end is dismissed on both 400 and 200, so the confirmation dialog
                         // closes whether or not the server accepted the end.
                         alert_end.dismiss();
+                        button_pocurement_end.setVisibility(View.VISIBLE);
                         Toast.makeText(MyRequirement_procurement_lising.this, response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                         swipe_refresh_layout.setRefreshing(false);
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
@@ -525,6 +535,7 @@ public class MyRequirement_procurement_lising extends ParentActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 swipe_refresh_layout.setRefreshing(false);
+                button_pocurement_end.setVisibility(View.VISIBLE);
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(NoConnectionError.class)) {
                         Toast.makeText(getApplicationContext(), R.string.timeout_error, Toast.LENGTH_LONG).show();
@@ -642,8 +653,7 @@ public class MyRequirement_procurement_lising extends ParentActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Intent intent_two = new Intent(MyRequirement_procurement_lising.this, GetTimeIsEnded.class);
-        startService(intent_two);
+        confirmAuctionTime();
     }
 
     private void auctionIsEndTime() {
@@ -749,7 +759,8 @@ public class MyRequirement_procurement_lising extends ParentActivity {
             public void onResponse(JSONObject response) {
                 try {
                     if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
-                        // nothing to do while the auction is still running
+                        // nothing else to do while the auction is still running
+                        swipe_refresh_layout.setRefreshing(false);
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_422)) {
                         swipe_refresh_layout.setRefreshing(false);
                         Toast.makeText(MyRequirement_procurement_lising.this, response.getString(Constant.message), Toast.LENGTH_SHORT).show();
@@ -764,16 +775,20 @@ public class MyRequirement_procurement_lising extends ParentActivity {
                             // as in endProductAuction.
                             biddingForMyProduct(intentIsEnded);
                         }else{
+                            swipe_refresh_layout.setRefreshing(false);
                             Toast.makeText(MyRequirement_procurement_lising.this, getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (
                         JSONException e) {
+                    e.printStackTrace();
+                    swipe_refresh_layout.setRefreshing(false);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                swipe_refresh_layout.setRefreshing(false);
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(NoConnectionError.class)) {
                         Toast.makeText(MyRequirement_procurement_lising.this, getResources().getString(R.string.timeout_error), Toast.LENGTH_LONG).show();
