@@ -166,6 +166,7 @@ public class OtherHomeActivity extends ParentActivity implements NavigationView.
     public void onBackPressed() {
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
+            return;
         }
         // A second Back press within TIME_INTERVAL of the last one closes the screen.
         if (mBackPressed + TIME_INTERVAL > System.currentTimeMillis()) {
