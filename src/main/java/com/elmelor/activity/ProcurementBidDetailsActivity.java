@@ -56,6 +56,7 @@ import com.elmelor.util.Constant;
 import com.elmelor.workingcode.activity.LoginActivity;
 import com.elmelor.workingcode.activity.ParentActivity;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -119,7 +120,7 @@ public class ProcurementBidDetailsActivity extends ParentActivity {
     private AutoCompleteTextView edittext_dialogbox_brokerlist;
     private SelectRoleSpinnerAdapter selectRoleSpinnerAdapter;
 
-    AlertDialog alert11,alertNoBroker;
+    AlertDialog alert11,alertNoBroker,alertBlocked;
     Runnable              runnable;
     LinearLayout linearLayout;
     LayoutInflater layoutInflater;
@@ -260,6 +261,9 @@ public class ProcurementBidDetailsActivity extends ParentActivity {
         }
         // A new handler and runnable are made on every resume. onStop removes them, so a stopped
         // screen does not keep polling.
+        if (handler != null){
+            handler.removeCallbacks(runnable);
+        }
         handler = new Handler();
         runnable = new Runnable() {
             @Override
@@ -723,13 +727,16 @@ public class ProcurementBidDetailsActivity extends ParentActivity {
                             }
                                     swipe_refresh_layout_quotes_received.setRefreshing(false);
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_100)) {
+                        if (alertBlocked != null && alertBlocked.isShowing()) {
+                            return;
+                        }
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(ProcurementBidDetailsActivity.this);
                         LayoutInflater inflater = LayoutInflater.from(ProcurementBidDetailsActivity.this);
                         View viewlog = inflater.inflate(R.layout.logout_dailogue_layout, null);
                         alertDialog.setView(viewlog);
                         alertDialog.setCancelable(true);
-                        alert11 = alertDialog.create();
-                        alert11.show();
+                        alertBlocked = alertDialog.create();
+                        alertBlocked.show();
                         Button no, yes;
                         yes = (Button) viewlog.findViewById(R.id.btnlogoutYes);
                         no = (Button) viewlog.findViewById(R.id.btnlogoutno);
@@ -741,7 +748,7 @@ public class ProcurementBidDetailsActivity extends ParentActivity {
                         no.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                alert11.cancel();
+                                alertBlocked.cancel();
                             }
                         });
                     }
@@ -975,6 +982,15 @@ public class ProcurementBidDetailsActivity extends ParentActivity {
     }
 
 
+    // True when the text is a number greater than zero
+    private boolean isPositiveNumber(String value) {
+        try {
+            return new BigDecimal(value).signum() > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     // Loads the units and then shows the bid dialog
     private void getUnitSpinner() {
         String url = getResources().getString(R.string.url_main) + getResources().getString(R.string.getunits);
@@ -1109,7 +1125,7 @@ public class ProcurementBidDetailsActivity extends ParentActivity {
                                         Toast.LENGTH_LONG).show();
                                 }
                             }
-                            alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            if (names != null && names.size()>0) alert11.setOnCancelListener(new DialogInterface.OnCancelListener() {
                                 @Override
                                 public void onCancel(DialogInterface dialogInterface) {
                                     // Refresh the quotes list
@@ -1211,7 +1227,7 @@ public class ProcurementBidDetailsActivity extends ParentActivity {
                                     // The literal text "null" is rejected as if the field were
                                     // empty.
                                     if (!bid_price.equals("null") && !bid_price.isEmpty()
-                                                    && Integer.parseInt(bid_price) > 0) {
+                                                    && isPositiveNumber(bid_price)) {
                                                 if (contains(requestsItemArrayListBroker, bid_broker_name)) {
                                                     sendBid_details();
                                                 } else {
@@ -1221,7 +1237,7 @@ public class ProcurementBidDetailsActivity extends ParentActivity {
                                                 editext_dialogbox_price.setError(getResources().getString(R.string.error_price));
                                     }
                                 } else if (type.equalsIgnoreCase(Constant.fixed_price_no)) {
-                                    if (!bid_quantity.equals("null") && !bid_quantity.isEmpty() && Integer.parseInt(bid_quantity) > 0) {
+                                    if (!bid_quantity.equals("null") && !bid_quantity.isEmpty() && isPositiveNumber(bid_quantity)) {
                                                 if (contains(requestsItemArrayListBroker, bid_broker_name)) {
                                                     sendBid_details();
                                                 } else {
@@ -1232,9 +1248,9 @@ public class ProcurementBidDetailsActivity extends ParentActivity {
                                     }
                                 } else if (type.equalsIgnoreCase(Constant.tendering_no)) {
 
-                                    if (!bid_price.equals("null") && !bid_price.isEmpty() && Integer.parseInt(bid_price) > 0) {
+                                    if (!bid_price.equals("null") && !bid_price.isEmpty() && isPositiveNumber(bid_price)) {
                                         if (!bid_quantity.equals("null") && !bid_quantity.isEmpty() &&
-                                                Integer.parseInt(bid_quantity) > 0) {
+                                                isPositiveNumber(bid_quantity)) {
                                                     if (contains(requestsItemArrayListBroker, bid_broker_name)) {
                                                         sendBid_details();
                                                     } else {
