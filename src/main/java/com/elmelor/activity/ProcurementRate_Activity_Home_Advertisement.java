@@ -142,7 +142,8 @@ public class ProcurementRate_Activity_Home_Advertisement extends ParentActivity 
         }
         commodityPriceActivity_priceTab_trader = ProcurementRate_Activity_Home_Advertisement.this;
         // This static hook lets LocationSelectmarketActivity deliver updateArrayLocationList to
-        // this instance. It points at whichever instance ran onCreate last.
+        // this instance. It points at whichever instance ran onCreate last, until that instance
+        // is destroyed.
         LocationSelectmarketActivity.locationSelectedmarket = commodityPriceActivity_priceTab_trader;
         // The adapter starts on the same list object that responses append to. Once a refresh or
         // new intent replaces that field, the adapter sees the new list only through updateList1.
@@ -308,9 +309,12 @@ public class ProcurementRate_Activity_Home_Advertisement extends ParentActivity 
                                 swipe_refresh_layout.setRefreshing(false);
                                 progressDialog.dismiss();
 
-                                // Finishes the see-all screen through its static reference before
-                                // the alert is shown.
-                                HomeProcurementRateSeeAllActivity.homeProcurementRateSeeAllActivity.finish();
+                                // Finishes the see-all screen, if it is open, through its static
+                                // reference before the alert is shown.
+                                if (HomeProcurementRateSeeAllActivity.homeProcurementRateSeeAllActivity != null)
+                                {
+                                    HomeProcurementRateSeeAllActivity.homeProcurementRateSeeAllActivity.finish();
+                                }
 
                                 alertCallTFSCustomerCare(ProcurementRate_Activity_Home_Advertisement.this,getResources().getString(R.string.bilty_price),language);
                             }
@@ -584,5 +588,27 @@ public class ProcurementRate_Activity_Home_Advertisement extends ParentActivity 
             startActivity(intent);
         }
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        // The screen in front takes the picker back from a price screen that was closed meanwhile.
+        LocationSelectmarketActivity.locationSelectedmarket = this;
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (LocationSelectmarketActivity.locationSelectedmarket == this)
+        {
+            LocationSelectmarketActivity.locationSelectedmarket = null;
+        }
+        if (commodityPriceActivity_priceTab_trader == this)
+        {
+            commodityPriceActivity_priceTab_trader = null;
+        }
+        super.onDestroy();
     }
 }
