@@ -71,7 +71,7 @@ public class ProcurementRate_Detail_of_home_Advertisement_Activity extends Paren
     LinearLayout fragment_feeds_linearlayout_no_records_found;
 
     /**
-     * Set to the newest instance in onCreate and never cleared in this class.
+     * Set to the newest instance in onCreate and cleared in onDestroy if it still points to it.
      */
     public static Activity procurementRate_Detail_Activity;
 
@@ -470,5 +470,13 @@ public class ProcurementRate_Detail_of_home_Advertisement_Activity extends Paren
         }
         // Always runs, so this screen finishes in both cases.
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (procurementRate_Detail_Activity == this) {
+            procurementRate_Detail_Activity = null;
+        }
+        super.onDestroy();
     }
 }
