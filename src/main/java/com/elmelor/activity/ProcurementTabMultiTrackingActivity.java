@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Parcelable;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -150,9 +151,9 @@ public class ProcurementTabMultiTrackingActivity extends ParentActivity {
         } else {
             Toast.makeText(this, getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
         }
-        // Starts the spinner at once. getContractTrackDetails also sets it and clears it on every
+        // Starts the spinner at once when online. getContractTrackDetails also sets it and clears it on every
         // reply path.
-        swipe_refresh_layout.setRefreshing(true);
+        swipe_refresh_layout.setRefreshing(internetConnection.isNetworkAvailable(this));
         swipe_refresh_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -175,8 +176,8 @@ public class ProcurementTabMultiTrackingActivity extends ParentActivity {
                     Toast.makeText(ProcurementTabMultiTrackingActivity.this, getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
                 // Re-posting itself keeps a fixed 5 second poll. The chain ends only when onStop
-                // or onDestroy removes the callback. onResume does not post it again, so polling
-                // started here does not come back once the screen has been stopped.
+                // or onDestroy removes the callback. onResume posts it again, so polling comes
+                // back once the screen returns after being stopped.
                 handler.postDelayed(this, 5000);
             }
         };
@@ -261,6 +262,8 @@ public class ProcurementTabMultiTrackingActivity extends ParentActivity {
                                         && Integer.parseInt(bid_price) > 0) {
 
                                     editext_dialogbox_qty.setError(getResources().getString(R.string.error_quantity));
+                                } else if (isNotNumber(editext_dialogbox_qty.getText().toString())) {
+                                    editext_dialogbox_qty.setError(getResources().getString(R.string.error_quantity));
                                 } else if (Double.parseDouble(editext_dialogbox_qty.getText().toString()) <= 0) {
                                     editext_dialogbox_qty.setError(getResources().getString(R.string.error_price_quantity));
                                 } else if (Double.parseDouble(editext_dialogbox_qty.getText().toString()) > tempTotalQty) {
@@ -288,7 +291,7 @@ public class ProcurementTabMultiTrackingActivity extends ParentActivity {
                                     // the server is reported only by toast, and reopening builds
                                     // an empty dialog.
                                     alert11.cancel();
-                                    textView_quantity_remained.setText(totalQuantity + " " + unitName);
+                                    textView_quantity_remained.setText(remainingQty + " " + unitName);
                                     shippingDate = editext_dialogbox_date.getText().toString().trim();
                                     qty = editext_dialogbox_qty.getText().toString().trim();
                                     driver_name = editext_dialogbox_driver_name.getText().toString().trim();
@@ -362,7 +365,9 @@ public class ProcurementTabMultiTrackingActivity extends ParentActivity {
         // onResume also runs right after onCreate, so on first launch the contract is requested
         // twice. Units are requested before details, but the replies may arrive in either order.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        textView_quantity_remained.setText(totalQuantity + " " + unitName);
+        textView_quantity_remained.setText(remainingQty + " " + unitName);
+        handler.removeCallbacks(runnable);
+        handler.postDelayed(runnable, 5000);
         if (internetConnection.isNetworkAvailable(ProcurementTabMultiTrackingActivity.this)) {
            getUnitSpinner();
             getContractTrackDetails();
@@ -1126,10 +1131,15 @@ public class ProcurementTabMultiTrackingActivity extends ParentActivity {
                             swipe_refresh_layout.setVisibility(View.VISIBLE);
                         }
 
+                        Parcelable listState = recycler_view_multi_track_items.getLayoutManager() != null
+                                ? recycler_view_multi_track_items.getLayoutManager().onSaveInstanceState() : null;
                         procurementTab_multiTracking_recyclerView_adpater = new ProcurementTab_MultiTracking_RecyclerView_Adpater(ProcurementTabMultiTrackingActivity.this, arrayListContractTrackItems);
                         LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(ProcurementTabMultiTrackingActivity.this);
                         horizontalLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         recycler_view_multi_track_items.setLayoutManager(horizontalLayoutManager);
+                        if (listState != null) {
+                            horizontalLayoutManager.onRestoreInstanceState(listState);
+                        }
                         recycler_view_multi_track_items.setAdapter(procurementTab_multiTracking_recyclerView_adpater);
                         recycler_view_multi_track_items.setEnabled(true);
                         procurementTab_multiTracking_recyclerView_adpater.notifyDataSetChanged();
@@ -1169,6 +1179,15 @@ public class ProcurementTabMultiTrackingActivity extends ParentActivity {
         postRequest.setRetryPolicy(new DefaultRetryPolicy(Constant.SocketTimeout, 1, 1.0f));
 
         AppController.getInstance().addToRequestQueue(postRequest, "getContractTrackDetails");
+    }
+
+    private static boolean isNotNumber(String value) {
+        try {
+            Double.parseDouble(value);
+            return false;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
     // true when the quantity has more than three decimal places
