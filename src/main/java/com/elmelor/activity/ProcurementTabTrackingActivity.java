@@ -55,10 +55,11 @@ public class ProcurementTabTrackingActivity extends ParentActivity {
             @Override
             public void onRefresh() {
 
-                // A pull-to-refresh here only checks connectivity and shows the offline toast.
+                // A pull-to-refresh here only checks connectivity, shows the offline toast and stops the spinner.
                 if (!internetConnection.isNetworkAvailable(ProcurementTabTrackingActivity.this)) {
                     Toast.makeText(ProcurementTabTrackingActivity.this, getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
+                swipe_refresh_layout.setRefreshing(false);
             }});
         iwantobuyfragment_myrequirement_floatingbutton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,6 +79,7 @@ public class ProcurementTabTrackingActivity extends ParentActivity {
                 // Each tap builds a new dialog and overwrites alert11, so the close icon cancels
                 // the most recent one.
                 alert11 =dialogBuilder.create();
+                alert11.setView(dialogView);
                 alert11.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
@@ -114,6 +116,7 @@ public class ProcurementTabTrackingActivity extends ParentActivity {
                         }
                     }
                 });
+                alert11.show();
             }
         });
 
