@@ -207,6 +207,8 @@ public class ProfileConnectActivity extends ParentActivity {
                                 profileconnectActivityt_editbutton.setVisibility(View.GONE);
                                 alert11.dismiss();
                                 finish();
+                            } else {
+                                progressDialog.dismiss();
                             }
                         } catch (JSONException e) {
                             progressDialog.dismiss();
@@ -216,6 +218,7 @@ public class ProfileConnectActivity extends ParentActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
                 // Toasts appear only for errors with no HTTP response whose class is exactly
                 // NoConnectionError or TimeoutError. Both show the same timeout message.
                 if (error.networkResponse == null) {
@@ -256,6 +259,11 @@ public class ProfileConnectActivity extends ParentActivity {
         String imageURL = intent.getStringExtra(getResources().getString(R.string.image_1));
         newtorkId=intent.getStringExtra(getResources().getString(R.string.newtorkId));
         requestID=intent.getStringExtra(getResources().getString(R.string.requestID));
+        if(internetConnection.isNetworkAvailable(this)){
+            sendRequestStatus(requestID);
+        } else {
+            Toast.makeText(this, getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
+        }
         String name = intent.getStringExtra(getResources().getString(R.string.name));
         String company = intent.getStringExtra(getResources().getString(R.string.company));
         String role = intent.getStringExtra(getResources().getString(R.string.role));
@@ -324,15 +332,18 @@ public class ProfileConnectActivity extends ParentActivity {
                                     profileconnectActivityt_editbutton.setVisibility(View.VISIBLE);
                                     textViewIsAccepted.setText("");
                                 }
+                            } else {
+                                progressDialog.dismiss();
                             }
                         } catch (JSONException e) {
-
+                            progressDialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(NoConnectionError.class)) {
                         Toast.makeText(getApplicationContext(), R.string.timeout_error,
