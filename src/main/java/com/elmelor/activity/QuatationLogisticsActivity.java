@@ -204,6 +204,8 @@ public class QuatationLogisticsActivity extends ParentActivity implements Logist
 
                                 }else {
                                     if (is_Enquired.equalsIgnoreCase("1")) {
+                                        reltaivelayout_recyclerview.setVisibility(View.VISIBLE);
+                                        fragment_feeds_linearlayout_no_records_found.setVisibility(View.GONE);
 
                                         JSONArray jsonArray = jsonObject_Data.getJSONArray(Constant.enquiriesList);
                                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -342,6 +344,15 @@ public class QuatationLogisticsActivity extends ParentActivity implements Logist
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (quatationLogisticsActivity == this) {
+            quatationLogisticsActivity = null;
+            logisticsQuatationAdapter = null;
+        }
     }
 
     @Override
