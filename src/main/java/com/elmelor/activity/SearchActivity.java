@@ -452,7 +452,7 @@ public class SearchActivity extends ParentActivity {
                                 } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
                                     JSONObject responseData = response.getJSONObject(Constant.data);
                                     JSONArray buyArray = responseData.getJSONArray(Constant.buyList);
-                                    if (buyArray.length() >= 0 && !buyArray.equals("0")) {
+                                    if (buyArray.length() > 0 && !buyArray.equals("0")) {
                                         requestsItemArraybuyList.clear();
                                         for (int i = 0; i < (buyArray.length()); i++) {
                                             JSONObject buyArrayObject = buyArray.getJSONObject(i);
@@ -481,12 +481,13 @@ public class SearchActivity extends ParentActivity {
                                             requestsItemArraybuyList.add(new BuyListingItem(pId, pName, price, qty, location, SearchActivity.this.isWishlisted, image, adminVerified, brokerVerified, ratingCount, "", name,"",""));
                                         }
                                     } else {
+                                        requestsItemArraybuyList.clear();
                                         BuyTab_Listing_SearchFragment.relativelayout_buytablist_fragment.setVisibility(View.GONE);
                                         BuyTab_Listing_SearchFragment.fragment_feeds_linearlayout_no_records_found.setVisibility(View.VISIBLE);
                                     }
                                     // Any missing key in any item throws JSONException and stops
-                                    // all parsing. Lists already filled keep their items, and no
-                                    // tab callback is called.
+                                    // all parsing. The lists are then emptied, the tabs are
+                                    // refreshed and the user sees a message.
                                     JSONArray saleArray = responseData.getJSONArray(Constant.saleList);
                                     if (!saleArray.equals("") && !saleArray.equals("0")) {
                                         requestsItemArraysellList.clear();
@@ -556,7 +557,19 @@ public class SearchActivity extends ParentActivity {
                                 }
                             }
                         } catch (JSONException e) {
-
+                            requestsItemArraybuyList.clear();
+                            requestsItemArraysellList.clear();
+                            requestsItemArraymynewtorkList.clear();
+                            if (searchBuyLisitingData != null) {
+                                searchBuyLisitingData.passDatabuy();
+                            }
+                            if (searchSellLisitingData != null) {
+                                searchSellLisitingData.passDataSell();
+                            }
+                            if (searchMyNewtorkLisitingData != null) {
+                                searchMyNewtorkLisitingData.passDataMynetwork();
+                            }
+                            Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
