@@ -198,4 +198,12 @@ public class SelectFavouriteBroker extends ParentActivity implements AddSelectBr
         }
         return super.onOptionsItemSelected(item);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (AddSelectBrokerAdapter.myInterfaceFavouriteAdded == this) {
+            AddSelectBrokerAdapter.myInterfaceFavouriteAdded = null;
+        }
+        super.onDestroy();
+    }
 }
