@@ -800,6 +800,9 @@ public class TrackingActivity extends ParentActivity {
                 try {
                     if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
                         swipe_refresh_layout.setRefreshing(false);
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_422)) {
                         swipe_refresh_layout.setRefreshing(false);
                         Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
@@ -844,6 +847,9 @@ public class TrackingActivity extends ParentActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(NoConnectionError.class)) {
 
@@ -965,6 +971,9 @@ public class TrackingActivity extends ParentActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(NoConnectionError.class)) {
 
@@ -1153,7 +1162,7 @@ public class TrackingActivity extends ParentActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                swipe_refresh_layout.setRefreshing(false);
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(NoConnectionError.class)) {
 
@@ -1192,6 +1201,14 @@ public class TrackingActivity extends ParentActivity {
             return "0" + String.valueOf(value);
         else
             return String.valueOf(value);
+    }
+
+    private static boolean isNotAboveZero(String value) {
+        try {
+            return Double.parseDouble(value) <= 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
     /**
@@ -1708,7 +1725,7 @@ public class TrackingActivity extends ParentActivity {
                     contract_transcation_textview_dateofcontract.setError(getResources().getString(R.string.error_datedelivery));
                 } else if (edittext_enter_qty_received.getText().toString().equalsIgnoreCase("")) {
                     edittext_enter_qty_received.setError(getResources().getString(R.string.error_quantity));
-                } else if (Double.parseDouble(edittext_enter_qty_received.getText().toString()) <= 0) {
+                } else if (isNotAboveZero(edittext_enter_qty_received.getText().toString())) {
                     edittext_enter_qty_received.setError(getResources().getString(R.string.error_price_quantity));
                 } else {
                     if (internetConnection.isNetworkAvailable(getApplicationContext())) {
@@ -2021,7 +2038,7 @@ public class TrackingActivity extends ParentActivity {
 
             tracking_feedback_buyer_dailouge_question1.setText(getResources().getString(R.string.payment));
 
-        } else if (userId.equalsIgnoreCase(seller_id) && buyer_Feedback.equalsIgnoreCase("0")) {
+        } else if (userId.equalsIgnoreCase(buyer_id) && buyer_Feedback.equalsIgnoreCase("0")) {
 
             tracking_feedback_buyer_dailouge_question1.setText(getResources().getString(R.string.qualitydelivery));
 
@@ -2098,10 +2115,10 @@ public class TrackingActivity extends ParentActivity {
 
 
             for (int i = 0; i < radioSellerAnswer.size(); i++) {
-                String que_id = (radioBuyerAnswer.get(i).getQuestion());
+                String que_id = (radioSellerAnswer.get(i).getQuestion());
                 String ans_id = (radioSellerAnswer.get(i).getAnswer());
 
-                if (que_id.equalsIgnoreCase("4")) {
+                if (que_id.equalsIgnoreCase("1")) {
                     String question = speciesArr[3];
                     tracking_feedback_buyer_dailouge_question1.setText(question);
 
@@ -2219,6 +2236,8 @@ public class TrackingActivity extends ParentActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        handler.removeCallbacks(runnable);
+        handler.postDelayed(runnable, 4000);
         flag = "0";
         if (internetConnection.isNetworkAvailable(getApplicationContext())) {
             getContractTrack(flag);
@@ -2305,13 +2324,14 @@ public class TrackingActivity extends ParentActivity {
     }
 
     /**
-     * A reused instance takes the new contract id and list type. It repeats the notification count
+     * A reused instance takes the new contract id, track id and list type. It repeats the notification count
      * step from onCreate and reloads with flag "0", so no dialog opens.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         contract_id = intent.getStringExtra(Constant.contractId);
+        track_id = intent.getStringExtra(Constant.trackId);
         adpater = intent.getStringExtra(Constant.trackadapter);
 
         notifyflag = intent.getStringExtra(getResources().getString(R.string.notifiy_flag));
@@ -2610,8 +2630,7 @@ public class TrackingActivity extends ParentActivity {
     }
 
     /**
-     * Polling stops whenever the screen is hidden. Only onCreate schedules it; onResume does a
-     * single reload instead.
+     * Polling stops whenever the screen is hidden. onResume reloads once and schedules it again.
      */
     @Override
     public void onStop() {
