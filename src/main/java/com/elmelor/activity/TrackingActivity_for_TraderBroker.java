@@ -750,7 +750,7 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
     /**
      * Marks the contract delivered, sending delivery_date in dd-MM-yyyy form when it came from the
      * picker. quantity goes as the two-character text ''. The refresh indicator is turned on here
-     * and turned off by the status branches and the parse catch.
+     * and turned off by the status branches, the parse catch and the error listener.
      */
     private void submitDelivered(String delivery_date) {
         swipe_refresh_layout.setRefreshing(true);
@@ -790,6 +790,7 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                swipe_refresh_layout.setRefreshing(false);
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(NoConnectionError.class)) {
                         Toast.makeText(getApplicationContext(), R.string.timeout_error, Toast.LENGTH_LONG).show();
@@ -835,6 +836,7 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
                             JSONObject object = response;
                             if (object.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
                                 swipe_refresh_layout.setRefreshing(false);
+                                if (progressDialog.isShowing()) { progressDialog.dismiss(); }
                             } else if (object.getString(Constant.status).equalsIgnoreCase(Constant.status_422)) {
                                 swipe_refresh_layout.setRefreshing(false);
                                 Toast.makeText(getApplicationContext(), object.getString(Constant.message), Toast.LENGTH_SHORT).show();
@@ -870,6 +872,7 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (progressDialog.isShowing()) { progressDialog.dismiss(); }
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(NoConnectionError.class)) {
                         Toast.makeText(getApplicationContext(), R.string.timeout_error, Toast.LENGTH_LONG).show();
@@ -961,6 +964,7 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (progressDialog.isShowing()) { progressDialog.dismiss(); }
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(NoConnectionError.class)) {
                         Toast.makeText(getApplicationContext(), R.string.timeout_error, Toast.LENGTH_LONG).show();
@@ -1027,6 +1031,7 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (progressDialog.isShowing()) { progressDialog.dismiss(); }
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(NoConnectionError.class)) {
                         Toast.makeText(getApplicationContext(), R.string.timeout_error, Toast.LENGTH_LONG).show();
@@ -1109,6 +1114,7 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                swipe_refresh_layout.setRefreshing(false);
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(NoConnectionError.class)) {
                         Toast.makeText(getApplicationContext(), R.string.timeout_error, Toast.LENGTH_LONG).show();
@@ -1445,7 +1451,7 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
             editext_paymnet_amount.setText("");
             textview_paymnet_amount.setText("");
         }
-        if (date != null && !date.equalsIgnoreCase("null")) {
+        if (paymentdate != null && !paymentdate.equalsIgnoreCase("null")) {
             edittext_trancation_payment_date.setText(paymentdate);
         } else {
             edittext_trancation_payment_date.setText("");
@@ -1638,8 +1644,8 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
         day = cal.get(Calendar.DAY_OF_MONTH);
         month = cal.get(Calendar.MONTH);
         year = cal.get(Calendar.YEAR);
-        // This sets the text only. delivery_date, which is what submit sends, changes only when a
-        // date is picked.
+        // This sets the text only; delivery_date changes only when a date is picked. Submit sends
+        // the field's text.
         contract_transcation_textview_dateofcontract.setText(utilTime(day) + "-" + utilTime(month + 1) + "-" + year);
         contract_transcation_textview_dateofcontract.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1675,7 +1681,7 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
                 if (contract_transcation_textview_dateofcontract.getText().toString().trim().equalsIgnoreCase("")) {
                     contract_transcation_textview_dateofcontract.setError(getResources().getString(R.string.error_datedelivery));
                 } else if (internetConnection.isNetworkAvailable(getApplicationContext())) {
-                    submitDelivered(delivery_date);
+                    submitDelivered(contract_transcation_textview_dateofcontract.getText().toString().trim());
                     alert11.dismiss();
                 } else {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
@@ -1986,9 +1992,9 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
             traderadiobutton_mostlikely.setEnabled(false);
 
             for (int i = 0; i < radioSellerAnswer.size(); i++) {
-                String question1 = radioBuyerAnswer.get(i).getQuestion();
+                String question1 = radioSellerAnswer.get(i).getQuestion();
                 String anwser1 = radioSellerAnswer.get(i).getAnswer();
-                if (question1.equalsIgnoreCase("4")) {
+                if (question1.equalsIgnoreCase("1")) {
                     String questionText = speciesArr[3];
                     tracking_feedback_buyer_dailouge_question1.setText(questionText);
                     if (anwser1.equalsIgnoreCase("1")) {
@@ -2057,13 +2063,13 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
     }
 
     /**
-     * A new intent switches contract_id, adpater and the notify flag; track_id keeps the value set
-     * in onCreate.
+     * A new intent switches contract_id, track_id, adpater and the notify flag.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         contract_id = intent.getStringExtra(Constant.contractId);
+        track_id = intent.getStringExtra(Constant.trackId);
         adpater = intent.getStringExtra(Constant.trackadapter);
         notifyflag = intent.getStringExtra(getResources().getString(R.string.notifiy_flag));
         if (notifyflag != null && notifyflag.equalsIgnoreCase("1")) {
