@@ -109,8 +109,7 @@ public class DetailListing_NotificationActivity extends ParentActivity {
      */
     private static int currentPage = 0;
     /**
-     * Only the length of this array is read here. It sets how many steps the slideshow takes
-     * before wrapping.
+     * Not read here. The slideshow wraps after the number of images in arrayListImages.
      */
     private static final String[] IMAGES = {
 
@@ -284,7 +283,7 @@ public class DetailListing_NotificationActivity extends ParentActivity {
             /*After setting the adapter use the timer */
             Update = new Runnable() {
                 public void run() {
-                    if (currentPage == IMAGES.length) {
+                    if (currentPage >= arrayListImages.size()) {
                         currentPage = 0;
                     }
                     mPager.setCurrentItem(currentPage++, true);
@@ -688,7 +687,7 @@ public class DetailListing_NotificationActivity extends ParentActivity {
                                         // The names are joined with a trailing comma, which is
                                         // then cut off. Brokers "A" and "B" give "A,B," and then
                                         // "A,B".
-                                        String substring = s.substring(0, s.length() - 1);
+                                        String substring = s.length() > 0 ? s.substring(0, s.length() - 1) : s;
                                         textview_brockerselected.setText(substring);
                                     }
                                 }
@@ -715,9 +714,9 @@ public class DetailListing_NotificationActivity extends ParentActivity {
                                         String value = jsonObject.getString(Constant.value);
                                         String toValue = jsonObject.getString(Constant.toValue);
 
-                                        // selectedLabel is a field that is never reset here. Each
-                                        // item gets the label last read, from this item or an
-                                        // earlier one, including type "2" items that lack the key.
+                                        // selectedLabel is a field that is reset for each item, so
+                                        // an item without the key gets no label.
+                                        selectedLabel = "";
                                         if (type.equalsIgnoreCase("2")) {
                                             if (jsonObject != null) {
                                                 if (jsonObject.has(Constant.selectedLabel)) {
@@ -805,7 +804,7 @@ public class DetailListing_NotificationActivity extends ParentActivity {
                                         /*After setting the adapter use the timer */
                                         Update = new Runnable() {
                                             public void run() {
-                                                if (currentPage == IMAGES.length) {
+                                                if (currentPage >= arrayListImages.size()) {
                                                     currentPage = 0;
                                                 }
                                                 mPager.setCurrentItem(currentPage++, true);
@@ -814,14 +813,17 @@ public class DetailListing_NotificationActivity extends ParentActivity {
 
                                         // Each reload schedules on the current timer. onResume
                                         // cancels that timer before each reload, so slideshows do
-                                        // not stack.
-                                        timer.schedule(new TimerTask() { // task to be scheduled
+                                        // not stack. After onDestroy timer is null, and a late
+                                        // reply schedules nothing.
+                                        if (timer != null) {
+                                            timer.schedule(new TimerTask() { // task to be scheduled
 
-                                            @Override
-                                            public void run() {
-                                                handler.post(Update);
-                                            }
-                                        }, DELAY_MS, PERIOD_MS);
+                                                @Override
+                                                public void run() {
+                                                    handler.post(Update);
+                                                }
+                                            }, DELAY_MS, PERIOD_MS);
+                                        }
 
 
                                     } else if (strdata.equalsIgnoreCase(Constant.selltablistingadapter) || strdata.equalsIgnoreCase(Constant.buytabmyrequirement) || strdata.equalsIgnoreCase(Constant.buytablistingMyrequirementProcurementlogin)) {
@@ -868,20 +870,22 @@ public class DetailListing_NotificationActivity extends ParentActivity {
                                         /*After setting the adapter use the timer */
                                         Update = new Runnable() {
                                             public void run() {
-                                                if (currentPage == IMAGES.length) {
+                                                if (currentPage >= arrayListImages.size()) {
                                                     currentPage = 0;
                                                 }
                                                 mPager.setCurrentItem(currentPage++, true);
                                             }
                                         };
 
-                                        timer.schedule(new TimerTask() { // task to be scheduled
+                                        if (timer != null) {
+                                            timer.schedule(new TimerTask() { // task to be scheduled
 
-                                            @Override
-                                            public void run() {
-                                                handler.post(Update);
-                                            }
-                                        }, DELAY_MS, PERIOD_MS);
+                                                @Override
+                                                public void run() {
+                                                    handler.post(Update);
+                                                }
+                                            }, DELAY_MS, PERIOD_MS);
+                                        }
 
 
                                     } else if (strdata.equalsIgnoreCase(Constant.buytablistingadapter)) {
@@ -1289,6 +1293,7 @@ public class DetailListing_NotificationActivity extends ParentActivity {
 
                 holder.textview_radiobutton_title.setText(requestItem.getName());
 
+                holder.radio_group.removeAllViews();
                 // A null or empty label adds no radio button.
                 if (requestItem.getSelectedLabel() != null) {
                     if (!requestItem.getSelectedLabel().equalsIgnoreCase("")) {
@@ -1518,7 +1523,7 @@ public class DetailListing_NotificationActivity extends ParentActivity {
             /*After setting the adapter use the timer */
             Update = new Runnable() {
                 public void run() {
-                    if (currentPage == IMAGES.length) {
+                    if (currentPage >= arrayListImages.size()) {
                         currentPage = 0;
                     }
                     mPager.setCurrentItem(currentPage++, true);
@@ -1541,11 +1546,12 @@ public class DetailListing_NotificationActivity extends ParentActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Stops the timer and any pending page change, so nothing moves the pager after the screen
-        // is gone.
+        // is gone. timer is left null, so a getProductDetails reply that arrives later schedules
+        // no slideshow.
         if (handler != null) {
             currentPage = 0;
             timer.cancel();
-            timer = new Timer();
+            timer = null;
             handler.removeCallbacks(Update);
 
         }
