@@ -248,6 +248,8 @@ public class MyListingNotification_IwantToBuyFragmentActivity extends ParentActi
                             fragment_feeds_linearlayout_no_records_found.setVisibility(View.VISIBLE);
                             _lisitng_recyclerviewadapter_relativelayout.setVisibility(View.GONE);
                         } else {
+                            fragment_feeds_linearlayout_no_records_found.setVisibility(View.GONE);
+                            _lisitng_recyclerviewadapter_relativelayout.setVisibility(View.VISIBLE);
                             JSONArray jsonArrayEnquiry = response.getJSONArray(Constant.enquiries);
                             arrayListEnquiry.clear();
                             if (jsonArrayEnquiry.length() > 0) {
@@ -261,9 +263,10 @@ public class MyListingNotification_IwantToBuyFragmentActivity extends ParentActi
                                     // the loop it holds the last enquiry's quantity.
                                     qty = explrObject.getString(Constant.qty);
                                     String location = explrObject.getString(Constant.location);
-                                    // deliveryDate and deliveryDays are fields, so an enquiry that
-                                    // lacks either key keeps the value read for an earlier
-                                    // enquiry, or from an earlier fetch.
+                                    // deliveryDate and deliveryDays are fields, not locals. They
+                                    // are reset for each enquiry, so a missing key leaves "".
+                                    deliveryDate = "";
+                                    deliveryDays = "";
                                     if (explrObject.has(Constant.deliveryDate))
                                         deliveryDate = explrObject.getString(Constant.deliveryDate);
                                     if (explrObject.has(Constant.deliveryDays))
@@ -303,7 +306,7 @@ public class MyListingNotification_IwantToBuyFragmentActivity extends ParentActi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                progressDialog.dismiss();
+                swipe_refresh_layout.setRefreshing(false);
                 NetworkResponse networkResponse = error.networkResponse;
                 // Only failures without a server response get a message, and no-connection and
                 // timeout both show the timeout text. Other errors show nothing.
@@ -345,6 +348,7 @@ public class MyListingNotification_IwantToBuyFragmentActivity extends ParentActi
         productImage = intent.getStringExtra(Constant.productImage);
         productName = intent.getStringExtra(Constant.productName);
         productisWishlist = intent.getStringExtra(Constant.productisWishlist);
+        owner_Id = intent.getStringExtra(Constant.ownerId);
         notifyflag=intent.getStringExtra(getResources().getString(R.string.notifiy_flag));
         if(notifyflag!=null) {
             if (notifyflag.equalsIgnoreCase("1"))
@@ -362,6 +366,13 @@ public class MyListingNotification_IwantToBuyFragmentActivity extends ParentActi
         // Unlike onCreate, the full location string is shown here rather than its first
         // comma-separated part.
         mylisitng_textview_location.setText(productLocation);
+    }
+    @Override
+    public void onDestroy() {
+        if (MyListingActivity_IwantToBuyFragment == this) {
+            MyListingActivity_IwantToBuyFragment = null;
+        }
+        super.onDestroy();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
