@@ -185,6 +185,7 @@ public class ProfilePendingNotificationRequestActivity extends ParentActivity {
                     finish();
 
                 } catch (JSONException e) {
+                    progressDialog.dismiss();
                 }
 
             }
@@ -317,6 +318,9 @@ public class ProfilePendingNotificationRequestActivity extends ParentActivity {
         }
         if (!image.equalsIgnoreCase("")) {
             Picasso.with(this).load(image).placeholder(R.drawable.default_profile).into(imageview_profile_pic);
+        } else {
+            Picasso.with(this).cancelRequest(imageview_profile_pic);
+            imageview_profile_pic.setImageResource(R.drawable.default_profile);
         }
         textview_profileConnect_name.setText(name);
         textview_profileConnect_company.setText(company);
