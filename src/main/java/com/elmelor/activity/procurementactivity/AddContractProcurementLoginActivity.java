@@ -217,9 +217,9 @@ public class AddContractProcurementLoginActivity extends ParentActivity {
                 hideSoftKeyboard();
                 if (isChecked) {
                     checkbox_seller.setEnabled(false);
-                    // The seller path does not assign buyerValue or Sellervalue. The request
-                    // carries whatever they last held, which is null unless the buyer box was
-                    // checked earlier.
+                    // The seller path sends seller approval and no buyer approval.
+                    buyerValue = "0";
+                    Sellervalue = "1";
                     if (validateForm()) {
                         textview_accountname.setEnabled(false);
                         textview_accountno.setEnabled(false);
@@ -266,11 +266,13 @@ public class AddContractProcurementLoginActivity extends ParentActivity {
                 }
             }
         });
-        // These run after the strdata branch above, so on entry the seller box is always disabled
-        // and the buyer box enabled, whatever strdata held. The getContractDetails response
-        // arrives later and can still change either box.
-        checkbox_seller.setEnabled(false);
-        checkbox_buyer.setEnabled(true);
+        // Runs after the strdata branch above. Unless that branch chose a seller tab, the screen
+        // opens with only the buyer box enabled. The getContractDetails response arrives later and
+        // can still change either box.
+        if (strdata == null || !(strdata.equalsIgnoreCase(Constant.selltabmyrequirement) || strdata.equalsIgnoreCase(Constant.selltablistingadapter))) {
+            checkbox_seller.setEnabled(false);
+            checkbox_buyer.setEnabled(true);
+        }
     }
 
 
@@ -348,10 +350,12 @@ public class AddContractProcurementLoginActivity extends ParentActivity {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    // A 400 only hides the dialog and shows no message. A 422 ends this screen and
-                    // opens LoginActivity.
+                    // A 400 shows the server message and clears the ticked box. A 422 ends this
+                    // screen and opens LoginActivity.
                     if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
                         progressDialog.dismiss();
+                        resetApprovalBoxes();
+                        Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_422)) {
                         progressDialog.dismiss();
                         finish();
@@ -374,6 +378,7 @@ public class AddContractProcurementLoginActivity extends ParentActivity {
                     }
                 } catch (JSONException e) {
                     progressDialog.dismiss();
+                    resetApprovalBoxes();
                 }
             }
         }, new Response.ErrorListener() {
@@ -484,11 +489,22 @@ public class AddContractProcurementLoginActivity extends ParentActivity {
         return valid;
     }
 
+    private void resetApprovalBoxes() {
+        if (checkbox_buyer.isChecked()) {
+            checkbox_buyer.setChecked(false);
+            checkbox_buyer.setEnabled(true);
+        }
+        if (checkbox_seller.isChecked()) {
+            checkbox_seller.setChecked(false);
+            checkbox_seller.setEnabled(true);
+        }
+    }
+
 
     /**
      * Loads the quality parameters for pID. This request shares commodityQualityParamterItems with
-     * getContractDetails, and both install a new adapter, so whichever response arrives last
-     * decides the list shown.
+     * getContractDetails, and both install a new adapter; once the contract details have loaded,
+     * this response no longer replaces them.
      */
     private void productCommodityParam() {
         Map<String, String> jsonParams = new HashMap<String, String>();
@@ -508,7 +524,7 @@ public class AddContractProcurementLoginActivity extends ParentActivity {
                         Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                         Intent img = new Intent(getApplicationContext(), LoginActivity.class);
                         startActivity(img);
-                    } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
+                    } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200) && contractid == null) {
                         commodityQualityParamterItems.clear();
                         JSONArray addRequest = response.getJSONArray(Constant.specifications);
                         // An empty specifications array still installs an empty adapter, so
@@ -528,10 +544,9 @@ public class AddContractProcurementLoginActivity extends ParentActivity {
                                         !jsonObject.getString(Constant.toValue).equalsIgnoreCase("")) {
                                     toValues = jsonObject.getString(Constant.toValue);
                                 }
-                                // selectedLabel is a field, not a local. An item without its own
-                                // selectedLabel key, including any item whose type is not "2",
-                                // gets the label left by the last type "2" item, or null if there
-                                // was none.
+                                // selectedLabel is a field, not a local. It is reset for each
+                                // item, so an item without its own selectedLabel key gets null.
+                                selectedLabel = null;
                                 if (type.equalsIgnoreCase("2")) {
                                     if (jsonObject.has(Constant.selectedLabel))
                                         selectedLabel = jsonObject.getString(Constant.selectedLabel);
@@ -624,6 +639,7 @@ public class AddContractProcurementLoginActivity extends ParentActivity {
                 holder.linearlayout_datavisible.setVisibility(View.VISIBLE);
                 holder.relativelayout_activity_commodity.setVisibility(View.GONE);
                 holder.textview_radiobutton_title.setText(requestItem.getName());
+                holder.radio_group.removeAllViews();
                 // No button is added when the label is null or empty, so only the title shows.
                 if (requestItem.getSelectedLabel()!=null
                         && !requestItem.getSelectedLabel().equalsIgnoreCase("")){
@@ -726,6 +742,7 @@ public class AddContractProcurementLoginActivity extends ParentActivity {
                             @Override
                             public void onClick(View v) {
                                 // Closing the dialog also finishes this activity.
+                                if (countDownTimer != null) countDownTimer.cancel();
                                 alert_end.cancel();
                                 finish();
                             }
@@ -910,6 +927,7 @@ public class AddContractProcurementLoginActivity extends ParentActivity {
                         // With null or empty strdata, nothing is finished after a successful
                         // confirmation.
                         if (strdata != null && !strdata.equalsIgnoreCase("")) {
+                            alert_end.dismiss();
                             if (strdata.equalsIgnoreCase(Constant.buytabmyrequirement)) {
                                 // For the two "my requirement" sources, finish() is also called on
                                 // MyListingActivity_IwantToBuyFragment.MyListingActivity_IwantToBuyFragment_2.
@@ -1151,10 +1169,11 @@ public class AddContractProcurementLoginActivity extends ParentActivity {
                         if (pono != null && !pono.equalsIgnoreCase("null") && !pono.equalsIgnoreCase("")) {
                             textView_value_po_no.setText(pono);
                         }
+                        if (unit == null || unit.equalsIgnoreCase("null")) unit = "";
                         if (price != null && !price.equalsIgnoreCase("null") && !price.equalsIgnoreCase("")) {
                             // Shows the price per unit, e.g. price "2500" with unit "kg" gives
-                            // "2500/kg". The quantity below gives "10 kg" for qty "10". unit
-                            // itself is not checked for "null".
+                            // "2500/kg". The quantity below gives "10 kg" for qty "10". A missing
+                            // unit is shown as nothing, e.g. "2500/".
                             textview_price.setText(price + "/" + unit);
                         }
                         if (deliverydate != null && !deliverydate.equalsIgnoreCase("null") && !deliverydate.equalsIgnoreCase("")) {
@@ -1185,11 +1204,11 @@ public class AddContractProcurementLoginActivity extends ParentActivity {
                                 // Unlike productCommodityParam, toValue is kept as returned, so a
                                 // JSON null reaches the item as the text "null".
                                 String toValues = jsonObject.getString(Constant.toValue);
+                                // selected_Label is a field, not a local. It is reset for each
+                                // item, so an item without its own selectedLabel key, including
+                                // any item whose type is not "2", gets "".
+                                selected_Label = "";
                                 if (type.equalsIgnoreCase("2")) {
-                                    // selected_Label is a field, not a local. An item without its
-                                    // own selectedLabel key, including any item whose type is not
-                                    // "2", reuses the last label seen, or the initial value if
-                                    // there was none.
                                     if (jsonObject.has(Constant.selectedLabel))
                                         selected_Label = jsonObject.getString(Constant.selectedLabel);
                                 }
@@ -1303,5 +1322,16 @@ public class AddContractProcurementLoginActivity extends ParentActivity {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (alert_end != null && alert_end.isShowing()) {
+            alert_end.dismiss();
+        }
+        super.onDestroy();
     }
 }
