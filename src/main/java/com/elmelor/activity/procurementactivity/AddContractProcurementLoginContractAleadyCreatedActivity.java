@@ -103,7 +103,7 @@ public class AddContractProcurementLoginContractAleadyCreatedActivity extends Pa
     private String contractDate;
     /**
      * Approval flags are the strings "1" or "0". They are sent as they are under buyer_approval
-     * and seller_approval, and only the buyer checkbox assigns them.
+     * and seller_approval, and each approval checkbox assigns them.
      */
     private String buyerValue;
     private String Sellervalue;
@@ -116,9 +116,10 @@ public class AddContractProcurementLoginContractAleadyCreatedActivity extends Pa
     int mDay, mMonth, mYear;
     /**
      * This one list is filled by both productCommodityParam and getContractDetails. Each clears it
-     * first, so the rows show whichever response finished last.
+     * first, but productCommodityParam leaves it alone once the contract's own specifications load.
      */
     ArrayList<CommodityQualityParamterDetailListingItem> commodityQualityParamterItems;
+    private boolean contractSpecificationsLoaded;
     private SelectRoleSpinnerAdapter selectRoleSpinnerAdapter;
     private String selectedLabel, selectedUnitId = "";
     private String selected_Label = "";
@@ -187,8 +188,8 @@ public class AddContractProcurementLoginContractAleadyCreatedActivity extends Pa
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
         }
 
-        // strdata picks the condition label and which approval checkbox is usable. The
-        // unconditional setEnabled calls at the end of onCreate run after this branch.
+        // strdata picks the condition label and which approval checkbox is usable. For any value
+        // other than a seller tab, the setEnabled calls at the end of onCreate run after this branch.
         if(strdata!=null && !strdata.equalsIgnoreCase("")){
             if(strdata.equalsIgnoreCase(Constant.buytabmyrequirement) || strdata.equalsIgnoreCase(Constant.buytablistingadapter)){
                 textview_sellercondition.setText(getResources().getString(R.string.buyercondition));
@@ -239,8 +240,8 @@ public class AddContractProcurementLoginContractAleadyCreatedActivity extends Pa
                     Sellervalue = "0";
                    boolean validateflag =  validateForm();
                     // After a successful check, the checkbox and the editable terms are locked so
-                    // the submitted values cannot change during the update and OTP steps. Nothing
-                    // in this class unlocks them again.
+                    // the submitted values cannot change during the update and OTP steps. A failed
+                    // submit unlocks them again.
                     if (validateflag) {
                         checkbox_buyer.setEnabled(false);
                         textview_accountname.setEnabled(false);
@@ -251,13 +252,13 @@ public class AddContractProcurementLoginContractAleadyCreatedActivity extends Pa
                         textview_edittext_sellerContract.setEnabled(false);
                         textview_penatly_box.setEnabled(false);
                         textview_price.setEnabled(false);
-                        // Connectivity is checked again at submit time. When offline, the fields
-                        // stay locked and only a toast is shown.
+                        // Connectivity is checked again at submit time. When offline, a toast is
+                        // shown and the form is unlocked.
                         if(internetConnection.isNetworkAvailable(getApplicationContext())) {
                             updateProcrumentContract();
                         }else {
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
-
+                            unlockApproval();
                         }
                     }else {
                         checkbox_buyer.setChecked(false);
@@ -277,9 +278,10 @@ public class AddContractProcurementLoginContractAleadyCreatedActivity extends Pa
 
                 hideSoftKeyboard();
                 // The seller checkbox is disabled before validation, and validation failure
-                // re-enables it. buyerValue and Sellervalue are not assigned on this path, so the
-                // request carries whatever they already hold.
+                // re-enables it. This path sets the seller approval flags.
                 if (b) {
+                    buyerValue = "0";
+                    Sellervalue = "1";
                     checkbox_seller.setEnabled(false);
 
                     boolean validateFlag = validateForm();
@@ -296,7 +298,7 @@ public class AddContractProcurementLoginContractAleadyCreatedActivity extends Pa
                             updateProcrumentContract();
                         }else {
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
-
+                            unlockApproval();
                         }
                     }else {
                         checkbox_seller.setChecked(false);
@@ -344,10 +346,12 @@ public class AddContractProcurementLoginContractAleadyCreatedActivity extends Pa
             }
         });
 
-        // Runs after the strdata branch. Whatever that branch chose, the screen opens with only
-        // the buyer checkbox enabled.
-        checkbox_seller.setEnabled(false);
-        checkbox_buyer.setEnabled(true);
+        // Runs after the strdata branch. Unless that branch chose a seller tab, the screen opens
+        // with only the buyer checkbox enabled.
+        if (strdata == null || !(strdata.equalsIgnoreCase(Constant.selltabmyrequirement) || strdata.equalsIgnoreCase(Constant.selltablistingadapter))) {
+            checkbox_seller.setEnabled(false);
+            checkbox_buyer.setEnabled(true);
+        }
     }
 
     /**
@@ -418,6 +422,7 @@ public class AddContractProcurementLoginContractAleadyCreatedActivity extends Pa
                     // without status throws JSONException, which only dismisses the dialog.
                     if (s.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
                         progressDialog.dismiss();
+                        unlockApproval();
                     } else if (s.getString(Constant.status).equalsIgnoreCase(Constant.status_422)) {
                         progressDialog.dismiss();
                         // 422 is handled as an ended session: this screen closes and LoginActivity
@@ -458,6 +463,7 @@ public class AddContractProcurementLoginContractAleadyCreatedActivity extends Pa
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
+                unlockApproval();
                 NetworkResponse response = error.networkResponse;
                 // Only failures without an HTTP response show a toast. An error status with a body
                 // just dismisses the dialog.
@@ -592,7 +598,7 @@ public class AddContractProcurementLoginContractAleadyCreatedActivity extends Pa
                         Toast.makeText(getApplicationContext(), s.getString(Constant.message), Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                         startActivity(intent);
-                    } else if (s.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
+                    } else if (s.getString(Constant.status).equalsIgnoreCase(Constant.status_200) && !contractSpecificationsLoaded) {
 
                         // The list is cleared before it is refilled, so a repeated response
                         // replaces the rows instead of appending to them.
@@ -618,6 +624,7 @@ public class AddContractProcurementLoginContractAleadyCreatedActivity extends Pa
                                 }
 
 
+                                selectedLabel = "";
                                 if(type.equalsIgnoreCase("2"))
                                 {
                                     if(jsonObject.has(Constant.selectedLabel))
@@ -787,6 +794,7 @@ public class AddContractProcurementLoginContractAleadyCreatedActivity extends Pa
 
                 // Only the selected label is shown, as one checked button. The other options are
                 // not listed, and an empty label adds nothing.
+                holder.radio_group.removeAllViews();
                 if (item.getSelectedLabel() != null && !item.getSelectedLabel().equalsIgnoreCase("")) {
 
                     RadioButton radioButton = new RadioButton(context);
@@ -1125,6 +1133,9 @@ public class AddContractProcurementLoginContractAleadyCreatedActivity extends Pa
                         progressDialog.dismiss();
 
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.contract_success), Toast.LENGTH_SHORT).show();
+                        if (alert_end != null) {
+                            alert_end.dismiss();
+                        }
 
                         // When opened from either myrequirement tab, the activity held in
                         // MyListingActivity_IwantToBuyFragment_2 is finished too, before this one.
@@ -1144,6 +1155,8 @@ public class AddContractProcurementLoginContractAleadyCreatedActivity extends Pa
                                     finish();
                                 }
 
+                            } else {
+                                finish();
                             }
 
 
@@ -1516,9 +1529,10 @@ public class AddContractProcurementLoginContractAleadyCreatedActivity extends Pa
 
                         }
 
+                        if (unitdata == null || unitdata.equalsIgnoreCase("null")) unitdata = "";
                         if(pricedata != null && !pricedata.equalsIgnoreCase("null") && !pricedata.equalsIgnoreCase("")) {
                             // Price shows with its unit, so "2500" and "kg" give "2500/kg". A
-                            // "null" unit text is appended as is.
+                            // missing unit is shown as nothing, e.g. "2500/".
                             textview_price.setText(pricedata + "/"+unitdata);
                         }
 
@@ -1550,6 +1564,7 @@ public class AddContractProcurementLoginContractAleadyCreatedActivity extends Pa
                         // The specifications key must exist. An empty array shows the no-commodity
                         // toast and an empty list.
                         JSONArray jsonArraydata = object.getJSONArray(Constant.specifications);
+                        contractSpecificationsLoaded = true;
 
                         if (jsonArraydata.length() > 0) {
 
@@ -1562,7 +1577,9 @@ public class AddContractProcurementLoginContractAleadyCreatedActivity extends Pa
                                 String value = specificationobject.getString(Constant.value);
                                 String toValue = specificationobject.getString(Constant.toValue);
 
-
+                                // selected_Label is a field; it is reset for each item so an item
+                                // without its own selectedLabel key gets "", not the previous label.
+                                selected_Label = "";
                                 if(type.equalsIgnoreCase("2"))
                                 {
                                     if(specificationobject.has(Constant.selectedLabel))
@@ -1640,6 +1657,26 @@ public class AddContractProcurementLoginContractAleadyCreatedActivity extends Pa
         AppController.getInstance().addToRequestQueue(getContractDetailsRequest, "getContractDetails");
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Unchecks the approval checkbox in use and unlocks the editable terms.
+     */
+    private void unlockApproval() {
+        CheckBox checkedBox = checkbox_buyer.isChecked() ? checkbox_buyer : checkbox_seller;
+        checkedBox.setChecked(false);
+        checkedBox.setEnabled(true);
+        textview_edittext_sellerContract.setEnabled(true);
+        textview_penatly_box.setEnabled(true);
+        textview_price.setEnabled(true);
     }
 
     /**
