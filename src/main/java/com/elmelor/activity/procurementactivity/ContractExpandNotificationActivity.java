@@ -721,6 +721,9 @@ public class ContractExpandNotificationActivity extends ParentActivity {
                             textview_seller.setText(sellerTerm);
                         }
 
+                        if (unit == null || unit.equalsIgnoreCase("null")){
+                            unit = "";
+                        }
                         if (unit != null  && ! unit.equalsIgnoreCase("null") && ! unit.equalsIgnoreCase("")){
 
                         }
@@ -868,6 +871,7 @@ public class ContractExpandNotificationActivity extends ParentActivity {
                                 String toValue  = jsonObject_spec.getString(Constant.toValue);
 
                                 // Only type "2" entries read a selected label.
+                                selectedLabel = "";
                                 if(type.equalsIgnoreCase("2")) {
                                     if(jsonObject_spec.has(Constant.selectedLabel)){
                                         selectedLabel = jsonObject_spec.getString(Constant.selectedLabel);
@@ -928,6 +932,14 @@ public class ContractExpandNotificationActivity extends ParentActivity {
         jsonobj.setRetryPolicy(new DefaultRetryPolicy(socketTimeout,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         AppController.getInstance().addToRequestQueue(jsonobj, "getContractDetails");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**************************************************************************************************
@@ -1031,13 +1043,11 @@ public class ContractExpandNotificationActivity extends ParentActivity {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    // On 400, both boxes are unchecked and re-enabled so either side can try
-                    // again. The setChecked calls also run the checkbox listeners.
+                    // On 400, only the box of the side that sent the update is unchecked and
+                    // re-enabled, so that side can try again while the other side's approval tick
+                    // stays. The setChecked call also runs that box's listener.
                     if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
-                        radiopSeller.setEnabled(true);
-                        radiopSeller.setChecked(false);
-                        radior_buyer.setChecked(false);
-                        radior_buyer.setEnabled(true);
+                        resetOwnApprovalBox();
                         progressDialog.dismiss();
                         Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_422)) {
@@ -1067,16 +1077,17 @@ public class ContractExpandNotificationActivity extends ParentActivity {
                         setResult(RESULT_OK);
                     }
                 } catch (JSONException e) {
-                    // On a parsing failure only the seller box is reset.
+                    // On a parsing failure the box of the side that sent the update is reset.
                     progressDialog.dismiss();
-                    radiopSeller.setEnabled(true);
-                    radiopSeller.setChecked(false);
+                    resetOwnApprovalBox();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
+                // The box of the side that sent the update is reset so that side can try again.
+                resetOwnApprovalBox();
                 if (error.networkResponse==null) {
                     if (error.getClass().equals(NoConnectionError.class)) {
                         Toast.makeText(ContractExpandNotificationActivity.this, getResources().getString(R.string.timeout_error), Toast.LENGTH_LONG).show();
@@ -1139,6 +1150,7 @@ public class ContractExpandNotificationActivity extends ParentActivity {
                 holder.linearlayout_datavisible.setVisibility(View.VISIBLE);
                 holder.relativelayout_activity_commodity.setVisibility(View.GONE);
                 holder.textview_radiobutton_title.setText(bean.getName());
+                holder.radio_group.removeAllViews();
                 // A radio button is added only when the item has a non-empty label. It displays
                 // the chosen option rather than offering a choice.
                 if(bean.getSelectedLabel() != null && ! bean.getSelectedLabel().equalsIgnoreCase("")){
@@ -1200,6 +1212,17 @@ public class ContractExpandNotificationActivity extends ParentActivity {
         }
     }
 
-
-
+    /**
+     * Unticks and re-enables the approval box of the side that sent the update, so that side can
+     * try again. The uncheck runs the box's listener before the box is enabled.
+     */
+    private void resetOwnApprovalBox() {
+        if (userId.equalsIgnoreCase(buyer)) {
+            radior_buyer.setChecked(false);
+            radior_buyer.setEnabled(true);
+        } else {
+            radiopSeller.setChecked(false);
+            radiopSeller.setEnabled(true);
+        }
+    }
 }
