@@ -61,6 +61,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -205,7 +206,7 @@ public class MyRequirementFixedPriceBiddingListActivity extends ParentActivity{
         Date date1 = null;
         try {
             date1 = displayFormat.parse(aution_end_Time);
-            date_format = new SimpleDateFormat("hh:mm a").format(date1);
+            date_format = new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(date1);
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -432,7 +433,7 @@ public class MyRequirementFixedPriceBiddingListActivity extends ParentActivity{
 
                         Calendar mcurrentTime = Calendar.getInstance();
 
-                        SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm a");
+                        SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
                         Date date1 = null;
                         try {
                             // aution_end_Time is parsed here with "hh:mm a", the pattern the
@@ -443,7 +444,9 @@ public class MyRequirementFixedPriceBiddingListActivity extends ParentActivity{
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        mcurrentTime.setTime(date1);
+                        if (date1 != null) {
+                            mcurrentTime.setTime(date1);
+                        }
 
                         int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
                         int minute = mcurrentTime.get(Calendar.MINUTE);
@@ -550,17 +553,19 @@ public class MyRequirementFixedPriceBiddingListActivity extends ParentActivity{
      * Returns false, after showing the error_end_time toast, when the typed time is not later than
      * the current end time held in date_format. Example: with an end time of "05:30 PM", picking
      * "05:30 PM" or "05:00 PM" is rejected and "06:00 PM" is accepted. If either string fails to
-     * parse, the stack trace is printed and the null Date is handed on to isTimeAfter.
+     * parse, the stack trace is printed and the time is rejected the same way.
      */
     private boolean validateForm(String editText_time)
     {
         boolean valid = true;
-        SimpleDateFormat df = new SimpleDateFormat("hh:mm a");
+        SimpleDateFormat df = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
 
         Date date = null;
         Date newDate = null;
         try {
-            date = df.parse(date_format);
+            if (date_format != null) {
+                date = df.parse(date_format);
+            }
             // Both strings carry only a time of day, so they parse onto the same day. A time after
             // midnight such as "12:15 AM" therefore counts as earlier than "11:00 PM" and is
             // rejected.
@@ -569,7 +574,7 @@ public class MyRequirementFixedPriceBiddingListActivity extends ParentActivity{
             e.printStackTrace();
         }
 
-        boolean flag = isTimeAfter(date, newDate);
+        boolean flag = date == null || newDate == null || isTimeAfter(date, newDate);
 
         if (flag) {
             Toast.makeText(getApplicationContext(),getResources().getString(R.string.error_end_time), Toast.LENGTH_SHORT).show();
@@ -1111,6 +1116,7 @@ public class MyRequirementFixedPriceBiddingListActivity extends ParentActivity{
                         // 200. That way the next extend dialog opens from the time that was
                         // accepted.
                         aution_end_Time = editText_time;
+                        date_format = editText_time;
                         swipe_refresh_layout.setRefreshing(false);
                         progressDialog.dismiss();
                         button_pocurement_end.setVisibility(View.VISIBLE);
@@ -1214,6 +1220,10 @@ public class MyRequirementFixedPriceBiddingListActivity extends ParentActivity{
         super.onResume();
         // A new handler and runnable are made on every resume. The first poll comes 2000 ms after
         // resume, and each run then schedules the next one 2000 ms later.
+        if(handler != null)
+        {
+            handler.removeCallbacks(runnable);
+        }
         handler = new Handler();
         runnable = new Runnable() {
             public void run() {
@@ -1503,7 +1513,7 @@ public class MyRequirementFixedPriceBiddingListActivity extends ParentActivity{
 
 
     /**
-     * Stops polling, cancels through the field queue and stops the end-time service.
+     * Stops polling, cancels the last poll request and stops the end-time service.
      */
     @Override
     protected void onDestroy() {
@@ -1515,6 +1525,9 @@ public class MyRequirementFixedPriceBiddingListActivity extends ParentActivity{
         if(mRequestQueue != null){
 
             mRequestQueue.cancelAll(jsonObjReq);
+        }
+        if(jsonObjReq != null){
+            jsonObjReq.cancel();
         }
 
         stopService(new Intent(getBaseContext(), GetTimeIsEnded.class));
