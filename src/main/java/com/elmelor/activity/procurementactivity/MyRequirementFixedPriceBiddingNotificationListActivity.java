@@ -202,9 +202,9 @@ public class MyRequirementFixedPriceBiddingNotificationListActivity extends Pare
         // From here on productPrice keeps the combined price/unit form, and that is what the
         // adapter receives.
         productPrice=productPrice + "/" + unit;
-        // GetTimeIsEnded runs confirmAuctionTime each time it is started. onResume starts it
-        // again, so opening the screen sends that request from both places.
-        startService(new Intent(this, GetTimeIsEnded.class));
+        // confirmAuctionTime runs here and again in onResume, so opening the screen sends that
+        // request from both places.
+        confirmAuctionTime();
         SimpleDateFormat format = new SimpleDateFormat("dd-MMM-yy hh.mm.ss.S aa");
         Date date = new Date();
         final String CurrentTime = format.format(date);
@@ -567,10 +567,10 @@ public class MyRequirementFixedPriceBiddingNotificationListActivity extends Pare
 
     /**
      * Accepts the picked time only when it is strictly later than date_format, the end time taken
-     * from the intent in onCreate. Both strings are parsed with "hh:mm a" and carry no date, so
-     * only the time of day is compared. With an end of 02:30 PM, "03:00 PM" passes, while "02:30
-     * PM" or "11:00 AM" shows error_end_time and returns false. date_format does not change after
-     * a successful extension, so later extensions are still checked against the intent's time.
+     * from the intent in onCreate and replaced by the new time after each successful extension.
+     * Both strings are parsed with "hh:mm a" and carry no date, so only the time of day is
+     * compared. With an end of 02:30 PM, "03:00 PM" passes, while "02:30 PM" or "11:00 AM" shows
+     * error_end_time and returns false.
      */
     private boolean validateForm(String edittext_time) {
         SimpleDateFormat format = new SimpleDateFormat("hh:mm a");
@@ -582,7 +582,7 @@ public class MyRequirementFixedPriceBiddingNotificationListActivity extends Pare
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        if (isTimeAfter(date1, date)) {
+        if (date1 == null || date == null || isTimeAfter(date1, date)) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_end_time), Toast.LENGTH_SHORT).show();
             return false;
         } else {
@@ -833,8 +833,8 @@ public class MyRequirementFixedPriceBiddingNotificationListActivity extends Pare
                             if (isConfirmed.equalsIgnoreCase("1")) {
                                 isOneConfirmed = true;
                             }
-                            // rejectedDate is not read from this response, so every item gets the
-                            // value left by the last full load.
+                            // rejectedDate is read per quote, as in the full load.
+                            rejectedDate = jsonObjectQoutes.optString(Constant.rejectedDate);
                             MyRequirementBidlistItem myRequirementBidlistItem = new MyRequirementBidlistItem(quote_id, bid_price, bid_qty, bid_brocker, isConfirmed, bid_discount, trader_company, trader_mobile, broker_company, broker_mobile,rank, quoteUnit, poNumber, confirmedDateAndTime, bid_time,isQuoteReject_status,rejectedDate,userRole);
                             requestsItemArrayList.add(myRequirementBidlistItem);
 
@@ -1020,6 +1020,7 @@ public class MyRequirementFixedPriceBiddingNotificationListActivity extends Pare
                         // edittext_time was read from the same non-editable field at submit, so it
                         // matches the text that was sent.
                         aution_end_Time=edittext_time;
+                        date_format=edittext_time;
 
                         swipe_refresh_layout.setRefreshing(false);
                         progressDialog.dismiss();
@@ -1112,7 +1113,7 @@ public class MyRequirementFixedPriceBiddingNotificationListActivity extends Pare
     public void onResume() {
         super.onResume();
 
-        startService(new Intent(this, GetTimeIsEnded.class));
+        confirmAuctionTime();
     }
 
     /**
@@ -1244,7 +1245,7 @@ public class MyRequirementFixedPriceBiddingNotificationListActivity extends Pare
 
     /**
      * On 200, hides every end and extend button and reloads the full list. On 422, the user is
-     * sent to login as elsewhere. A 400 is ignored. Requests are queued under the tag
+     * sent to login as elsewhere. A 400 only stops the spinner. Requests are queued under the tag
      * "myproductbuy".
      */
     private void confirmAuctionTime() {
@@ -1258,7 +1259,7 @@ public class MyRequirementFixedPriceBiddingNotificationListActivity extends Pare
                 try {
 
                     if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
-                        // nothing to do
+                        swipe_refresh_layout.setRefreshing(false);
                     }else
                  if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_422)) {
                         swipe_refresh_layout.setRefreshing(false);
@@ -1275,16 +1276,19 @@ public class MyRequirementFixedPriceBiddingNotificationListActivity extends Pare
                         if (internetConnection.isNetworkAvailable(MyRequirementFixedPriceBiddingNotificationListActivity.this)) {
                             qoutesForMyProduct();
                         } else {
+                            swipe_refresh_layout.setRefreshing(false);
                             Toast.makeText(MyRequirementFixedPriceBiddingNotificationListActivity.this, getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (JSONException e) {
+                    swipe_refresh_layout.setRefreshing(false);
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                swipe_refresh_layout.setRefreshing(false);
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(NoConnectionError.class)) {
                         Toast.makeText(MyRequirementFixedPriceBiddingNotificationListActivity.this, getResources().getString(R.string.timeout_error), Toast.LENGTH_LONG).show();
@@ -1322,7 +1326,10 @@ public class MyRequirementFixedPriceBiddingNotificationListActivity extends Pare
         if (mRequestQueue != null) {
             mRequestQueue.cancelAll(jsonObjReq);
         }
-        // Stops the service started in onCreate and onResume.
+        if (jsonObjReq != null) {
+            jsonObjReq.cancel();
+        }
+        // Stops the GetTimeIsEnded service if it is running.
         stopService(new Intent(getBaseContext(), GetTimeIsEnded.class));
 
 
