@@ -109,8 +109,8 @@ public class MyRequirementReverseBiddingListActivity extends ParentActivity {
     private String notifyflag = "";
     /**
      * These are static, so they are shared by every instance and outlive this screen.
-     * isOneConfirmed is reset on each fetch and poll; in this class, isClosed is only ever set to
-     * true.
+     * isOneConfirmed is reset on each fetch and poll; isClosed is reset in onCreate and otherwise
+     * only ever set to true.
      */
     public static boolean isOneConfirmed;
     public static boolean isClosed;
@@ -142,6 +142,7 @@ public class MyRequirementReverseBiddingListActivity extends ParentActivity {
         getDataFromIntent.getStringExtra(Constant.pDesc);
         aution_end_Time = getDataFromIntent.getStringExtra(Constant.autionendTime);
         isBidClosed = getDataFromIntent.getStringExtra(Constant.isBidClosed);
+        isClosed = false;
         // notifyflag keeps "" unless the extra is present.
         if (getIntent().hasExtra(getResources().getString(R.string.notifiy_flag)))
             notifyflag = getIntent().getStringExtra(getResources().getString(R.string.notifiy_flag));
@@ -191,8 +192,9 @@ public class MyRequirementReverseBiddingListActivity extends ParentActivity {
         // poll.
         textview_description.setText(pPriceIntent);
 
-        Intent intent = new Intent(MyRequirementReverseBiddingListActivity.this, GetTimeIsEnded.class);
-        startService(intent);
+        // confirmAuctionTime runs here and again in onResume, so opening the screen sends that
+        // request from both places.
+        confirmAuctionTime();
 
         DateFormat serverFormat = new SimpleDateFormat("dd-MMM-yy hh.mm.ss.S aa");
         Date date = new Date();
@@ -253,14 +255,12 @@ public class MyRequirementReverseBiddingListActivity extends ParentActivity {
                         yes_button.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // The end and extend buttons are hidden even when offline. When
-                                // online, the label switches to End before the server replies, so
-                                // a later 400 reply still leaves it on End.
+                                // The end and extend buttons are hidden even when offline. The
+                                // label switches to End only when the server accepts the close
+                                // request.
                                 button_pocurement_end.setVisibility(View.GONE);
                                 button_pocurement_extends.setVisibility(View.GONE);
                                 if (internetConnection.isNetworkAvailable(MyRequirementReverseBiddingListActivity.this)) {
-                                    button_pocurement_reverse_close.setCompoundDrawablesWithIntrinsicBounds(R.drawable.end_icn, 0, 0, 0);
-                                    button_pocurement_reverse_close.setText(getResources().getString(R.string.end));
                                     closeBidding();
                                 } else {
                                     Toast.makeText(MyRequirementReverseBiddingListActivity.this, getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
@@ -564,15 +564,14 @@ public class MyRequirementReverseBiddingListActivity extends ParentActivity {
         Date start_time = null;
         Date end_time = null;
         try {
-            // date_format is set once in onCreate and is not updated after a successful extension.
-            // Every later check therefore compares against the end time that came with the intent,
-            // not the last extended one.
+            // date_format is set in onCreate and updated after each successful extension, so
+            // every check compares against the latest end time.
             start_time = fmt.parse(date_format);
             end_time = fmt.parse(edittext_time);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        if (isTimeAfter(start_time, end_time)) {
+        if (end_time == null || isTimeAfter(start_time, end_time)) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_end_time), Toast.LENGTH_SHORT).show();
             valid = false;
         }
@@ -865,10 +864,12 @@ public class MyRequirementReverseBiddingListActivity extends ParentActivity {
                         Intent i = new Intent(getApplicationContext(), LoginActivity.class);
                         startActivity(i);
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
-                        // Stores the submitted 12-hour text so the next picker opens at this time.
+                        // Stores the submitted 12-hour text so the next picker opens at this time
+                        // and the next validation compares against it.
                         // The extend dialog is closed only on a 200 reply; after a 400 it stays
                         // open for another try.
                         aution_end_Time = edittext_time;
+                        date_format = edittext_time;
                         swipe_refresh_layout.setRefreshing(false);
                         progressDialog.dismiss();
                         button_pocurement_end.setVisibility(View.VISIBLE);
@@ -965,9 +966,10 @@ public class MyRequirementReverseBiddingListActivity extends ParentActivity {
         } else {
             Toast.makeText(this, getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
         }
-        // A new Handler and Runnable are built on each resume. onStop removes the previous
-        // runnable before the next onResume runs, so only one polling loop is active at a time.
+        // A new Handler and Runnable are built on each resume. Any previous runnable is removed
+        // first, so only one polling loop is active at a time even when onStop did not run.
         // The first poll comes 5000 ms after the full fetch above.
+        if (handler != null) handler.removeCallbacks(runnable);
         handler = new Handler();
         runnable = new Runnable() {
             @Override
@@ -985,8 +987,7 @@ public class MyRequirementReverseBiddingListActivity extends ParentActivity {
             }
         };
         handler.postDelayed(runnable, 5000);
-        Intent intent = new Intent(MyRequirementReverseBiddingListActivity.this, GetTimeIsEnded.class);
-        startService(intent);
+        confirmAuctionTime();
     }
 
     /**
@@ -1091,7 +1092,7 @@ public class MyRequirementReverseBiddingListActivity extends ParentActivity {
     }
 
     /**
-     * Runs once for each start of GetTimeIsEnded. A 400 reply is ignored. A 200 reply hides the
+     * Runs from onCreate and onResume. A 400 reply only stops the spinner. A 200 reply hides the
      * end and extend buttons and reloads the quotes.
      */
     private void confirmAuctionTime() {
@@ -1108,7 +1109,7 @@ public class MyRequirementReverseBiddingListActivity extends ParentActivity {
                 try {
 
                     if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
-                        // nothing to do on a 400 response
+                        swipe_refresh_layout.setRefreshing(false);
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_422)) {
                         swipe_refresh_layout.setRefreshing(false);
                         Toast.makeText(MyRequirementReverseBiddingListActivity.this, response.getString(Constant.message), Toast.LENGTH_SHORT).show();
@@ -1121,16 +1122,18 @@ public class MyRequirementReverseBiddingListActivity extends ParentActivity {
                         if (internetConnection.isNetworkAvailable(MyRequirementReverseBiddingListActivity.this)) {
                             qoutesForMyProduct();
                         } else {
+                            swipe_refresh_layout.setRefreshing(false);
                             Toast.makeText(MyRequirementReverseBiddingListActivity.this, getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (JSONException e) {
-
+                    swipe_refresh_layout.setRefreshing(false);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                swipe_refresh_layout.setRefreshing(false);
                 if (volleyError.networkResponse == null) {
                     if (volleyError.getClass().equals(NoConnectionError.class)) {
                         Toast.makeText(MyRequirementReverseBiddingListActivity.this, getResources().getString(R.string.timeout_error),
@@ -1160,8 +1163,8 @@ public class MyRequirementReverseBiddingListActivity extends ParentActivity {
     }
 
     /**
-     * Called after the button label has already switched to End. On a 200 reply it hides the
-     * extend button and, when online, reloads the quotes.
+     * On a 200 reply it switches the button label to End, hides the extend button and, when
+     * online, reloads the quotes.
      */
     private void closeBidding() {
         swipe_refresh_layout.setRefreshing(true);
@@ -1183,6 +1186,8 @@ public class MyRequirementReverseBiddingListActivity extends ParentActivity {
                         swipe_refresh_layout.setRefreshing(false);
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
                         swipe_refresh_layout.setRefreshing(false);
+                        button_pocurement_reverse_close.setCompoundDrawablesWithIntrinsicBounds(R.drawable.end_icn, 0, 0, 0);
+                        button_pocurement_reverse_close.setText(getResources().getString(R.string.end));
 
                         Toast.makeText(MyRequirementReverseBiddingListActivity.this, response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                         button_pocurement_extends.setVisibility(View.GONE);
@@ -1403,8 +1408,8 @@ public class MyRequirementReverseBiddingListActivity extends ParentActivity {
 
     /**
      * Each start calls confirmAuctionTime on the enclosing activity. START_STICKY asks the system
-     * to recreate the service after it is killed. It is started in onCreate and again in onResume,
-     * so a first launch delivers two starts, and it is stopped in onDestroy.
+     * to recreate the service after it is killed. Nothing starts it any more, because onCreate and
+     * onResume call confirmAuctionTime directly; onDestroy still stops it.
      */
     private class GetTimeIsEnded extends Service {
 
