@@ -84,8 +84,9 @@ public class MyRequirementReverseBiddingNotificationListActivity  extends Parent
      */
     public static boolean isOneConfirmed = false;
     /**
-     * Static and shared like isOneConfirmed. Code in this class only ever sets it to true, when an
-     * auction_status of "3" is read. The End actions need it to be true.
+     * Static and shared like isOneConfirmed. onCreate resets it to false; otherwise code in this
+     * class only sets it to true, when an auction_status of "3" is read. The End actions need it
+     * to be true.
      */
     public static boolean isClosed = false;
     private ArrayList<MyRequirementBidlistItem> requestsItemArrayList;
@@ -148,6 +149,7 @@ public class MyRequirementReverseBiddingNotificationListActivity  extends Parent
         String  pDesc = intentProductDetails.getStringExtra(Constant.pDesc);
         aution_end_Time = intentProductDetails.getStringExtra(Constant.autionendTime);
         isBidClosed = intentProductDetails.getStringExtra(Constant.isBidClosed);
+        isClosed = false;
         unit = intentProductDetails.getStringExtra(Constant.unit);
         notifyflag=intentProductDetails.getStringExtra(getResources().getString(R.string.notifiy_flag));
         // The shared Constant.count is lowered once for each launch that carries the flag "1", and
@@ -193,7 +195,9 @@ public class MyRequirementReverseBiddingNotificationListActivity  extends Parent
             e.printStackTrace();
         }
         textview_description.setText(productPrice+"/"+unit);
-        startService(new Intent(MyRequirementReverseBiddingNotificationListActivity.this,GetTimeIsEnded.class));
+        // confirmAuctionTime runs here and again in onResume, so opening the screen sends that
+        // request from both places.
+        confirmAuctionTime();
         String currentDateTimeString = new SimpleDateFormat("dd-MMM-yy hh.mm.ss.S aa")
                 .format(new Date());
 
@@ -257,10 +261,8 @@ public class MyRequirementReverseBiddingNotificationListActivity  extends Parent
                                 button_pocurement_end.setVisibility(View.GONE);
                                 button_pocurement_extends.setVisibility(View.GONE);
                                 if (internetConnection.isNetworkAvailable(MyRequirementReverseBiddingNotificationListActivity.this)) {
-                                    // The label becomes End before closeBidding answers, so the
-                                    // next tap takes the end path even if the close request fails.
-                                    button_pocurement_reverse_close.setCompoundDrawablesWithIntrinsicBounds(R.drawable.end_icn, 0, 0, 0);
-                                    button_pocurement_reverse_close.setText(MyRequirementReverseBiddingNotificationListActivity.this.getResources().getString(R.string.end));
+                                    // The label becomes End only when closeBidding succeeds, so a
+                                    // failed close request can be tried again.
                                     closeBidding();
                                 } else {
                                     Toast.makeText(MyRequirementReverseBiddingNotificationListActivity.this, getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
@@ -601,9 +603,9 @@ public class MyRequirementReverseBiddingNotificationListActivity  extends Parent
     private boolean validateForm(String dialogueTime) {
         // Compares time of day only, because both strings parse onto the same epoch date. An
         // extension past midnight, e.g. from "11:00 PM" to "12:30 AM", is therefore rejected as
-        // earlier, and an equal time is rejected too. A ParseException lets the time through.
-        // date_format is only set in onCreate, so every check compares against the end time the
-        // screen opened with.
+        // earlier, and an equal time is rejected too. A ParseException rejects the time.
+        // date_format is set in onCreate and replaced by the new time after each successful
+        // extension, so every check compares against the current end time.
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
         Date d1 = null;
         Date d2 = null;
@@ -619,8 +621,9 @@ public class MyRequirementReverseBiddingNotificationListActivity  extends Parent
 
         } catch (ParseException e1) {
             e1.printStackTrace();
+            Toast.makeText(getApplicationContext(),getResources().getString(R.string.error_extened_time),Toast.LENGTH_SHORT).show();
         }
-        return true;
+        return false;
     }
     /**
      * Despite its name, returns true when endTime equals or precedes startTime. For 05:30 PM then
@@ -885,8 +888,10 @@ public class MyRequirementReverseBiddingNotificationListActivity  extends Parent
                                         // edittext_time is the text read when Submit was tapped,
                                         // the same value sent in the request. Storing it gives
                                         // aution_end_Time the 12-hour form that the next picker
-                                        // parse expects.
+                                        // parse expects, and date_format the end time that the
+                                        // next validateForm compares against.
                                         aution_end_Time = edittext_time;
+                                        date_format = edittext_time;
                                         swipe_refresh_layout.setRefreshing(false);
                                         progressDialog.dismiss();
                             // End is shown again after a successful extension, even if an earlier
@@ -967,10 +972,7 @@ public class MyRequirementReverseBiddingNotificationListActivity  extends Parent
     @Override
     public void onResume(){
         super.onResume();
-        // Starting a service that is already running only delivers another onStartCommand, so each
-        // resume runs confirmAuctionTime again. On first display, onCreate and onResume both start
-        // it.
-        startService(new Intent(MyRequirementReverseBiddingNotificationListActivity.this,GetTimeIsEnded.class));
+        confirmAuctionTime();
     }
     @Override
     protected void	onDestroy() {
@@ -1070,7 +1072,7 @@ public class MyRequirementReverseBiddingNotificationListActivity  extends Parent
 
     /**
      * On status 200 it hides end and extend and runs a full reload. On 422 it closes this screen
-     * and opens LoginActivity. Status 400 and JSON errors are ignored.
+     * and opens LoginActivity. Status 400 and JSON errors only stop the spinner.
      */
     private void confirmAuctionTime(){
         swipe_refresh_layout.setRefreshing(true);
@@ -1097,18 +1099,23 @@ public class MyRequirementReverseBiddingNotificationListActivity  extends Parent
                                     if(internetConnection.isNetworkAvailable(MyRequirementReverseBiddingNotificationListActivity.this)){
                                         qoutesForMyProduct();
                                     }else{
+                                        swipe_refresh_layout.setRefreshing(false);
                                         Toast.makeText(MyRequirementReverseBiddingNotificationListActivity.this,getResources().getString(R.string.internet_connection),Toast.LENGTH_SHORT).show();
                                     }
 
 
                                 }
+                            }else{
+                                swipe_refresh_layout.setRefreshing(false);
                             }
                         } catch (JSONException e) {
+                            swipe_refresh_layout.setRefreshing(false);
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                swipe_refresh_layout.setRefreshing(false);
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(NoConnectionError.class)) {
                         Toast.makeText(MyRequirementReverseBiddingNotificationListActivity.this, MyRequirementReverseBiddingNotificationListActivity.this.getResources().getString(R.string.timeout_error), Toast.LENGTH_LONG).show();
@@ -1156,6 +1163,8 @@ public class MyRequirementReverseBiddingNotificationListActivity  extends Parent
                                 swipe_refresh_layout.setRefreshing(false);
                                 Toast.makeText(MyRequirementReverseBiddingNotificationListActivity.this,response.getString(Constant.message),Toast.LENGTH_SHORT).show();
                                 button_pocurement_extends.setVisibility(View.GONE);
+                                button_pocurement_reverse_close.setCompoundDrawablesWithIntrinsicBounds(R.drawable.end_icn, 0, 0, 0);
+                                button_pocurement_reverse_close.setText(getResources().getString(R.string.end));
                                 if(internetConnection.isNetworkAvailable(MyRequirementReverseBiddingNotificationListActivity.this)){
                                     flag = true;
                                     qoutesForMyProduct();
