@@ -100,8 +100,8 @@ public class MyRequirementTenderingNotificationListActivity extends ParentActivi
     private String userId;
     /**
      * These are static, so one value is shared by every instance and survives after the activity
-     * finishes. isOneConfirmed is recomputed on every quote load. This class only ever sets
-     * isClosed to true, never back to false.
+     * finishes. isOneConfirmed is recomputed on every quote load. onCreate resets both, and after
+     * that this class only sets isClosed to true.
      */
     public static boolean isOneConfirmed;
     public static boolean isClosed;
@@ -119,6 +119,8 @@ public class MyRequirementTenderingNotificationListActivity extends ParentActivi
         setStatusBar();
 
         findviewById();
+        isClosed = false;
+        isOneConfirmed = false;
 
 
         sharedPreferencesRemember = PreferenceManager.getDefaultSharedPreferences(this);
@@ -414,20 +416,23 @@ public class MyRequirementTenderingNotificationListActivity extends ParentActivi
                 edittext_time_procurement.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The picker opens at the current end time, so aution_end_Time must parse
-                        // as "hh:mm a" here, e.g. "02:30 PM". After a successful extension it
-                        // holds the picker's own output, which has that form.
+                        // The picker opens at the current end time when aution_end_Time parses
+                        // as "hh:mm a", e.g. "02:30 PM", or as 24-hour "H:mm", and at the current
+                        // time otherwise. After a successful extension it holds the picker's own
+                        // output, which has the first form.
                         Calendar mcurrentTime = Calendar.getInstance();
                         SimpleDateFormat sdf1 = new SimpleDateFormat("hh:mm a");
 
                         Date date1 = null;
                         try {
-                            date1 = sdf1.parse(aution_end_Time);
+                            date1 = parseEndTime(aution_end_Time);
 
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        mcurrentTime.setTime(date1);
+                        if (date1 != null) {
+                            mcurrentTime.setTime(date1);
+                        }
                         int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
                         int minute = mcurrentTime.get(Calendar.MINUTE);
                         TimePickerDialog mTimePicker;
@@ -750,11 +755,11 @@ public class MyRequirementTenderingNotificationListActivity extends ParentActivi
     }
 
     /**
-     * Accepts the picked time only when it is strictly later than date_format, the end time worked
-     * out in onCreate. Both strings are parsed as "hh:mm a" with no date, so only the time of day
-     * is compared. With an end of 11:30 PM, a pick of 00:15 AM counts as earlier and is refused.
-     * The error toast is shown here, so callers only need to act on the result. date_format is set
-     * only in onCreate, and a successful extension does not change it.
+     * Accepts the picked time only when it is strictly later than date_format, the current end
+     * time. Both strings are parsed as "hh:mm a", or "H:mm" when that fails, with no date, so only
+     * the time of day is compared. With an end of 11:30 PM, a pick of 00:15 AM counts as earlier
+     * and is refused. The error toast is shown here, so callers only need to act on the result.
+     * date_format is set in onCreate and updated by each successful extension.
      */
     private boolean validateForm(String selectedTime) {
         boolean valid;
@@ -762,8 +767,8 @@ public class MyRequirementTenderingNotificationListActivity extends ParentActivi
         Date date1 = null;
         Date date = null;
         try {
-            date = sdf1.parse(date_format);
-            date1 = sdf1.parse(selectedTime);
+            date = parseEndTime(date_format);
+            date1 = parseEndTime(selectedTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -785,6 +790,14 @@ public class MyRequirementTenderingNotificationListActivity extends ParentActivi
      */
     boolean isTimeAfter(Date endtime, Date starttime) {
         return !starttime.after(endtime);
+    }
+
+    private Date parseEndTime(String time) throws ParseException {
+        try {
+            return new SimpleDateFormat("hh:mm a").parse(time);
+        } catch (ParseException e) {
+            return new SimpleDateFormat("H:mm").parse(time);
+        }
     }
 
 
@@ -1077,6 +1090,7 @@ public class MyRequirementTenderingNotificationListActivity extends ParentActivi
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
                         //old time update
                         aution_end_Time = edittext_time;
+                        date_format = edittext_time;
 
                         swipe_refresh_layout.setRefreshing(false);
                         // The end button is shown again after a successful extension, even if a
@@ -1439,7 +1453,7 @@ public class MyRequirementTenderingNotificationListActivity extends ParentActivi
                                 isClosed = true;
                             }
                             //add each item to array list
-                            requestsItemArrayList.add(new MyRequirementBidlistItem(quote_id, bid_price, bid_qty, bid_brocker, isConfirmed, bid_discount, trader_company, trader_mobile, broker_company, broker_mobile, rank, unit, poNumber, confirmedDateAndTime, bid_time, isQuoteReject_status, rejectedDate, bidTime));
+                            requestsItemArrayList.add(new MyRequirementBidlistItem(quote_id, bid_price, bid_qty, bid_brocker, isConfirmed, bid_discount, trader_company, trader_mobile, broker_company, broker_mobile, rank, unit, poNumber, confirmedDateAndTime, bid_time, isQuoteReject_status, rejectedDate, jsonObject.optString(Constant.user_role)));
 
 
                         }
