@@ -61,6 +61,7 @@ public class ProcurementNetworkUserProfileActivity extends ParentActivity {
     private TextView activity_procurement_network_profile_textview_title;
     String name;
     private Switch simpleSwitch;
+    private boolean updatingSwitch = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,15 +76,21 @@ public class ProcurementNetworkUserProfileActivity extends ParentActivity {
         sharedPreferencesRemember = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         userid = sharedPreferencesRemember.getString(Constant.sharedPreferenceLoginUserID, "");
 
-        // The listener runs on every change of checked state, including changes made from code.
-        // When offline it only shows a toast, and the switch keeps its new position without a
-        // request being sent.
+        // The listener runs on every change of checked state, but changes made from code while
+        // updatingSwitch is set are ignored. When offline it only shows a toast and puts the
+        // switch back, without a request being sent.
         simpleSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (updatingSwitch) {
+                    return;
+                }
                 if (internetConnection.isNetworkAvailable(getApplicationContext())) {
                     blockUser(isChecked);
                 } else {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
+                    updatingSwitch = true;
+                    buttonView.setChecked(!isChecked);
+                    updatingSwitch = false;
                 }
             }
         });
@@ -198,14 +205,15 @@ public class ProcurementNetworkUserProfileActivity extends ParentActivity {
                                     activity_procurement_network_profile_textview_title.setText(getResources().getString(R.string.trader));
                                 }
                                 // Only "0" counts as not blocked. Any other value, including a
-                                // JSON null, shows the switch as checked. This call fires the
-                                // listener set in onCreate when the state actually changes, which
-                                // calls blockUser with the same state.
+                                // JSON null, shows the switch as checked. The listener set in
+                                // onCreate ignores this change, so no block request is sent.
+                                updatingSwitch = true;
                                 if (isBlocked.equalsIgnoreCase("0")) {
                                     simpleSwitch.setChecked(false);
                                 } else {
                                     simpleSwitch.setChecked(true);
                                 }
+                                updatingSwitch = false;
                                 // getString returns the text "null" for a JSON null, so that text
                                 // is shown as blank here and in the fields below.
                                 if (name.equalsIgnoreCase("null")) {
@@ -278,6 +286,8 @@ public class ProcurementNetworkUserProfileActivity extends ParentActivity {
                                 directoryfragment_recycler_view.setLayoutManager(layoutManager);
                                 directoryfragment_recycler_view.setAdapter(procurementNetworkProfileAdapter);
                                 directoryfragment_recycler_view.setEnabled(true);
+                            } else {
+                                progressDialog.dismiss();
                             }
                         } catch (JSONException e) {
                             progressDialog.dismiss();
@@ -357,6 +367,8 @@ public class ProcurementNetworkUserProfileActivity extends ParentActivity {
                             } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
                                 progressDialog.dismiss();
                                 Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
+                            } else {
+                                progressDialog.dismiss();
                             }
                         } catch (JSONException e) {
                             progressDialog.dismiss();
