@@ -68,6 +68,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -238,8 +239,8 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
                 // shorter; longer input keeps the last suggestions.
                 if(s.toString().length()<=3)
                 {
-                    // A new list per request; each response appends into whichever list is current
-                    // when it arrives.
+                    // A new list per request; a response fills it only while it is still the
+                    // current list.
                     names = new ArrayList<String>();
                     updateList(s.toString());
                 }
@@ -803,7 +804,7 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
                 {
                     // Times are compared by time of day only; the shared date plays no part. A
                     // start of 10:00 AM with an end of 10:00 AM is rejected.
-                    SimpleDateFormat msdf = new SimpleDateFormat("hh:mm a");
+                    SimpleDateFormat msdf = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
                     Date dt1 = null, dt2 = null;
                     try
                     {
@@ -812,6 +813,11 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
                     } catch (ParseException e)
                     {
                         e.printStackTrace();
+                    }
+                    if (dt1 == null || dt2 == null)
+                    {
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_invalid_time), Toast.LENGTH_SHORT).show();
+                        return false;
                     }
                     if (isTimeAfter(dt1, dt2))
                     {
@@ -931,6 +937,10 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
 
                                 }
                             }
+                            else
+                            {
+                                progressDialog.dismiss();
+                            }
 
                         }
                         catch (JSONException e)
@@ -996,9 +1006,20 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
                                         arraylistunit.add(new RoleSignUpItem(unitId,name));
 
                                     }
-                                    selectRoleSpinnerAdapter = new SelectRoleSpinnerAdapter(getApplicationContext(),arraylistunit);
-                                    spinner_role_contractActivityTranscation.setAdapter(selectRoleSpinnerAdapter);
+                                    if (selectRoleSpinnerAdapter == null)
+                                    {
+                                        selectRoleSpinnerAdapter = new SelectRoleSpinnerAdapter(getApplicationContext(),arraylistunit);
+                                        spinner_role_contractActivityTranscation.setAdapter(selectRoleSpinnerAdapter);
+                                    }
+                                    else
+                                    {
+                                        selectRoleSpinnerAdapter.notifyDataSetChanged();
+                                    }
                                 }
+                            }
+                            else
+                            {
+                                progressDialog.dismiss();
                             }
 
                         }
@@ -1199,6 +1220,9 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
                                     {
                                         selectedRadioButtonId.clear();
                                         oldcommodityQualityParamterItems.clear();
+                                        arrayliststartOfValue.clear();
+                                        arraylistendOfValue.clear();
+                                        tempRadioButtonId.clear();
                                         for (int j = 0; j < jsonArray.length(); j++)
                                         {
                                             JSONObject object1 = jsonArray.getJSONObject(j);
@@ -1399,6 +1423,19 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
 
 
 
+        private int rangeIndex(int row)
+        {
+            int index = 0;
+            for (int k = 0; k < row; k++)
+            {
+                if (requestItems.get(k).getType().equalsIgnoreCase("1"))
+                {
+                    index++;
+                }
+            }
+            return index;
+        }
+
         public CommodityQualityParamterAdapter(Context context, ArrayList<CommodityQualityParamterItem> requestItems)
         {
             this.context = context;
@@ -1418,7 +1455,11 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
         {
 
             final CommodityQualityParamterItem requestItem = requestItems.get(i);
-            final int position = i;
+            final int position = rangeIndex(i);
+            viewHolder.radio_group.clearCheck();
+            viewHolder.radio_group.removeAllViews();
+            viewHolder.editext_startofparam.removeTextChangedListener(viewHolder.startWatcher);
+            viewHolder.editext_endofparam.removeTextChangedListener(viewHolder.endWatcher);
             if (requestItem.getType().equalsIgnoreCase("2"))
             {
                 viewHolder.textview_radiobutton_title.setText(requestItem.getName());
@@ -1480,7 +1521,7 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
                 }
 
             }
-            viewHolder.editext_startofparam.addTextChangedListener(new TextWatcher()
+            viewHolder.editext_startofparam.addTextChangedListener(viewHolder.startWatcher = new TextWatcher()
             {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1490,7 +1531,7 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count)
                 {
-                    // Replaces the entry at this row's adapter position. Removing and then
+                    // Replaces the entry at this row's range index. Removing and then
                     // inserting at the same index keeps the other rows in place. For example, ["",
                     // ""] at position 1 with "5" becomes ["", "5"]. Emptying the field writes ""
                     // instead.
@@ -1525,7 +1566,7 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
                 }
             });
 
-            viewHolder.editext_endofparam.addTextChangedListener(new TextWatcher()
+            viewHolder.editext_endofparam.addTextChangedListener(viewHolder.endWatcher = new TextWatcher()
             {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1598,6 +1639,7 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
             private ArrayList<CommodityQualityParameterRadioItems> arrayListRadio;
             private LinearLayout linearlayout_datavisible;
             private RelativeLayout relativelayout_activity_commodity;
+            TextWatcher startWatcher, endWatcher;
 
             public ViewHolder(View v)
             {
@@ -1638,6 +1680,19 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
 
 
 
+        private int rangeIndex(int row)
+        {
+            int index = 0;
+            for (int k = 0; k < row; k++)
+            {
+                if (oldcommodityQualityParamterItems.get(k).getType().equalsIgnoreCase("1"))
+                {
+                    index++;
+                }
+            }
+            return index;
+        }
+
         public CommodityQualityParamterAdapter1(Context context, ArrayList<CommodityQualityParamterItem> requestItems)
         {
             this.context = context;
@@ -1660,6 +1715,11 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
             // options come from requestItems. Both lists are therefore read in the same parameter
             // order.
             final CommodityQualityParamterDetailListingItem requestItem = oldcommodityQualityParamterItems.get(position);
+            final int rangePosition = rangeIndex(position);
+            viewHolder.radio_group.clearCheck();
+            viewHolder.radio_group.removeAllViews();
+            viewHolder.editext_startofparam.removeTextChangedListener(viewHolder.startWatcher);
+            viewHolder.editext_endofparam.removeTextChangedListener(viewHolder.endWatcher);
             viewHolder.textview_commodityquality.setText(requestItem.getName());
             if (requestItem.getType().equalsIgnoreCase("1"))// range input
             {
@@ -1753,7 +1813,7 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
                 }
 
             }
-            viewHolder.editext_startofparam.addTextChangedListener(new TextWatcher()
+            viewHolder.editext_startofparam.addTextChangedListener(viewHolder.startWatcher = new TextWatcher()
             {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1763,30 +1823,30 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count)
                 {
-                    // Writes the typed text at this position; clearing the field stores "" at the
-                    // same index.
+                    // Writes the typed text at this row's range index; clearing the field stores
+                    // "" at the same index.
                     String startvalue = s.toString();
                     if(s.length()>0)
                     {
                         for (int o=0; o<arrayliststartOfValue.size();o++)
                         {
-                            if(position==o)
+                            if(rangePosition==o)
                             {
-                                arrayliststartOfValue.remove(position);
+                                arrayliststartOfValue.remove(rangePosition);
                             }
                         }
-                        arrayliststartOfValue.add(position, startvalue);
+                        arrayliststartOfValue.add(rangePosition, startvalue);
                     }
                     else
                     {
                         for (int o=0; o<arrayliststartOfValue.size();o++)
                         {
-                            if(position==o)
+                            if(rangePosition==o)
                             {
-                                arrayliststartOfValue.remove(position);
+                                arrayliststartOfValue.remove(rangePosition);
                             }
                         }
-                        arrayliststartOfValue.add(position, startvalue);
+                        arrayliststartOfValue.add(rangePosition, startvalue);
                     }
                 }
 
@@ -1797,7 +1857,7 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
                 }
             });
 
-            viewHolder.editext_endofparam.addTextChangedListener(new TextWatcher()
+            viewHolder.editext_endofparam.addTextChangedListener(viewHolder.endWatcher = new TextWatcher()
             {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1813,23 +1873,23 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
                     {
                         for (int o=0; o<arraylistendOfValue.size();o++)
                         {
-                            if(position==o)
+                            if(rangePosition==o)
                             {
-                                arraylistendOfValue.remove(position);
+                                arraylistendOfValue.remove(rangePosition);
                             }
                         }
-                        arraylistendOfValue.add(position, whyrequest);
+                        arraylistendOfValue.add(rangePosition, whyrequest);
                     }
                     else
                     {
                         for (int o=0; o<arraylistendOfValue.size();o++)
                         {
-                            if(position==o)
+                            if(rangePosition==o)
                             {
-                                arraylistendOfValue.remove(position);
+                                arraylistendOfValue.remove(rangePosition);
                             }
                         }
-                        arraylistendOfValue.add(position, whyrequest);
+                        arraylistendOfValue.add(rangePosition, whyrequest);
                     }
 
                 }
@@ -1869,6 +1929,7 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
             private android.widget.RelativeLayout relativelayout_activity_commodity;
             private ArrayList<CommodityQualityParameterRadioItems> arrayListRadio;
             private LinearLayout linearlayout_datavisible;
+            TextWatcher startWatcher, endWatcher;
 
             public ViewHolder(View v)
             {
@@ -1983,10 +2044,9 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
             protected Map<String, String> getParams() throws AuthFailureError
             {
                 JSONObject jsonObject = null;
+                Map<String, String> params = new HashMap<>();
                 try
                 {
-
-                    Map<String, String> params = new HashMap<>();
                     params.put(getResources().getString(R.string.user_id_),userId);
                     params.put(getResources().getString(R.string.commodity_),selectedCommodityId);
                     params.put(getResources().getString(R.string.title), title);
@@ -2029,7 +2089,7 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
                     // oldcommodityQualityParamterItems decide which rows are sent.
                     if (responseIsOld.equalsIgnoreCase("OLD"))
                     {
-                        if (arrayliststartOfValue.size()  > 0)
+                        if (arrayliststartOfValue.size()  > 0 || selectedRadioButtonId.size() > 0)
                         {
                             int qualityStartValueCount = 0,selectedRadioCount = 0;
                             for (int y = 0; y < commodityQualityParamterItems.size(); y++)
@@ -2054,8 +2114,8 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
                         }
                         else
                         {
-                            // With no range values collected, every parameter is sent with an
-                            // empty value and otherValue.
+                            // With no range or radio values collected, every parameter is sent
+                            // with an empty value and otherValue.
                             for (int y = 0; y < commodityQualityParamterItems.size(); y++)
                             {
                                 jsonObject =new JSONObject();
@@ -2101,7 +2161,7 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
                                 jsonArraySubmit.put(jsonObject);
                             }
                         }
-                        else if (arrayliststartOfValue.size() > 0)
+                        else if (arrayliststartOfValue.size() > 0 || selectedRadioButtonId.size() > 0)
                         {
                             int qualityStartValueCount = 0,selectedRadioCount = 0;
                             for (int y = 0; y < oldcommodityQualityParamterItems.size(); y++)
@@ -2128,8 +2188,8 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
                         }
                         else
                         {
-                            // With no range values collected, every saved parameter is sent with
-                            // an empty value and otherValue.
+                            // With no range or radio values collected, every saved parameter is
+                            // sent with an empty value and otherValue.
                             for (int y = 0; y < oldcommodityQualityParamterItems.size(); y++)
                             {
                                 jsonObject =new JSONObject();
@@ -2155,14 +2215,14 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
                 }
                 catch (Exception e)
                 {
-                    // Any exception while building the map, including JSON errors, makes getParams
-                    // return null instead of a map.
-                    return null;
-
+                    // Any exception while building the map fails the request; it then reaches
+                    // the error listener instead of posting an incomplete requirement.
+                    throw new AuthFailureError(e.getMessage());
                 }
             }
         };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constant.SocketTimeout,1,1.0f));
+        // The post is not resent after a timeout, since each post creates a new requirement.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constant.SocketTimeout,0,1.0f));
         AppController.getInstance().addToRequestQueue(stringRequest, "addProduct");
         // The request is asynchronous; the returned value is always false and says nothing about
         // the outcome.
@@ -2188,6 +2248,7 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
 
         String input = url + location + "&" + sensor + "&" + key;
 
+        final ArrayList<String> requestNames = names;
         String output = "json";
         url = "https://maps.googleapis.com/maps/api/place/autocomplete/"
                 + output + "?" + input;
@@ -2202,6 +2263,10 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
                         try {
                             JSONArray resultsArray = response
                                     .getJSONArray(TAG_RESULT);
+                            if (requestNames != names)
+                            {
+                                return;
+                            }
 
                             for (int i = 0; i < resultsArray.length(); i++) {
                                 JSONObject obj = resultsArray.getJSONObject(i);
@@ -2406,9 +2471,9 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
                                         commodityQualityParamterItems1.add(new CommodityQualityParamterItem(paramId,commodityName,commodityType,commodityRadioId));
 
                                     }
-                                    if (commodityQualityParamterItems1.size()==0)
+                                    if (oldcommodityQualityParamterItems.size() < commodityQualityParamterItems1.size())
                                     {
-                                        for (int q = 0; q<commodityQualityParamterItems1.size();q++)
+                                        for (int q = oldcommodityQualityParamterItems.size(); q<commodityQualityParamterItems1.size();q++)
                                         {
 
                                             if (commodityQualityParamterItems1.get(q).getType().equalsIgnoreCase("1"))
