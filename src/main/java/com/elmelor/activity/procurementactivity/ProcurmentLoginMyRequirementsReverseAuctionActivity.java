@@ -69,6 +69,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -255,8 +256,7 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
                                       int count) {
                 // A request is made only while the text has at most three characters. Longer text
                 // reuses the suggestions from the last request. A new list is created before each
-                // request, and each response adds to whatever list names refers to when it
-                // arrives.
+                // request, and a response fills it only while it is still the current list.
                 if (s.toString().length() <= 3) {
                     names = new ArrayList<String>();
                     updateList(s.toString());
@@ -788,7 +788,7 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
             // Only the times are compared, never the dates. The pattern "hh:mm a" matches the text
             // both time pickers write, such as "03:05 PM". Picking a start date also fills the end
             // date with the same day, so the times are what order the auction.
-            final SimpleDateFormat precessDate = new SimpleDateFormat("hh:mm a");
+            final SimpleDateFormat precessDate = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
             Date d1 = null;
             Date d2 = null;
             try {
@@ -796,6 +796,10 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
                 d2 = precessDate.parse(endTime);
             } catch (ParseException e) {
                 e.printStackTrace();
+            }
+            if (d1 == null || d2 == null) {
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_invalid_time), Toast.LENGTH_SHORT).show();
+                return false;
             }
             if (isTimeAfter(d1, d2)) {
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_time), Toast.LENGTH_SHORT).show();
@@ -898,6 +902,8 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
                                     editext_search_box_commodity.setThreshold(1);
                                     editext_search_box_commodity.setAdapter(arrayAdapter);
                                 }
+                            } else {
+                                progressDialog.dismiss();
                             }
 
                         } catch (JSONException e) {
@@ -959,9 +965,16 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
 
                                     // The adapter wraps arraylistunit itself. Setting it selects
                                     // the first unit, which fires the spinner listener, so
-                                    // selectedId defaults to the first entry.
+                                    // selectedId defaults to the first entry unless a unit chosen
+                                    // earlier is still listed, which is then selected again.
                                     selectRoleSpinnerAdapter = new SelectRoleSpinnerAdapter(getApplicationContext(), arraylistunit);
                                     spinner_role_contractActivityTranscation.setAdapter(selectRoleSpinnerAdapter);
+                                    for (int i = 0; i < arraylistunit.size(); i++) {
+                                        if (arraylistunit.get(i).getId().equals(selectedId)) {
+                                            spinner_role_contractActivityTranscation.setSelection(i);
+                                            break;
+                                        }
+                                    }
 
                                 }
                             }
@@ -1082,6 +1095,8 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
                                     JSONArray jarray = response.getJSONArray(Constant.data);
                                     if (jarray.length() > 0) {
                                         selectedRadioButtonId.clear();
+                                        arrayliststartOfValue.clear();
+                                        arraylistendOfValue.clear();
                                         oldcommodityQualityParamterItems.clear();
                                         for (int i = 0; i < jarray.length(); i++) {
                                             JSONObject jsonObject = jarray.getJSONObject(i);
@@ -1256,6 +1271,16 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
             this.requestItems = requestItems;
         }
 
+        private int rangeIndexOf(int position) {
+            int index = 0;
+            for (int i = 0; i < position; i++) {
+                if (requestItems.get(i).getType().equalsIgnoreCase("1")) {
+                    index++;
+                }
+            }
+            return index;
+        }
+
         @Override
         public CommodityQualityParamterAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.commodityqualityparameteradapter_layout, parent, false);
@@ -1268,6 +1293,8 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
             if (item.getType().equalsIgnoreCase("2")) {
                 holder.textview_radiobutton_title.setText(item.getName());
                 final ArrayList<CommodityQualityParameterRadioItems> arrayListRadio = requestItems.get(position).getArrayListradiodata();
+                holder.radio_group.clearCheck();
+                holder.radio_group.removeAllViews();
                 for (int i = 0; i < arrayListRadio.size(); i++) {
                     final RadioButton rdbtn = new RadioButton(context);
                     final TextView textView = new TextView(context);
@@ -1318,40 +1345,52 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
                     });
                 }
             }
-            holder.editext_startofparam.addTextChangedListener(new TextWatcher() {
+            // A rebound row drops the watchers it was given for the row it showed before.
+            final int rangePos = rangeIndexOf(position);
+            TextWatcher oldStartWatcher = (TextWatcher) holder.editext_startofparam.getTag(R.id.editext_startofparam);
+            if (oldStartWatcher != null) {
+                holder.editext_startofparam.removeTextChangedListener(oldStartWatcher);
+            }
+            TextWatcher startWatcher = new TextWatcher() {
                 public void afterTextChanged(Editable s) {
                 }
 
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
-                // Indexed by adapter position, which counts every row, including choice rows.
-                // Non-empty text removes the entry at that position, when it exists, and inserts
+                // Indexed by the row's place among the range rows, so choice rows are skipped.
+                // Non-empty text removes the entry at that index, when it exists, and inserts
                 // the new text there, so the list length stays the same. For example, ["", "", ""]
-                // with "5" typed in row 1 becomes ["", "5", ""]. Empty text stores "" at the
-                // position.
+                // with "5" typed in the second range row becomes ["", "5", ""]. Empty text stores
+                // "" at the index.
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if (s.length() > 0) {
                         for (int i = 0; i < arrayliststartOfValue.size(); i++) {
-                            if (position == i) {
-                                arrayliststartOfValue.remove(position);
+                            if (rangePos == i) {
+                                arrayliststartOfValue.remove(rangePos);
                             }
                         }
-                        arrayliststartOfValue.add(position, s.toString());
+                        arrayliststartOfValue.add(rangePos, s.toString());
 
                     } else {
 
                         for (int i = 0; i < arrayliststartOfValue.size(); i++) {
-                            if (position == i) {
-                                arrayliststartOfValue.set(position, "");
+                            if (rangePos == i) {
+                                arrayliststartOfValue.set(rangePos, "");
                             }
                         }
                     }
 
 
                 }
-            });
-            holder.editext_endofparam.addTextChangedListener(new TextWatcher() {
+            };
+            holder.editext_startofparam.addTextChangedListener(startWatcher);
+            holder.editext_startofparam.setTag(R.id.editext_startofparam, startWatcher);
+            TextWatcher oldEndWatcher = (TextWatcher) holder.editext_endofparam.getTag(R.id.editext_endofparam);
+            if (oldEndWatcher != null) {
+                holder.editext_endofparam.removeTextChangedListener(oldEndWatcher);
+            }
+            TextWatcher endWatcher = new TextWatcher() {
                 public void afterTextChanged(Editable s) {
                 }
 
@@ -1362,22 +1401,24 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if (s.length() > 0) {
                         for (int i = 0; i < arraylistendOfValue.size(); i++) {
-                            if (position == i) {
-                                arraylistendOfValue.remove(position);
+                            if (rangePos == i) {
+                                arraylistendOfValue.remove(rangePos);
                             }
                         }
-                        arraylistendOfValue.add(position, s.toString());
+                        arraylistendOfValue.add(rangePos, s.toString());
 
                     } else {
 
                         for (int i = 0; i < arraylistendOfValue.size(); i++) {
-                            if (position == i) {
-                                arraylistendOfValue.set(position, "");
+                            if (rangePos == i) {
+                                arraylistendOfValue.set(rangePos, "");
                             }
                         }
                     }
                 }
-            });
+            };
+            holder.editext_endofparam.addTextChangedListener(endWatcher);
+            holder.editext_endofparam.setTag(R.id.editext_endofparam, endWatcher);
             holder.textview_commodityquality.setText(item.getName());
             if (item.getType().equalsIgnoreCase("1")) {
                 holder.linearlayout_datavisible.setVisibility(View.GONE);
@@ -1428,9 +1469,10 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
 
     /**
      * Queries the place autocomplete web service with the text URL-encoded as UTF-8. If encoding
-     * fails, the input parameter becomes empty. Each response's descriptions are appended to names
-     * and set as a fresh adapter on the delivery location box. Errors and unexpected JSON are
-     * ignored, so the suggestions simply do not change.
+     * fails, the input parameter becomes empty. A response whose list is still names has its
+     * descriptions appended to names and set as a fresh adapter on the delivery location box; a
+     * reply for an older list is dropped. Errors and unexpected JSON are ignored, so the
+     * suggestions simply do not change.
      */
     public void updateList(String input) {
         String text;
@@ -1456,11 +1498,15 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
         String params = text + "&" + components + "&" + locality + "&" + types + "&" + sensor + "&" + key;
         url = "https://maps.googleapis.com/maps/api/place/autocomplete/json?" + params;
 
+        final ArrayList<String> requestNames = names;
         JsonObjectRequest jr = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
                 try {
+                    if (requestNames != names) {
+                        return;
+                    }
                     JSONArray predsJsonArray = response.getJSONArray(TAG_RESULT);
 
                     for (int i = 0; i < predsJsonArray.length(); i++) {
@@ -1498,8 +1544,8 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
 
     /**
      * Runs after onCreate as well, so on first start the unit and commodity requests are each
-     * queued twice. Every resume rebuilds the unit adapter, which moves the spinner back to the
-     * first unit.
+     * queued twice. Every resume rebuilds the unit adapter and selects the previously chosen unit
+     * again when it is still listed.
      */
     @Override
     protected void onResume() {
@@ -1723,7 +1769,7 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
             // copied at post time. The four auction fields are read straight from their EditTexts
             // at that moment. Quantity, the four images and qtyPerContract are always sent empty.
             // forType, category and isProcurmentLogin are fixed at "2", "1" and "1". Any exception
-            // here returns null, and the request then goes out with no form body.
+            // here fails the request, which then reaches the error listener.
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 try {
@@ -1762,8 +1808,8 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
                     // arrives. "OLD" builds qaParam from the master parameter list. One counter
                     // walks the range values and another walks the choice values, each moving only
                     // for its own type. For example, types [1, 2, 1] take start/end[0],
-                    // selected[0], then start/end[1]. When no range entry exists, every parameter
-                    // is sent with empty value and otherValue.
+                    // selected[0], then start/end[1]. When no range entry exists, choice parameters
+                    // still send their selected values and the others are sent empty.
                     if (responseIsOld.equalsIgnoreCase("OLD")) {
 
                         if (arrayliststartOfValue.size() > 0) {
@@ -1788,6 +1834,7 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
                                 paramertArray.put(jsonObject);
                             }
                         } else {
+                            int startVal = 0;
                             for (int i = 0; i < commodityQualityParamterItems.size(); i++) {
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put(Constant.id, commodityQualityParamterItems.get(i).getId());
@@ -1796,8 +1843,9 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
                                     jsonObject.put(Constant.value, "");
                                     jsonObject.put(Constant.otherValue, "");
                                 } else if (commodityQualityParamterItems.get(i).getType().equalsIgnoreCase("2")) {
-                                    jsonObject.put(Constant.value, "");
+                                    jsonObject.put(Constant.value, selectedRadioButtonId.get(startVal));
                                     jsonObject.put(Constant.otherValue, "");
+                                    startVal++;
                                 }
                                 paramertArray.put(jsonObject);
                             }
@@ -1807,9 +1855,9 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
 
                         // Saved-details path: the parameters come from
                         // oldcommodityQualityParamterItems, with the same two-counter walk over
-                        // range and choice values. Both branches below produce the same array. An
-                        // empty range list sends every parameter with empty values.
-                        if (arrayliststartOfValue.size() > 0) {
+                        // range and choice values. Both branches below produce the same array. With
+                        // no range or choice values, every parameter is sent with empty values.
+                        if (arrayliststartOfValue.size() > 0 || selectedRadioButtonId.size() > 0) {
                             if (!(oldcommodityQualityParamterItems.size() == selectedRadioButtonId.size())) {
 
                                 int innerCount1 = 0;
@@ -1881,14 +1929,14 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
 
                     return params;
                 } catch (Exception e) {
-
+                    throw new AuthFailureError(e.getMessage());
                 }
-                return null;
             }
         };
 
+        // The post is not resent after a timeout, since each post creates a new requirement.
         int socketTimeout = Constant.SocketTimeout;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         strRequestLogin.setRetryPolicy(policy);
         AppController.getInstance().addToRequestQueue(strRequestLogin, "addProduct");
         return false;
@@ -1943,9 +1991,9 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
                                         commodityQualityParamterItems1.add(commodityQualityParamterItem);
 
                                     }
-                                    if (commodityQualityParamterItems1.size() == 0) {
+                                    if (oldcommodityQualityParamterItems.size() < commodityQualityParamterItems1.size()) {
 
-                                        for (int i = 0; i < commodityQualityParamterItems1.size(); i++) {
+                                        for (int i = oldcommodityQualityParamterItems.size(); i < commodityQualityParamterItems1.size(); i++) {
 
                                             if (commodityQualityParamterItems1.get(i).getType().equalsIgnoreCase("1")) {
                                                 arrayliststartOfValue.add("");
@@ -1954,7 +2002,7 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
                                                 selectedRadioButtonId.add("");
                                                 tempRadioButtonId.add("");
                                             }
-                                            oldcommodityQualityParamterItems.add(new CommodityQualityParamterDetailListingItem(commodityQualityParamterItems1.get(i).getId(), commodityQualityParamterItems1.get(i).getName(), commodityQualityParamterItems1.get(i).getType(), "", "", selectedLabel));
+                                            oldcommodityQualityParamterItems.add(new CommodityQualityParamterDetailListingItem(commodityQualityParamterItems1.get(i).getId(), commodityQualityParamterItems1.get(i).getName(), commodityQualityParamterItems1.get(i).getType(), "", "", ""));
                                         }
 
                                     }
@@ -2043,6 +2091,27 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
             // must list the parameters in the same order. The saved list must be at least as long
             // as the master list, or this get throws.
             final CommodityQualityParamterDetailListingItem item = oldcommodityQualityParamterItems.get(position);
+            // The range values are indexed by the row's place among the range rows of
+            // oldcommodityQualityParamterItems, so choice rows are skipped.
+            int r = 0;
+            for (int k = 0; k < position; k++) {
+                if (oldcommodityQualityParamterItems.get(k).getType().equalsIgnoreCase("1")) {
+                    r++;
+                }
+            }
+            final int rangePos = r;
+            // A rebound row drops the radio buttons and watchers it was given for the row it
+            // showed before.
+            holder.radio_group.clearCheck();
+            holder.radio_group.removeAllViews();
+            TextWatcher oldStartWatcher = (TextWatcher) holder.editext_startofparam.getTag(R.id.editext_startofparam);
+            if (oldStartWatcher != null) {
+                holder.editext_startofparam.removeTextChangedListener(oldStartWatcher);
+            }
+            TextWatcher oldEndWatcher = (TextWatcher) holder.editext_endofparam.getTag(R.id.editext_endofparam);
+            if (oldEndWatcher != null) {
+                holder.editext_endofparam.removeTextChangedListener(oldEndWatcher);
+            }
             holder.textview_commodityquality.setText(item.getName());
             if (item.getType().equalsIgnoreCase("1")) {
                 // Saved range values are written before the text watchers below are attached.
@@ -2130,39 +2199,42 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
 
                 }
             }
-            holder.editext_startofparam.addTextChangedListener(new TextWatcher() {
+            TextWatcher startWatcher = new TextWatcher() {
                 public void afterTextChanged(Editable s) {
                 }
 
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
-                // Empty and non-empty text take the same path here: remove at the position if
-                // present, then insert the current text. Clearing the field therefore stores "".
+                // Empty and non-empty text take the same path here: remove at the row's range
+                // index if present, then insert the current text. Clearing the field therefore
+                // stores "".
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if (s.length() > 0) {
                         for (int i = 0; i < arrayliststartOfValue.size(); i++) {
-                            if (position == i) {
-                                arrayliststartOfValue.remove(position);
+                            if (rangePos == i) {
+                                arrayliststartOfValue.remove(rangePos);
                             }
                         }
-                        arrayliststartOfValue.add(position, s.toString());
+                        arrayliststartOfValue.add(rangePos, s.toString());
 
                     } else {
 
                         for (int i = 0; i < arrayliststartOfValue.size(); i++) {
-                            if (position == i) {
-                                arrayliststartOfValue.remove(position);
+                            if (rangePos == i) {
+                                arrayliststartOfValue.remove(rangePos);
                             }
                         }
-                        arrayliststartOfValue.add(position, s.toString());
+                        arrayliststartOfValue.add(rangePos, s.toString());
                     }
 
 
                 }
-            });
+            };
+            holder.editext_startofparam.addTextChangedListener(startWatcher);
+            holder.editext_startofparam.setTag(R.id.editext_startofparam, startWatcher);
 
-            holder.editext_endofparam.addTextChangedListener(new TextWatcher() {
+            TextWatcher endWatcher = new TextWatcher() {
                 public void afterTextChanged(Editable s) {
                 }
 
@@ -2172,23 +2244,25 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if (s.length() > 0) {
                         for (int i = 0; i < arraylistendOfValue.size(); i++) {
-                            if (position == i) {
-                                arraylistendOfValue.remove(position);
+                            if (rangePos == i) {
+                                arraylistendOfValue.remove(rangePos);
                             }
                         }
-                        arraylistendOfValue.add(position, s.toString());
+                        arraylistendOfValue.add(rangePos, s.toString());
 
                     } else {
 
                         for (int i = 0; i < arraylistendOfValue.size(); i++) {
-                            if (position == i) {
-                                arraylistendOfValue.remove(position);
+                            if (rangePos == i) {
+                                arraylistendOfValue.remove(rangePos);
                             }
                         }
-                        arraylistendOfValue.add(position, s.toString());
+                        arraylistendOfValue.add(rangePos, s.toString());
                     }
                 }
-            });
+            };
+            holder.editext_endofparam.addTextChangedListener(endWatcher);
+            holder.editext_endofparam.setTag(R.id.editext_endofparam, endWatcher);
 
             holder.textview_commodityquality.setText(item.getName());
             if (item.getType().equalsIgnoreCase("1")) {
