@@ -67,6 +67,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -641,7 +642,7 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
                 return false;
             }
             // Only clock times are compared here, not dates.
-            SimpleDateFormat format = new SimpleDateFormat("hh:mm a");
+            SimpleDateFormat format = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
             Date startTimetemp = null,endTimeTemp = null;
             try {
                 startTimetemp = format.parse(startTime);
@@ -649,6 +650,10 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
             } catch (ParseException e) {
 
                 e.printStackTrace();
+            }
+            if(startTimetemp == null || endTimeTemp == null){
+                Toast.makeText(getApplicationContext(),getResources().getString(R.string.error_invalid_time),Toast.LENGTH_SHORT).show();
+                return false;
             }
             // A start of 11:00 PM with an end of 12:30 AM parses to 23:00 and 00:30, so it is
             // rejected; times do not wrap past midnight.
@@ -762,6 +767,8 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
                                         editext_search_box_commodity.setThreshold(1);
                                         editext_search_box_commodity.setAdapter(adapter);
                                     }
+                                } else {
+                                    progressDialog.dismiss();
                                 }
                             } catch (JSONException e) {
                                 progressDialog.dismiss();
@@ -928,6 +935,8 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
                                         JSONArray jsonArray = response.getJSONArray(Constant.data);
                                         if (jsonArray.length() > 0) {
                                             selectedRadioButtonId.clear();
+                                            arrayliststartOfValue.clear();
+                                            arraylistendOfValue.clear();
                                             oldcommodityQualityParamterItems.clear();
                                             for(int i=0 ; i<jsonArray.length();i++){
                                                 JSONObject jsonObjectdata = jsonArray.getJSONObject(i);
@@ -1044,6 +1053,15 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
         @Override
         public void onBindViewHolder(final CommodityQualityParamterAdapter.ViewHolder viewHolder, final int i) {
             final CommodityQualityParamterItem item = requestItems.get(i);
+            final int slot = rangeSlotIndex(i);
+            viewHolder.radio_group.clearCheck();
+            viewHolder.radio_group.removeAllViews();
+            if (viewHolder.editext_startofparam.getTag() instanceof TextWatcher) {
+                viewHolder.editext_startofparam.removeTextChangedListener((TextWatcher) viewHolder.editext_startofparam.getTag());
+            }
+            if (viewHolder.editext_endofparam.getTag() instanceof TextWatcher) {
+                viewHolder.editext_endofparam.removeTextChangedListener((TextWatcher) viewHolder.editext_endofparam.getTag());
+            }
             if (item.getType().equalsIgnoreCase("2")) {
                 viewHolder.textview_radiobutton_title.setText(item.getName());
                 final ArrayList<CommodityQualityParameterRadioItems> getradioarraylist = requestItems.get(i).getArrayListradiodata();
@@ -1096,7 +1114,7 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
 
             }
 
-            viewHolder.editext_startofparam.addTextChangedListener(new TextWatcher() {
+            TextWatcher startWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1105,20 +1123,20 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                    // Typed text replaces the entry at the row's adapter position i. An emptied
+                    // Typed text replaces the entry at the row's range slot. An emptied
                     // field resets that entry to "", which validateForm treats as unset.
                     if(s.length() > 0) {
 
                         for(int a = 0 ; a<arrayliststartOfValue.size();a++) {
-                            if(i == a){
-                                arrayliststartOfValue.remove(i);
+                            if(slot == a){
+                                arrayliststartOfValue.remove(slot);
                             }
                         }
-                        arrayliststartOfValue.add(i, s.toString());
+                        arrayliststartOfValue.add(slot, s.toString());
                     }else {
                         for(int a = 0 ; a<arrayliststartOfValue.size();a++) {
-                            if(i == a){
-                                arrayliststartOfValue.set(i,"");
+                            if(slot == a){
+                                arrayliststartOfValue.set(slot,"");
                             }
                         }
                     }
@@ -1128,8 +1146,10 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
-            viewHolder.editext_endofparam.addTextChangedListener(new TextWatcher() {
+            };
+            viewHolder.editext_startofparam.addTextChangedListener(startWatcher);
+            viewHolder.editext_startofparam.setTag(startWatcher);
+            TextWatcher endWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1141,15 +1161,15 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
                     if(s.length() > 0) {
 
                         for(int a = 0 ; a<arraylistendOfValue.size();a++) {
-                            if(i == a){
-                                arraylistendOfValue.remove(i);
+                            if(slot == a){
+                                arraylistendOfValue.remove(slot);
                             }
                         }
-                        arraylistendOfValue.add(i, s.toString());
+                        arraylistendOfValue.add(slot, s.toString());
                     }else {
                         for(int a = 0 ; a<arraylistendOfValue.size();a++) {
-                            if(i == a){
-                                arraylistendOfValue.set(i, "");
+                            if(slot == a){
+                                arraylistendOfValue.set(slot, "");
                             }
                         }
                     }
@@ -1159,7 +1179,9 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            viewHolder.editext_endofparam.addTextChangedListener(endWatcher);
+            viewHolder.editext_endofparam.setTag(endWatcher);
 
             // The type decides which block is visible: type "1" shows the range inputs, type "2"
             // shows the radio group.
@@ -1178,6 +1200,16 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
         public int getItemCount() {
             ArrayList<CommodityQualityParamterItem> ItemList = requestItems;
             return ItemList.size();
+        }
+
+        private int rangeSlotIndex(int position) {
+            int slot = 0;
+            for (int p = 0; p < position; p++) {
+                if (requestItems.get(p).getType().equalsIgnoreCase("1")) {
+                    slot++;
+                }
+            }
+            return slot;
         }
 
         /**
@@ -1250,6 +1282,22 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
         public void onBindViewHolder(final CommodityQualityParamterAdapter1.ViewHolder viewHolder, final int i) {
             // Values and selections come from the saved product, radio options from the item list
             final CommodityQualityParamterDetailListingItem item = oldcommodityQualityParamterItems.get(i);
+            // Range values are stored by the row's place among the saved range rows, not by i.
+            int rangeSlot = 0;
+            for (int p = 0; p < i; p++) {
+                if (oldcommodityQualityParamterItems.get(p).getType().equalsIgnoreCase("1")) {
+                    rangeSlot++;
+                }
+            }
+            final int slot = rangeSlot;
+            viewHolder.radio_group.clearCheck();
+            viewHolder.radio_group.removeAllViews();
+            if (viewHolder.editext_startofparam.getTag() instanceof TextWatcher) {
+                viewHolder.editext_startofparam.removeTextChangedListener((TextWatcher) viewHolder.editext_startofparam.getTag());
+            }
+            if (viewHolder.editext_endofparam.getTag() instanceof TextWatcher) {
+                viewHolder.editext_endofparam.removeTextChangedListener((TextWatcher) viewHolder.editext_endofparam.getTag());
+            }
             viewHolder.textview_commodityquality.setText(item.getName());
 
 
@@ -1326,7 +1374,7 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
 
                 }
 
-            viewHolder.editext_startofparam.addTextChangedListener(new TextWatcher() {
+            TextWatcher startWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1335,31 +1383,33 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                    // A typed value and an emptied field are both stored at index i, the latter as
-                    // an empty string.
+                    // A typed value and an emptied field are both stored at this row's range
+                    // slot, the latter as an empty string.
                     if(s.length() > 0) {
 
                         for(int a = 0 ; a<arrayliststartOfValue.size();a++) {
-                            if(i == a){
-                                arrayliststartOfValue.remove(i);
+                            if(slot == a){
+                                arrayliststartOfValue.remove(slot);
                             }
                         }
-                        arrayliststartOfValue.add(i, s.toString());
+                        arrayliststartOfValue.add(slot, s.toString());
                     }else {
                         for(int a = 0 ; a<arrayliststartOfValue.size();a++) {
-                            if(i == a){
-                                arrayliststartOfValue.remove(i);
+                            if(slot == a){
+                                arrayliststartOfValue.remove(slot);
                             }
                         }
-                        arrayliststartOfValue.add(i, s.toString());                  }
+                        arrayliststartOfValue.add(slot, s.toString());                  }
                 }
 
                 @Override
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
-            viewHolder.editext_endofparam.addTextChangedListener(new TextWatcher() {
+            };
+            viewHolder.editext_startofparam.addTextChangedListener(startWatcher);
+            viewHolder.editext_startofparam.setTag(startWatcher);
+            TextWatcher endWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1371,25 +1421,27 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
                     if(s.length() > 0) {
 
                         for(int a = 0 ; a<arraylistendOfValue.size();a++) {
-                            if(i == a){
-                                arraylistendOfValue.remove(i);
+                            if(slot == a){
+                                arraylistendOfValue.remove(slot);
                             }
                         }
-                        arraylistendOfValue.add(i, s.toString());
+                        arraylistendOfValue.add(slot, s.toString());
                     }else {
                         for(int a = 0 ; a<arraylistendOfValue.size();a++) {
-                            if(i == a){
-                                arraylistendOfValue.remove(i);
+                            if(slot == a){
+                                arraylistendOfValue.remove(slot);
                             }
                         }
-                        arraylistendOfValue.add(i, s.toString());                  }
+                        arraylistendOfValue.add(slot, s.toString());                  }
                 }
 
                 @Override
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            viewHolder.editext_endofparam.addTextChangedListener(endWatcher);
+            viewHolder.editext_endofparam.setTag(endWatcher);
 
             viewHolder.textview_commodityquality.setText(item.getName());
             if (item.getType().equalsIgnoreCase("1")){
@@ -1404,10 +1456,10 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
 
         @Override
         public int getItemCount() {
-            // The count follows the full parameter list, not the saved list that onBindViewHolder
-            // reads from.
+            // The count is capped by both the full parameter list and the saved list that
+            // onBindViewHolder reads from.
             ArrayList<CommodityQualityParamterItem> ItemList = requestItems;
-            return ItemList.size();
+            return Math.min(ItemList.size(), oldcommodityQualityParamterItems.size());
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -1458,8 +1510,8 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
 
     /**
      * Asks the place autocomplete service for city suggestions limited to country "in" and lists
-     * each prediction's description in the delivery location box. Errors and parse failures leave
-     * the current suggestions unchanged.
+     * each prediction's description in the delivery location box. Errors, parse failures and
+     * replies to an older lookup leave the current suggestions unchanged.
      */
     public void updateList(final String value1) {
         String key;
@@ -1474,11 +1526,15 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
                 + "&types=(cities)&sensor=true&key=" + browserKey;
         url = "https://maps.googleapis.com/maps/api/place/autocomplete/json?"
                 + key;
+        final ArrayList<String> requestNames = names;
         JsonObjectRequest jr = new JsonObjectRequest(Request.Method.GET, url,
                 null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
+                    if (requestNames != names) {
+                        return;
+                    }
 
                     String msg = "";
                     JSONArray array = response
@@ -1488,8 +1544,8 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject c = array.getJSONObject(i);
                         msg = c.getString("description");
-                        // Results go into names as it stands when the reply arrives; onTextChanged
-                        // replaces that list before each lookup.
+                        // Results go into names only while it is still the list this lookup was
+                        // made for; onTextChanged replaces that list before each lookup.
                         names.add(msg);
 
                     }
@@ -1667,8 +1723,8 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
                                         commodityQualityParamterItems1.add(new CommodityQualityParamterItem(id_, name_, radioType, commodityRadioId));
 
                                     }
-                                    if(commodityQualityParamterItems1.size() == 0){
-                                        for(int b =0 ; b<commodityQualityParamterItems1.size();b++){
+                                    if(oldcommodityQualityParamterItems.size() < commodityQualityParamterItems1.size()){
+                                        for(int b = oldcommodityQualityParamterItems.size(); b<commodityQualityParamterItems1.size();b++){
                                             if(commodityQualityParamterItems1.get(b).getType().equalsIgnoreCase("1")){
                                                 arrayliststartOfValue.add("");
                                                 arraylistendOfValue.add("");
@@ -1678,7 +1734,7 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
                                             }
                                             oldcommodityQualityParamterItems.add(new CommodityQualityParamterDetailListingItem(commodityQualityParamterItems1.get(b).getId(),
                                                     commodityQualityParamterItems1.get(b).getName(), commodityQualityParamterItems1.get(b).getType(), "",
-                                                    "",selectedLabel));
+                                                    "",""));
                                         }
                                     }
                                     // This replaces whatever adapter the recycler view had before.
@@ -1843,7 +1899,7 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
                     JSONArray jsonArray = new JSONArray();
                     // Quality parameters: range values for type "1", selected radio id for type "2"
                     if (responseIsOld.equalsIgnoreCase("OLD")) {
-                        if (arrayliststartOfValue.size() > 0) {
+                        if (arrayliststartOfValue.size() > 0 || selectedRadioButtonId.size() > 0) {
                             // temp walks the range slots and temp2 the radio slots. Each one
                             // advances only on rows of its own type, so both slot lists must hold
                             // their entries in the same relative order as the parameter list. For
@@ -1890,7 +1946,7 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
                     }else {
                         // Here the saved list supplies ids and types. The first branch requires
                         // its size to equal the size of selectedRadioButtonId. The second accepts
-                        // any range data. With no range slots every value is sent blank.
+                        // any range or radio slots. With neither, every value is sent blank.
                         if(arrayliststartOfValue.size() > 0 && oldcommodityQualityParamterItems.size() == selectedRadioButtonId.size()) {
                             int temp = 0;
                             int temp2 = 0;
@@ -1911,7 +1967,7 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
                                 }
                                 jsonArray.put(jsonObject);
                             }
-                        }else if(arrayliststartOfValue.size() > 0) {
+                        }else if(arrayliststartOfValue.size() > 0 || selectedRadioButtonId.size() > 0) {
                             int temp = 0;
                             int temp2 = 0;
                             for (int i = 0; i < oldcommodityQualityParamterItems.size(); i++) {
@@ -1951,16 +2007,16 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
                     }
                     return params;
                 }catch(Exception e){
-                    e.printStackTrace();
+                    // Any exception while building the map fails the request; it then reaches
+                    // the error listener instead of posting an incomplete requirement.
+                    throw new AuthFailureError(e.getMessage());
                 }
-                return null;
             }
 
         };
-        // Volley's DefaultRetryPolicy resends a request that times out, up to DEFAULT_MAX_RETRIES
-        // times, so the server can receive the same post more than once.
+        // The post is not resent after a timeout, so the server receives it at most once.
         int socketTimeout = Constant.SocketTimeout;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         strReq.setRetryPolicy(policy);
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(strReq, "addProduct");
