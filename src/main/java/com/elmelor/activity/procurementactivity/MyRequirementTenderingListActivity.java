@@ -99,11 +99,12 @@ public class MyRequirementTenderingListActivity extends ParentActivity {
     int AUCTIONENDED = 2;
     /**
      * Static, so the value is shared by every instance of this activity and outlives this one. It
-     * is set when the server reports status "3" and gates the end-auction action.
+     * is reset in onCreate, set when the server reports status "3" and gates the end-auction
+     * action.
      */
     public static boolean isClosed;
     /**
-     * Static. Recomputed from each quote reply.
+     * Static. Reset in onCreate and recomputed from each quote reply.
      */
     public static boolean isOneConfirmed;
     String date_format;
@@ -122,6 +123,8 @@ public class MyRequirementTenderingListActivity extends ParentActivity {
         setStatusBar();
 
         findviewById();
+        isClosed = false;
+        isOneConfirmed = false;
         sharedPreferencesRemember = PreferenceManager.getDefaultSharedPreferences(this);
         userId = sharedPreferencesRemember.getString(Constant.sharedPreferenceLoginUserID, "");
 
@@ -501,12 +504,10 @@ public class MyRequirementTenderingListActivity extends ParentActivity {
                                 // The braced block after the else is a separate statement, not
                                 // part of the else, so the confirmation dialog is cancelled
                                 // whether or not the network check passed. The button text
-                                // switches to "end" before closeBidding gets any reply.
+                                // switches to "end" only when closeBidding gets a 200 reply.
                                 button_pocurement_end.setVisibility(View.GONE);
                                 button_pocurement_extends.setVisibility(View.GONE);
                                 if (internetConnection.isNetworkAvailable(MyRequirementTenderingListActivity.this)) {
-                                    button_pocurement_reverse_close.setCompoundDrawablesWithIntrinsicBounds(R.drawable.end_icn, 0, 0, 0);
-                                    button_pocurement_reverse_close.setText(getResources().getString(R.string.end));
                                     closeBidding();
                                 } else
                                     Toast.makeText(MyRequirementTenderingListActivity.this, getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
@@ -569,9 +570,9 @@ public class MyRequirementTenderingListActivity extends ParentActivity {
 
 
     /**
-     * Posts user_id and product_id to closeProductAuction. On 200 it marks the bid closed and
-     * re-fetches so the adapter is rebuilt in the closed state. Status values other than 400 and
-     * 200 leave the screen unchanged.
+     * Posts user_id and product_id to closeProductAuction. On 200 it switches the button label to
+     * End, marks the bid closed and re-fetches so the adapter is rebuilt in the closed state.
+     * Status values other than 400 and 200 leave the screen unchanged.
      */
     private void closeBidding() {
         swipe_refresh_layout.setRefreshing(true);
@@ -594,6 +595,8 @@ public class MyRequirementTenderingListActivity extends ParentActivity {
                                 swipe_refresh_layout.setRefreshing(false);
                             } else if (status_code.equalsIgnoreCase(Constant.status_200)) {
                                 swipe_refresh_layout.setRefreshing(false);
+                                button_pocurement_reverse_close.setCompoundDrawablesWithIntrinsicBounds(R.drawable.end_icn, 0, 0, 0);
+                                button_pocurement_reverse_close.setText(getResources().getString(R.string.end));
                                 Toast.makeText(MyRequirementTenderingListActivity.this, response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                                 button_pocurement_extends.setVisibility(View.GONE);
 
@@ -975,11 +978,11 @@ public class MyRequirementTenderingListActivity extends ParentActivity {
                                 Intent refresh = new Intent(getApplicationContext(), LoginActivity.class);
                                 startActivity(refresh);
                             } else if (status_code.equalsIgnoreCase(Constant.status_200)) {
-                                // Only aution_end_Time changes here. It now holds the picker text
-                                // in "hh:mm a" form, e.g. "03:00 PM", and pre-fills the next
-                                // extend dialog. date_format, which validateForm compares against,
-                                // keeps the value set in onCreate.
+                                // aution_end_Time and date_format now hold the picker text in
+                                // "hh:mm a" form, e.g. "03:00 PM". It pre-fills the next extend
+                                // dialog, and the next validateForm compares against it.
                                 aution_end_Time = edittext_time;
+                                date_format = edittext_time;
                                 swipe_refresh_layout.setRefreshing(false);
                                 button_pocurement_end.setVisibility(View.VISIBLE);
                                 progressDialog.dismiss();
