@@ -492,6 +492,7 @@ public class MainActivity extends ParentActivity implements NavigationView.OnNav
     public void onBackPressed() {
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
+            return;
         }
 
         // Double-press to exit: a press finishes only if it comes within TIME_INTERVAL of the
