@@ -135,6 +135,10 @@ public class ProcurementCompaniesTest {
         Activity detail = TestSupport.launch(bids);
         RecyclerView quotes = quoteThroughFirstBroker(detail, "40");
         assertEquals("Quantity: 40 Quintal", ((TextView) quotes.getChildAt(0).findViewById(R.id.procurement_bid_row_quantity)).getText().toString());
+        // A quantity with decimals is a quote too; it replaces the first.
+        quoteThroughFirstBroker(detail, "12.5");
+        assertTrue(TestSupport.waitUntil(() -> ((TextView) quotes.getChildAt(0).findViewById(R.id.procurement_bid_row_quantity))
+                .getText().toString().equals("Quantity: 12.5 Quintal")));
     }
 
     @Test
@@ -180,7 +184,19 @@ public class ProcurementCompaniesTest {
         farm.onNavigationItemSelected(((NavigationView) farm.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_procurement));
         assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(farm).contains("Ganga Foods")));
         TestSupport.click(((RecyclerView) farm.findViewById(R.id.fragment_recent_jobs_recycler_view)).getChildAt(0));
-        assertEquals(requirement, DrawerTest.next("BidDeatilsActivity").getStringExtra(Constant.pIdIntent));
+        Intent bidding = DrawerTest.next("BidDeatilsActivity");
+        assertEquals(requirement, bidding.getStringExtra(Constant.pIdIntent));
+        // The farmer's bid may carry paise.
+        Activity bids = TestSupport.launch(bidding);
+        TestSupport.click(bids.findViewById(R.id.selectedtab_biddeatils_buttondetails));
+        assertTrue(TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.editext_bid_price) != null));
+        Dialog bid = ShadowDialog.getLatestDialog();
+        ((EditText) bid.findViewById(R.id.editext_bid_price)).setText("2150.5");
+        ((EditText) bid.findViewById(R.id.editext_contractno)).setText("2");
+        TestSupport.click(bid.findViewById(R.id.selectedtab_recyclerviewadapter_buttonbid));
+        assertTrue(TestSupport.waitUntil(() -> TestSupport.post("qoutesformyproduct", "user_id", id(company), "product_id", requirement)
+                .getAsJsonArray("qoutes").toString().contains("2150.5")));
     }
 
     @Test

@@ -4,11 +4,13 @@ import static com.elmelor.TestSupport.launch;
 import static com.elmelor.TestSupport.post;
 import static com.elmelor.TestSupport.texts;
 import static com.elmelor.TestSupport.waitUntil;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.widget.Switch;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The procurement company's network: a trader's connection request accepted from the pending tab,
@@ -63,5 +66,19 @@ public class ProcurementNetworkTest {
                 .putExtra(home.getString(R.string.user_view), trader.get("id").getAsString());
         Activity profile = launch(opened);
         assertTrue(waitUntil(() -> texts(profile).contains(trader.get("mobile").getAsString()) && texts(profile).contains("Trader")));
+    }
+
+    @Test
+    public void aBlockedUsersProfileShowsTheBlockWithoutSendingItAgain() {
+        JsonObject company = ProcurementRequirementsTest.company();
+        JsonObject trader = ProcurementRequirementsTest.trader();
+        post("blockUser", "user_id", company.get("id").getAsString(), "user_view", trader.get("id").getAsString(), "block_status", "1");
+        Activity profile = launch(new Intent(RuntimeEnvironment.getApplication(), ProcurementNetworkUserProfileActivity.class)
+                .putExtra(RuntimeEnvironment.getApplication().getString(R.string.user_view), trader.get("id").getAsString()));
+        Switch block = profile.findViewById(R.id.simpleSwitch);
+        assertTrue(waitUntil(block::isChecked));
+        waitUntil(() -> false, 500);
+        // Showing the stored block sends no block request, so no reply is toasted.
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

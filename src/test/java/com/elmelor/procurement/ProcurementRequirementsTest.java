@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.AutoCompleteTextView;
@@ -201,6 +203,19 @@ public class ProcurementRequirementsTest {
         assertEquals("Chana for our dal mill", row.get("pDesc").getAsString());
         assertEquals("", row.get("pCategory").getAsString());
         assertEquals("40", row.get("qty").getAsString());
+    }
+
+    @Test
+    public void buyFormWritesAPickedTimeAsTheServerReadsIt() {
+        company();
+        Activity form = launch(new Intent(RuntimeEnvironment.getApplication(), IwantoBuy_ProcurementLogin_myRequirementFragment.class));
+        EditText start = form.findViewById(R.id.edittext_buy_starttime);
+        TestSupport.click(start);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(9, 5);
+        TestSupport.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        // The server reads auction times as "hh:mm a".
+        assertEquals("09:05 AM", start.getText().toString());
     }
 
     @Test
