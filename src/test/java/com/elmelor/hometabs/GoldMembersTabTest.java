@@ -103,7 +103,9 @@ public class GoldMembersTabTest {
         HomeTabsSupport.signInPremiumMember();
         MainActivity main = HomeTabsSupport.openTab(R.id.ll_ftr_gold);
         assertTrue(TestSupport.waitUntil(() -> "1".equals(preferences.getString(Constant.sharedPreferencesIsPremium, ""))));
-        TestSupport.click(main.findViewById(R.id.relative_layout_mandi_report_analysis_see_all));
+        View mandiSeeAll = main.findViewById(R.id.relative_layout_mandi_report_analysis_see_all);
+        assertTrue(TestSupport.waitUntil(mandiSeeAll::isShown));
+        TestSupport.click(mandiSeeAll);
         Intent next = TestSupport.nextStarted();
         assertEquals(HomeNewsTypeStaticSeeAllActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("mandiReport", next.getStringExtra("redirect_flag"));
