@@ -67,6 +67,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -675,13 +676,17 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
 
         // Times are compared as "hh:mm a" on the same day, because start and end always share a
         // date. The end must be strictly later, so 10:00 AM to 10:00 AM is rejected.
-        SimpleDateFormat parser = new SimpleDateFormat("hh:mm a");
+        SimpleDateFormat parser = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         Date date_start_time = null, date_end_time = null;
         try {
             date_start_time = parser.parse(startTime);
             date_end_time = parser.parse(endTime);
         } catch (ParseException e) {
             e.printStackTrace();
+        }
+        if (date_start_time == null || date_end_time == null) {
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_invalid_time), Toast.LENGTH_SHORT).show();
+            return false;
         }
         if (isTimeAfter(date_start_time, date_end_time)) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_time), Toast.LENGTH_SHORT).show();
