@@ -37,10 +37,10 @@ import com.elmelor.model.BitDetailsAdapterItem;
 import com.elmelor.util.AppController;
 import com.elmelor.util.Constant;
 import com.elmelor.util.InternetConnection;
+import com.elmelor.util.Utility;
 import com.elmelor.workingcode.activity.LoginActivity;
 import com.elmelor.workingcode.activity.ParentActivity;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -293,20 +293,12 @@ public class BidDeatilsActivity extends ParentActivity {
                                 public void onClick(View v) {
                                     String bidPrice = editext_bid_price.getText().toString();
                                     String contractNo = editext_contractno.getText().toString();
-                                    BigDecimal bidPriceNumber = BigDecimal.ZERO;
-                                    // Parsing happens before validateform, and only for non-empty
-                                    // fields. An empty field keeps 0 here and is then reported by
-                                    // validateform instead. Text that is not a number also keeps
-                                    // 0, so the checks below report it. The price may have
-                                    // decimals; the contract count must be a whole number.
+                                    // The contract count is parsed before validateform, and only
+                                    // when the field is not empty. An empty field keeps 0 here and
+                                    // is then reported by validateform instead; text that is not a
+                                    // whole number also keeps 0, so the check below reports it.
+                                    // The price may have decimals.
                                     int contractNoINt = 0;
-                                    if (!bidPrice.equalsIgnoreCase("")) {
-                                        try {
-                                            bidPriceNumber = new BigDecimal(bidPrice);
-                                        } catch (NumberFormatException e) {
-                                            bidPriceNumber = BigDecimal.ZERO;
-                                        }
-                                    }
                                     if (!contractNo.equalsIgnoreCase("")) {
                                         try {
                                             contractNoINt = Integer.parseInt(contractNo);
@@ -320,7 +312,7 @@ public class BidDeatilsActivity extends ParentActivity {
                                     // Price is checked before contract count, so only the first
                                     // failing field gets an error marker. The dialog stays open
                                     // until both values are above zero.
-                                    if (bidPriceNumber.signum() <= 0) {
+                                    if (!Utility.isPositiveNumber(bidPrice)) {
                                         editext_bid_price.setError(getResources().getString(R.string.error_price_zero));
                                     } else if (contractNoINt <= 0) {
                                         editext_contractno.setError(getResources().getString(R.string.error_contract_no));

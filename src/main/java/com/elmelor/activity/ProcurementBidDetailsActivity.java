@@ -53,10 +53,10 @@ import com.elmelor.model.ProcurementBidsAdapterItem;
 import com.elmelor.model.RoleSignUpItem;
 import com.elmelor.util.AppController;
 import com.elmelor.util.Constant;
+import com.elmelor.util.Utility;
 import com.elmelor.workingcode.activity.LoginActivity;
 import com.elmelor.workingcode.activity.ParentActivity;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -982,15 +982,6 @@ public class ProcurementBidDetailsActivity extends ParentActivity {
     }
 
 
-    // True when the text is a number greater than zero
-    private boolean isPositiveNumber(String value) {
-        try {
-            return new BigDecimal(value).signum() > 0;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
-
     // Loads the units and then shows the bid dialog
     private void getUnitSpinner() {
         String url = getResources().getString(R.string.url_main) + getResources().getString(R.string.getunits);
@@ -1227,7 +1218,7 @@ public class ProcurementBidDetailsActivity extends ParentActivity {
                                     // The literal text "null" is rejected as if the field were
                                     // empty.
                                     if (!bid_price.equals("null") && !bid_price.isEmpty()
-                                                    && isPositiveNumber(bid_price)) {
+                                                    && Utility.isPositiveNumber(bid_price)) {
                                                 if (contains(requestsItemArrayListBroker, bid_broker_name)) {
                                                     sendBid_details();
                                                 } else {
@@ -1237,7 +1228,7 @@ public class ProcurementBidDetailsActivity extends ParentActivity {
                                                 editext_dialogbox_price.setError(getResources().getString(R.string.error_price));
                                     }
                                 } else if (type.equalsIgnoreCase(Constant.fixed_price_no)) {
-                                    if (!bid_quantity.equals("null") && !bid_quantity.isEmpty() && isPositiveNumber(bid_quantity)) {
+                                    if (!bid_quantity.equals("null") && !bid_quantity.isEmpty() && Utility.isPositiveNumber(bid_quantity)) {
                                                 if (contains(requestsItemArrayListBroker, bid_broker_name)) {
                                                     sendBid_details();
                                                 } else {
@@ -1248,9 +1239,9 @@ public class ProcurementBidDetailsActivity extends ParentActivity {
                                     }
                                 } else if (type.equalsIgnoreCase(Constant.tendering_no)) {
 
-                                    if (!bid_price.equals("null") && !bid_price.isEmpty() && isPositiveNumber(bid_price)) {
+                                    if (!bid_price.equals("null") && !bid_price.isEmpty() && Utility.isPositiveNumber(bid_price)) {
                                         if (!bid_quantity.equals("null") && !bid_quantity.isEmpty() &&
-                                                isPositiveNumber(bid_quantity)) {
+                                                Utility.isPositiveNumber(bid_quantity)) {
                                                     if (contains(requestsItemArrayListBroker, bid_broker_name)) {
                                                         sendBid_details();
                                                     } else {

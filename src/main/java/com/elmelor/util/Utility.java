@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.elmelor.R;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -56,6 +57,17 @@ public class Utility {
 
     public static boolean isShowingProgressBar() {
         return progressDialog != null && progressDialog.isShowing();
+    }
+
+    /**
+     * True when the text is a number greater than zero; decimals count, as "12.5" does.
+     */
+    public static boolean isPositiveNumber(String value) {
+        try {
+            return new BigDecimal(value).signum() > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     public static void showToast(Context context, String message) {
