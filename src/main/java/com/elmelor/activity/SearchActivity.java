@@ -542,16 +542,7 @@ public class SearchActivity extends ParentActivity {
                                     }
                                     // The callbacks run only after all three lists are rebuilt, so
                                     // each tab reads a complete result set.
-                                    if (searchBuyLisitingData != null) {
-                                        searchBuyLisitingData.passDatabuy();
-                                    }
-                                    if (searchSellLisitingData != null) {
-                                        searchSellLisitingData.passDataSell();
-                                    }
-                                    if (searchMyNewtorkLisitingData != null) {
-                                        searchMyNewtorkLisitingData.passDataMynetwork();
-
-                                    }
+                                    passResultsToTabs();
 
 
                                 }
@@ -560,15 +551,7 @@ public class SearchActivity extends ParentActivity {
                             requestsItemArraybuyList.clear();
                             requestsItemArraysellList.clear();
                             requestsItemArraymynewtorkList.clear();
-                            if (searchBuyLisitingData != null) {
-                                searchBuyLisitingData.passDatabuy();
-                            }
-                            if (searchSellLisitingData != null) {
-                                searchSellLisitingData.passDataSell();
-                            }
-                            if (searchMyNewtorkLisitingData != null) {
-                                searchMyNewtorkLisitingData.passDataMynetwork();
-                            }
+                            passResultsToTabs();
                             Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -630,6 +613,21 @@ public class SearchActivity extends ParentActivity {
 
 
 /*Tab interface click listener*/
+
+    /**
+     * Hands the three result lists to the tabs that have registered for them.
+     */
+    private void passResultsToTabs() {
+        if (searchBuyLisitingData != null) {
+            searchBuyLisitingData.passDatabuy();
+        }
+        if (searchSellLisitingData != null) {
+            searchSellLisitingData.passDataSell();
+        }
+        if (searchMyNewtorkLisitingData != null) {
+            searchMyNewtorkLisitingData.passDataMynetwork();
+        }
+    }
 
     public interface SearchBuyLisitingData {
         public void passDatabuy();
