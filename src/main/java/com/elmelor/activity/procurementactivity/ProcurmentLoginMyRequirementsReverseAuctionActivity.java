@@ -1347,10 +1347,7 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
             }
             // A rebound row drops the watchers it was given for the row it showed before.
             final int rangePos = rangeIndexOf(position);
-            TextWatcher oldStartWatcher = (TextWatcher) holder.editext_startofparam.getTag(R.id.editext_startofparam);
-            if (oldStartWatcher != null) {
-                holder.editext_startofparam.removeTextChangedListener(oldStartWatcher);
-            }
+            removeTaggedWatcher(holder.editext_startofparam);
             TextWatcher startWatcher = new TextWatcher() {
                 public void afterTextChanged(Editable s) {
                 }
@@ -1386,10 +1383,7 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
             };
             holder.editext_startofparam.addTextChangedListener(startWatcher);
             holder.editext_startofparam.setTag(R.id.editext_startofparam, startWatcher);
-            TextWatcher oldEndWatcher = (TextWatcher) holder.editext_endofparam.getTag(R.id.editext_endofparam);
-            if (oldEndWatcher != null) {
-                holder.editext_endofparam.removeTextChangedListener(oldEndWatcher);
-            }
+            removeTaggedWatcher(holder.editext_endofparam);
             TextWatcher endWatcher = new TextWatcher() {
                 public void afterTextChanged(Editable s) {
                 }
@@ -2104,14 +2098,8 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
             // showed before.
             holder.radio_group.clearCheck();
             holder.radio_group.removeAllViews();
-            TextWatcher oldStartWatcher = (TextWatcher) holder.editext_startofparam.getTag(R.id.editext_startofparam);
-            if (oldStartWatcher != null) {
-                holder.editext_startofparam.removeTextChangedListener(oldStartWatcher);
-            }
-            TextWatcher oldEndWatcher = (TextWatcher) holder.editext_endofparam.getTag(R.id.editext_endofparam);
-            if (oldEndWatcher != null) {
-                holder.editext_endofparam.removeTextChangedListener(oldEndWatcher);
-            }
+            removeTaggedWatcher(holder.editext_startofparam);
+            removeTaggedWatcher(holder.editext_endofparam);
             holder.textview_commodityquality.setText(item.getName());
             if (item.getType().equalsIgnoreCase("1")) {
                 // Saved range values are written before the text watchers below are attached.
@@ -2309,6 +2297,17 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
             public void onClick(View v) {
 
             }
+        }
+    }
+
+    /**
+     * Takes off the text watcher a rebound row's field was tagged with, under the field's own id,
+     * for the row it showed before.
+     */
+    private static void removeTaggedWatcher(EditText field) {
+        TextWatcher oldWatcher = (TextWatcher) field.getTag(field.getId());
+        if (oldWatcher != null) {
+            field.removeTextChangedListener(oldWatcher);
         }
     }
 }

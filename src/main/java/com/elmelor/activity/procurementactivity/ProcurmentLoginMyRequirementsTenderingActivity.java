@@ -1056,12 +1056,8 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
             final int slot = rangeSlotIndex(i);
             viewHolder.radio_group.clearCheck();
             viewHolder.radio_group.removeAllViews();
-            if (viewHolder.editext_startofparam.getTag() instanceof TextWatcher) {
-                viewHolder.editext_startofparam.removeTextChangedListener((TextWatcher) viewHolder.editext_startofparam.getTag());
-            }
-            if (viewHolder.editext_endofparam.getTag() instanceof TextWatcher) {
-                viewHolder.editext_endofparam.removeTextChangedListener((TextWatcher) viewHolder.editext_endofparam.getTag());
-            }
+            removeTaggedWatcher(viewHolder.editext_startofparam);
+            removeTaggedWatcher(viewHolder.editext_endofparam);
             if (item.getType().equalsIgnoreCase("2")) {
                 viewHolder.textview_radiobutton_title.setText(item.getName());
                 final ArrayList<CommodityQualityParameterRadioItems> getradioarraylist = requestItems.get(i).getArrayListradiodata();
@@ -1292,12 +1288,8 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
             final int slot = rangeSlot;
             viewHolder.radio_group.clearCheck();
             viewHolder.radio_group.removeAllViews();
-            if (viewHolder.editext_startofparam.getTag() instanceof TextWatcher) {
-                viewHolder.editext_startofparam.removeTextChangedListener((TextWatcher) viewHolder.editext_startofparam.getTag());
-            }
-            if (viewHolder.editext_endofparam.getTag() instanceof TextWatcher) {
-                viewHolder.editext_endofparam.removeTextChangedListener((TextWatcher) viewHolder.editext_endofparam.getTag());
-            }
+            removeTaggedWatcher(viewHolder.editext_startofparam);
+            removeTaggedWatcher(viewHolder.editext_endofparam);
             viewHolder.textview_commodityquality.setText(item.getName());
 
 
@@ -2086,5 +2078,12 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
 
     }
 
-
+    /**
+     * Takes off the text watcher a rebound row's field was tagged with for the row it showed before.
+     */
+    private static void removeTaggedWatcher(EditText field) {
+        if (field.getTag() instanceof TextWatcher) {
+            field.removeTextChangedListener((TextWatcher) field.getTag());
+        }
+    }
 }
