@@ -604,6 +604,7 @@ public class AddContractActivity_TranscationFragment extends ParentActivity {
                                             commodityTo = mainJsonObject.getString(Constant.toValue);
                                         }
                                         // Type "2" rows carry a selected label instead of a range.
+                                        selectedLabel = null;
                                         if (commodityType.equalsIgnoreCase("2")) {
                                             if (mainJsonObject.has(Constant.selectedLabel)) {
                                                 selectedLabel = mainJsonObject.getString(Constant.selectedLabel);
@@ -763,6 +764,7 @@ public class AddContractActivity_TranscationFragment extends ParentActivity {
                 holder.linearlayout_datavisible.setVisibility(View.VISIBLE);
                 holder.relativelayout_activity_commodity.setVisibility(View.GONE);
                 holder.textview_radiobutton_title.setText(item.getName());
+                holder.radio_group.removeAllViews();
                 // The radio button is built only when a non-empty label exists; it is shown
                 // checked, with the label as its text.
                 if (item.getSelectedLabel() != null && !item.getSelectedLabel().equalsIgnoreCase("")) {
@@ -1095,6 +1097,9 @@ public class AddContractActivity_TranscationFragment extends ParentActivity {
                                 // Success closes this screen for any non-empty strdata. With
                                 // strdata null or empty the screen stays open after the toast.
                                 if (strdata != null && !strdata.equalsIgnoreCase("")) {
+                                    if (alert_end != null && alert_end.isShowing()) {
+                                        alert_end.dismiss();
+                                    }
                                     // The two "myrequirement" origins also finish the screen held
                                     // in
                                     // MyListingActivity_IwantToBuyFragment.MyListingActivity_IwantToBuyFragment_2,
@@ -1233,6 +1238,14 @@ public class AddContractActivity_TranscationFragment extends ParentActivity {
             inputMethodManager.hideSoftInputFromWindow(findViewById(android.R.id.content).getWindowToken(), 0);
         } catch (Exception e) {
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 }
