@@ -217,8 +217,8 @@ public class ContractExpandFragment_ContractButtonActivity extends ParentActivit
 
     /** Fetches the contract details from the server and fills the views */
     private void getContractDetails() {
-        // The dialog cannot be dismissed by the user. Only the 400, 422 and 200 branches and the
-        // JSONException handler close it.
+        // The dialog cannot be dismissed by the user. Only the 400, 422 and 200 branches, the
+        // JSONException handler and the error listener close it.
         progressDialog.setMessage(getResources().getString(R.string.please_wait));
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -451,6 +451,7 @@ public class ContractExpandFragment_ContractButtonActivity extends ParentActivit
 
                                 String value = specification.getString(Constant.value);
                                 String toValue = specification.getString(Constant.toValue);
+                                selected_Label = null;
 
                                 // selectedLabel is read only for type "2" items, and only when the
                                 // key exists.
@@ -527,6 +528,7 @@ public class ContractExpandFragment_ContractButtonActivity extends ParentActivit
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
                 // A toast appears only for errors without a network response. The checks compare
                 // exact classes, so subclasses of these errors get no message. Both no-connection
                 // and timeout errors show the same timeout text.
@@ -615,9 +617,10 @@ public class ContractExpandFragment_ContractButtonActivity extends ParentActivit
                 holder.relativelayout_activity_commodity.setVisibility(View.GONE);
 
                 holder.textview_radiobutton_title.setText(requestItem.getName());
+                holder.radio_group.removeAllViews();
 
                 // The radio button is built only when a non-null, non-empty label is present.
-                // Otherwise the group keeps whatever the layout holds.
+                // Otherwise the group is left empty.
                 if (requestItem.getSelectedLabel() != null && !requestItem.getSelectedLabel().equalsIgnoreCase("")) {
 
 
