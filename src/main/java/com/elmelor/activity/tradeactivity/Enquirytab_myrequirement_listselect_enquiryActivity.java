@@ -145,8 +145,10 @@ public class Enquirytab_myrequirement_listselect_enquiryActivity extends ParentA
                 if (internetConnection.isNetworkAvailable(getApplicationContext())) {
 
                     productEnquiriesForOtherUser();
-                } else
+                } else {
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
+                }
 
 
             }
@@ -256,6 +258,9 @@ public class Enquirytab_myrequirement_listselect_enquiryActivity extends ParentA
                                     swipe_refresh_layout.setRefreshing(false);
                                     fragment_feeds_linearlayout_no_records_found.setVisibility(View.VISIBLE);
                                     _lisitng_recyclerviewadapter_relativelayout.setVisibility(View.GONE);
+                                } else {
+                                    fragment_feeds_linearlayout_no_records_found.setVisibility(View.GONE);
+                                    _lisitng_recyclerviewadapter_relativelayout.setVisibility(View.VISIBLE);
                                 }
 
                                 JSONArray Enquiries = response.getJSONArray(Constant.enquiries);
@@ -273,15 +278,17 @@ public class Enquirytab_myrequirement_listselect_enquiryActivity extends ParentA
                                          // loop they hold the last enquiry's values.
                                          qty = enquiriesList.getString(Constant.qty);
                                         String pLocationEnquiries = enquiriesList.getString(Constant.location);
-                                        // deliveryDate and deliveryDays are fields that are not
-                                        // reset per item. An enquiry without these keys therefore
-                                        // takes the value from the previous enquiry, or from an
-                                        // earlier load.
+                                        // deliveryDate and deliveryDays are fields. An enquiry
+                                        // without these keys gets an empty value for them.
                                         if (enquiriesList.has(Constant.deliveryDate))
                                          deliveryDate = enquiriesList.getString(Constant.deliveryDate);
+                                        else
+                                         deliveryDate = "";
 
                                         if (enquiriesList.has(Constant.deliveryDays))
                                          deliveryDays = enquiriesList.getString(Constant.deliveryDays);
+                                        else
+                                         deliveryDays = "";
 
                                         String pIsNegotiable = enquiriesList.getString(Constant.isNegotiable);
                                          priceUnit = enquiriesList.getString(Constant.priceUnit);
