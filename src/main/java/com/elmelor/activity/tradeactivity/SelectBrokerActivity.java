@@ -93,14 +93,14 @@ public class SelectBrokerActivity extends ParentActivity implements AddSelectBro
                 for (int j =0; j<getcommodityItemArrayListTemp.size(); j++) {
                 }
 
-                // The static list now refers to the temp list itself, so an empty selection also
-                // replaces whatever was picked before.
-                IWantToBuyActivity_MyRequirementFragment.getAllBrokertemArrayList= getcommodityItemArrayListTemp;
                 // At most five brokers may be selected
-                if (IWantToBuyActivity_MyRequirementFragment.getAllBrokertemArrayList.size()>5){
+                if (getcommodityItemArrayListTemp.size()>5){
                     // Above five, the screen stays open and nothing is returned.
                     Toast.makeText(getApplicationContext(),getResources().getString(R.string.error_select_broker), Toast.LENGTH_SHORT).show();
                 }else {
+                    // The static list now refers to the temp list itself, so an empty selection also
+                    // replaces whatever was picked before.
+                    IWantToBuyActivity_MyRequirementFragment.getAllBrokertemArrayList= getcommodityItemArrayListTemp;
                     if(IWantToBuyActivity_MyRequirementFragment.getAllBrokertemArrayList.size()>0) {
                         favouriteIdName.addAll(IWantToBuyActivity_MyRequirementFragment.getAllBrokertemArrayList);
                     }
@@ -219,14 +219,17 @@ public class SelectBrokerActivity extends ParentActivity implements AddSelectBro
 
                     }
                 } catch (JSONException je) {
-                    // A malformed response only closes the dialog; no message is shown.
+                    // A malformed response closes the dialog and shows the empty view.
                     progressDialog.dismiss();
+                    fragment_feeds_linearlayout_no_records_found.setVisibility(View.VISIBLE);
+                    mRecyclerView.setVisibility(View.GONE);
                 }
             }
         },
              new Response.ErrorListener() {
                  @Override
                  public void onErrorResponse(VolleyError error) {
+                     progressDialog.dismiss();
                      // Only failures with no server response get a toast. Both no-connection and
                      // timeout show the timeout text, and every other error is silent.
                      if (error.networkResponse == null) {
@@ -315,5 +318,16 @@ public class SelectBrokerActivity extends ParentActivity implements AddSelectBro
     @Override
     public void onBackPressed() {
        super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (selectBrokerActivity == this) {
+            selectBrokerActivity = null;
+        }
+        if (AddSelectBrokerAdapter.myInterfaceFavouriteAdded == this) {
+            AddSelectBrokerAdapter.myInterfaceFavouriteAdded = null;
+        }
+        super.onDestroy();
     }
 }
