@@ -169,6 +169,9 @@ public class BuyTab_Listing_RecyclerViewAdpater extends RecyclerView.Adapter<Buy
                   boolean adminVerified, boolean brokerVerified, boolean isWishlisted, String unique) {
             if (!image.equalsIgnoreCase("")) {
                 Picasso.with(context).load(image).placeholder(R.drawable.default_five).into(listing_row_image);
+            } else {
+                Picasso.with(context).cancelRequest(listing_row_image);
+                listing_row_image.setImageResource(R.drawable.default_five);
             }
             listing_row_tag.setImageResource(unique.equals(Constant.buytablistingadapter) ? R.drawable.buy_tag : R.drawable.sell_tag);
             listing_row_name.setText(name);
