@@ -59,6 +59,8 @@ public class CategorySelectionAdapter extends RecyclerView.Adapter<CategorySelec
         holder.textview_category_name.setText(item.getName());
         if (position < images.length) {
             holder.imageView_category.setImageResource(images[position]);
+        } else {
+            holder.imageView_category.setImageDrawable(null);
         }
         holder.checkbox_category.setOnCheckedChangeListener(null);
         holder.checkbox_category.setChecked(checkedIds.contains(item.getId()));
