@@ -42,6 +42,9 @@ public class CompaniesTab_RecyclerView_Adpater extends RecyclerView.Adapter<Comp
         final CompaniestabAdapterItem item = requestItems.get(position);
         if (!item.getImage().equalsIgnoreCase("")) {
             Picasso.with(context).load(item.getImage()).placeholder(R.drawable.default_five).into(holder.company_product_row_image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.company_product_row_image);
+            holder.company_product_row_image.setImageResource(R.drawable.default_five);
         }
         holder.company_product_row_name.setText(item.getPName());
         holder.company_product_row_company.setText(item.getCompany());
