@@ -57,6 +57,9 @@ public class CompleteProfileAdapter extends RecyclerView.Adapter<CompleteProfile
         holder.textview_commodity_name.setText(item.getCommodity_name());
         if (item.getCommodity_image() != null && !item.getCommodity_image().equalsIgnoreCase("")) {
             Picasso.with(context).load(item.getCommodity_image()).into(holder.imageView_commodity);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imageView_commodity);
+            holder.imageView_commodity.setImageDrawable(null);
         }
         holder.checkbox_commodity.setOnCheckedChangeListener(null);
         holder.checkbox_commodity.setChecked(checkedIds.contains(item.getId()));
