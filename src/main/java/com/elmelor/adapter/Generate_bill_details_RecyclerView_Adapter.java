@@ -374,6 +374,9 @@ public class Generate_bill_details_RecyclerView_Adapter extends
                                 alert11.dismiss();
                             }
                         });
+                    } else {
+
+                        ((ParentActivity) context).progressDialog.dismiss();
                     }
 
                 } catch (JSONException e) {
