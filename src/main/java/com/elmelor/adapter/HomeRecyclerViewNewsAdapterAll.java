@@ -54,10 +54,13 @@ public class HomeRecyclerViewNewsAdapterAll extends RecyclerView.Adapter<HomeRec
         holder.textViewNewsCreateDate.setText(tradersItem.getCreated_at());
         holder.textViewNewsCreateDate.setTag(position);
 
-        // A load starts only when there is a URL. With none, the image view is left as it was,
-        // which on a reused holder is the last row's image.
+        // A load starts only when there is a URL. With none, any pending load is cancelled
+        // and the default image is shown.
         if (tradersItem.getMarketnews_img_url() != null && !tradersItem.getMarketnews_img_url().isEmpty() && !tradersItem.getMarketnews_img_url().equalsIgnoreCase("")) {
             Picasso.with(context).load(tradersItem.getMarketnews_img_url()).placeholder(R.drawable.default_four).error(R.drawable.default_four).into(holder.imageViewnewsfeeds);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imageViewnewsfeeds);
+            holder.imageViewnewsfeeds.setImageResource(R.drawable.default_four);
         }
 
     }
