@@ -95,11 +95,14 @@ public class HomeRecyclerViewNewsDetailAdapter extends RecyclerView.Adapter<Home
                         error(R.drawable.default_four).
                         into(holder.imageView_market_news_detail);
             }
+        } else {
+            Picasso.with(context).cancelRequest(holder.imageView_market_news_detail);
+            holder.imageView_market_news_detail.setImageResource(R.drawable.default_four);
         }
 
         String Referenceslink = tradersItem.getNews_link();
 
-        SpannableString spannableString = new SpannableString(Referenceslink);
+        SpannableString spannableString = new SpannableString(Referenceslink != null ? Referenceslink : "");
         // The reference text is clickable over its whole length. A tap opens
         // TermsandConditionsActivity and passes the displayed link as the "url" extra.
         ClickableSpan clickableSpan = new ClickableSpan() {
