@@ -43,6 +43,9 @@ public class IwanttoSell_myrequirement_RecyclerViewAdpater extends RecyclerView.
         final String unit = item.getName();
         if (!item.getImage().equalsIgnoreCase("")) {
             Picasso.with(context).load(item.getImage()).placeholder(R.drawable.default_five).into(holder.requirement_row_image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.requirement_row_image);
+            holder.requirement_row_image.setImageResource(R.drawable.default_five);
         }
         holder.requirement_row_name.setText(item.getPName());
         holder.requirement_row_price.setText(context.getString(R.string.price_unit_value, item.getPrice(), unit));
