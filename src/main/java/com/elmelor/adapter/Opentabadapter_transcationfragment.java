@@ -54,6 +54,9 @@ public class Opentabadapter_transcationfragment extends RecyclerView.Adapter<Ope
         final OpentabAdapterItem item = requestItems.get(position);
         if (!item.getImage().equalsIgnoreCase("")) {
             Picasso.with(context).load(item.getImage()).placeholder(R.drawable.default_five).into(holder.imageview_opentab);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imageview_opentab);
+            holder.imageview_opentab.setImageResource(R.drawable.default_five);
         }
         holder.textview_opentab_name.setText(item.getPName());
         setOrHide(holder.textview_opentab_company, item.getCompanyName(), R.string.company_value);
