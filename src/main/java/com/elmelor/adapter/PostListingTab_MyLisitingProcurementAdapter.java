@@ -88,6 +88,9 @@ public class PostListingTab_MyLisitingProcurementAdapter extends RecyclerView.Ad
                         .load(image)
                         .placeholder(R.drawable.default_five)
                         .into(imageview_listing_procurement);
+            } else {
+                Picasso.with(activity).cancelRequest(imageview_listing_procurement);
+                imageview_listing_procurement.setImageResource(R.drawable.default_five);
             }
             textview_listing_procurement_name.setText(name);
             textview_listing_procurement_price.setText(price);
