@@ -39,6 +39,9 @@ public class ActiveCompaniesTab_RecyclerView_Adpater extends RecyclerView.Adapte
         ActiveCompaniestabAdapterItem item = requestItems.get(position);
         if (!item.getImage().equalsIgnoreCase("")) {
             Picasso.with(context).load(item.getImage()).placeholder(R.drawable.default_five).into(holder.active_row_image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.active_row_image);
+            holder.active_row_image.setImageResource(R.drawable.default_five);
         }
         // Categories: "1" reverse auction, "2" fixed price, "3" tendering.
         String category = item.getP_category();
