@@ -79,9 +79,11 @@ public class ConfirmCompaniesTab_RecyclerView_Adpater extends RecyclerView.Adapt
         // The click listeners capture this item rather than the position, so they keep the item
         // that was bound to the row.
         final ActiveCompaniestabAdapterItem companiestabAdapterItem = requestItems.get(position);
-        // An empty image string skips Picasso, so a recycled row keeps the image it showed last.
+        // An empty image string cancels any pending load and shows the default image.
         if (companiestabAdapterItem.getImage().equalsIgnoreCase("")) {
             Log.d("TAG", "inside if ");
+            Picasso.with(context).cancelRequest(holder.companiestab_recyclerviewadapter_imageview);
+            holder.companiestab_recyclerviewadapter_imageview.setImageResource(R.drawable.default_five);
 
         } else {
             Log.d("TAG", "image url : " + companiestabAdapterItem.getImage());
