@@ -156,7 +156,9 @@ public class DirectoryProcurementAdapter extends RecyclerView.Adapter<DirectoryP
                             } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
                                 Toast.makeText(myActivity, response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                                 requestItems.remove(item);
-                                updateList.updateList(requestItems);
+                                if (updateList != null) {
+                                    updateList.updateList(requestItems);
+                                }
                             }
                         } catch (JSONException e) {
                         }
@@ -171,6 +173,8 @@ public class DirectoryProcurementAdapter extends RecyclerView.Adapter<DirectoryP
                     } else if (error.getClass().equals(TimeoutError.class)) {
                         Toast.makeText(myActivity, myActivity.getResources().getString(R.string.timeout_error), Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    Toast.makeText(myActivity, myActivity.getResources().getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
                 }
             }
         }) {
