@@ -593,10 +593,11 @@ public class MyRequirementFixedPriceBiddingAdapter extends RecyclerView.Adapter<
                                 progressDialog.dismiss();
                                 Toast.makeText(context, s.getString(Constant.message), Toast.LENGTH_SHORT).show();
 
-                                // On success only the local item is marked confirmed; no notify
-                                // call is made here. isOneConfirmed is a static flag on the list
+                                // On success the local item is marked confirmed and the list is
+                                // redrawn. isOneConfirmed is a static flag on the list
                                 // activity, raised on each successful confirm.
                                 requestItems.get(pos).setIsConfirmed("1");
+                                notifyDataSetChanged();
                                 MyRequirementFixedPriceBiddingListActivity.isOneConfirmed = true;
 
                                 alert_end_second.dismiss();
@@ -794,8 +795,13 @@ public class MyRequirementFixedPriceBiddingAdapter extends RecyclerView.Adapter<
                     @Override
                     public void onResponse(JSONObject s) {
                         try {
+                            progressDialog.dismiss();
                             if (s.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
                                 Toast.makeText(context, s.getString(Constant.message), Toast.LENGTH_SHORT).show();
+                            } else if (s.getString(Constant.status).equalsIgnoreCase(Constant.status_422)) {
+                                Toast.makeText(context, s.getString(Constant.message), Toast.LENGTH_SHORT).show();
+                                Intent intent = new Intent(context, LoginActivity.class);
+                                context.startActivity(intent);
                             } else if (s.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
                                 System.out.print("status 200 " + s.getString(Constant.status));
                                 // getJSONArray throws if data is missing or is not an array. The
