@@ -162,10 +162,10 @@ public class MyRequirementReverseBiddingAdapter extends RecyclerView.Adapter<MyR
     public void onBindViewHolder(MyRequirementReverseBiddingAdapter.ViewHolder holder, final int position) {
         final MyRequirementBidlistItem myRequirement_lising_adapterItem = requestItems.get(position);
         // Only the reverse-auction category toggles these sections and the background. The toggled
-        // layouts are the adapter-level fields, not views looked up on this holder.
+        // layouts are looked up on this holder.
         if (pCategory.equalsIgnoreCase(Constant.reverse_auction_no)) {
-            linearLayout_listitem_fixed_and_tendering_bids.setVisibility(View.GONE);
-            linearLayout_listitem_reverse_bidding.setVisibility(View.VISIBLE);
+            holder.itemView.findViewById(R.id.linearLayout_listitem_fixed_and_tendering_bids).setVisibility(View.GONE);
+            holder.itemView.findViewById(R.id.linearLayout_listitem_reverse_bidding).setVisibility(View.VISIBLE);
             // When flag is true, the trader, broker and call sections show on the tr_genrate_po
             // background. When false, they are hidden and tr_default is used.
             if (flag) {
@@ -176,14 +176,14 @@ public class MyRequirementReverseBiddingAdapter extends RecyclerView.Adapter<MyR
                 holder.linearLayout_for_reverse_item_trader.setVisibility(View.VISIBLE);
                 holder.linearLayout_for_reverse_item_broker.setVisibility(View.VISIBLE);
                 holder.relative_layout_reverse_call_layout.setVisibility(View.VISIBLE);
-                linearLayout_listitem_reverse_bidding.setBackground(context.getResources().getDrawable(R.drawable.tr_genrate_po));
+                holder.itemView.findViewById(R.id.linearLayout_listitem_reverse_bidding).setBackground(context.getResources().getDrawable(R.drawable.tr_genrate_po));
             } else if (!flag) {
                 holder.textview_quote_time.setVisibility(View.VISIBLE);
                 holder.textview_quote_time_below_call.setVisibility(View.GONE);
                 holder.linearLayout_for_reverse_item_trader.setVisibility(View.GONE);
                 holder.linearLayout_for_reverse_item_broker.setVisibility(View.GONE);
                 holder.relative_layout_reverse_call_layout.setVisibility(View.GONE);
-                linearLayout_listitem_reverse_bidding.setBackground(context.getResources().getDrawable(R.drawable.tr_default));
+                holder.itemView.findViewById(R.id.linearLayout_listitem_reverse_bidding).setBackground(context.getResources().getDrawable(R.drawable.tr_default));
             }
         }
 
@@ -237,6 +237,7 @@ public class MyRequirementReverseBiddingAdapter extends RecyclerView.Adapter<MyR
             holder.textview_quote_time.setVisibility(View.GONE);
             holder.textview_quote_time_below_call.setVisibility(View.VISIBLE);
             holder.list_item_ranking_linearlayout.setVisibility(View.VISIBLE);
+            holder.linearLayout_confirmed_date.setVisibility(View.GONE);
 
 
         }if (auction_status.equalsIgnoreCase("1") && myRequirement_lising_adapterItem.getIsConfirmed().equalsIgnoreCase("0") &&
@@ -252,6 +253,7 @@ public class MyRequirementReverseBiddingAdapter extends RecyclerView.Adapter<MyR
             holder.textview_quote_time_below_call.setVisibility(View.VISIBLE);
             holder.list_item_ranking_linearlayout.setVisibility(View.VISIBLE);
             holder.linearLayout_rejected_date.setVisibility(View.VISIBLE);
+            holder.linearLayout_confirmed_date.setVisibility(View.GONE);
 
         }else if(auction_status.equalsIgnoreCase("1") && myRequirement_lising_adapterItem.getIsConfirmed().equalsIgnoreCase("1")){
             holder.linearLayout_for_reverse_item_trader.setVisibility(View.VISIBLE);
@@ -937,6 +939,11 @@ public class MyRequirementReverseBiddingAdapter extends RecyclerView.Adapter<MyR
                         progressDialog.dismiss();
                         Toast.makeText(context, response.getString(Constant.message), Toast.LENGTH_SHORT).show();
 
+                    } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_422)) {
+                        progressDialog.dismiss();
+                        Toast.makeText(context, response.getString(Constant.message), Toast.LENGTH_SHORT).show();
+                        Intent intent = new Intent(context, LoginActivity.class);
+                        context.startActivity(intent);
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
                         progressDialog.dismiss();
                         JSONArray role_arry = response.getJSONArray(Constant.data);
@@ -1138,6 +1145,8 @@ public class MyRequirementReverseBiddingAdapter extends RecyclerView.Adapter<MyR
                                 }
                             });
                         }
+                    } else {
+                        progressDialog.dismiss();
                     }
 
                 } catch (JSONException e1) {
