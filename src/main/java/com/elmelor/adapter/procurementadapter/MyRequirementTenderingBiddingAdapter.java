@@ -778,9 +778,10 @@ public class MyRequirementTenderingBiddingAdapter extends RecyclerView.Adapter<M
                           progressDialog.dismiss();
                           Toast.makeText(context, response.getString(com.elmelor.util.Constant.message), Toast.LENGTH_SHORT).show();
                           // The item is marked confirmed and the activity's static isOneConfirmed
-                          // flag is set. No notify call follows, so the row shows its confirmed
-                          // layout only at its next bind.
+                          // flag is set. The notify call rebinds the row so it shows its confirmed
+                          // layout.
                           requestItems.get(position).setIsConfirmed("1");
+                          notifyDataSetChanged();
                           MyRequirementTenderingListActivity.isOneConfirmed = true;
                           alert_end.dismiss();
                        }
@@ -994,7 +995,7 @@ public class MyRequirementTenderingBiddingAdapter extends RecyclerView.Adapter<M
 
    /**
     * Fetches the unit list, then opens the confirm dialog for the bid at positionOfClickedBid. The
-    * progress dialog is closed on 400, on 200 and on parse or network errors.
+    * progress dialog is closed on 400, on 422, on 200 and on parse or network errors.
     */
    private void getUnitSpinner() {
 
@@ -1016,6 +1017,11 @@ public class MyRequirementTenderingBiddingAdapter extends RecyclerView.Adapter<M
                        if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
                           progressDialog.dismiss();
                           Toast.makeText(context, response.getString(Constant.message), Toast.LENGTH_SHORT).show();
+                       } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_422)) {
+                          progressDialog.dismiss();
+                          Toast.makeText(context, response.getString(Constant.message), Toast.LENGTH_SHORT).show();
+                          Intent intent = new Intent(context, LoginActivity.class);
+                          context.startActivity(intent);
                        } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
                           progressDialog.dismiss();
                           JSONArray jsonArray = response.getJSONArray(Constant.data);
