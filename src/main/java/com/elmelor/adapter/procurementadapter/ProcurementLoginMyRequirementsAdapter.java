@@ -62,6 +62,9 @@ public class ProcurementLoginMyRequirementsAdapter extends RecyclerView.Adapter<
                     .load(item.getImage())
                     .placeholder(R.drawable.default_five)
                     .into(holder.imageview_my_requirement);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imageview_my_requirement);
+            holder.imageview_my_requirement.setImageResource(R.drawable.default_five);
         }
         holder.textview_my_requirement_name.setText(item.getPName());
         if (item.getPCategory().equalsIgnoreCase(Constant.reverse_auction_no)) {
