@@ -51,6 +51,9 @@ public class AddSelectBrokerAdapter extends RecyclerView.Adapter<AddSelectBroker
         final GetAllBrokertem item = requestItems.get(position);
         if (!item.getCommodity_image().equalsIgnoreCase("")) {
             Picasso.with(context).load(item.getCommodity_image()).placeholder(R.drawable.default_five).into(holder.broker_row_image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.broker_row_image);
+            holder.broker_row_image.setImageResource(R.drawable.default_five);
         }
         holder.broker_row_name.setText(item.getCommodity_name());
         holder.broker_row_company.setText(item.getCompany());
