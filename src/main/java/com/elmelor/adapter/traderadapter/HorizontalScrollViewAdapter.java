@@ -48,6 +48,9 @@ public class HorizontalScrollViewAdapter extends RecyclerView.Adapter<Horizontal
         final HorizontalItems item = requestItems.get(position);
         if (!item.getImage().equalsIgnoreCase("")) {
             Picasso.with(context).load(item.getImage()).placeholder(R.drawable.default_five).into(holder.related_row_image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.related_row_image);
+            holder.related_row_image.setImageResource(R.drawable.default_five);
         }
         holder.related_row_name.setText(item.getPName());
         holder.related_row_price.setText(context.getString(R.string.price_value, item.getPrice()));
