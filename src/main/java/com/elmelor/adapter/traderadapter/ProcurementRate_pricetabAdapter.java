@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -89,7 +90,7 @@ public class ProcurementRate_pricetabAdapter extends RecyclerView.Adapter<Procur
                 holder.textview_tomorrowDate1.setTypeface(holder.textview_tomorrowDate1.getTypeface(), Typeface.BOLD);
             } else {
                 holder.textview_tomorrowDate1.setTextColor(context.getResources().getColor(R.color.buyprojectdesc));
-                holder.textview_tomorrowDate1.setTypeface(holder.textview_tomorrowDate1.getTypeface(), Typeface.NORMAL);
+                holder.textview_tomorrowDate1.setTypeface(Typeface.create(holder.textview_tomorrowDate1.getTypeface(), Typeface.NORMAL));
             }
 
             holder.textview_tomorrowDate1.setText(feedItemArrayList.get(position).getArrayListDateItem().get(0).getDate());
@@ -113,12 +114,13 @@ public class ProcurementRate_pricetabAdapter extends RecyclerView.Adapter<Procur
             }
 
             // Change type "2" colours the change text green and "1" red. "0" and any other value
-            // leave the text colour as it already is on this view.
+            // restore the text colour this view had when its layout was inflated.
             if (feedItemArrayList.get(position).getArrayListDateItem().get(0).getChangeType().equalsIgnoreCase("2")) {
                 holder.textview_tomorrowarrival1.setTextColor(context.getResources().getColor(R.color.green));
             } else if (feedItemArrayList.get(position).getArrayListDateItem().get(0).getChangeType().equalsIgnoreCase("1")) {
                 holder.textview_tomorrowarrival1.setTextColor(context.getResources().getColor(R.color.red));
-            } else if (feedItemArrayList.get(position).getArrayListDateItem().get(0).getChangeType().equalsIgnoreCase("0")) {
+            } else {
+                holder.textview_tomorrowarrival1.setTextColor(holder.defaultArrivalColors);
             }
             holder.textview_tomorrowarrival1.setText(feedItemArrayList.get(position).getArrayListDateItem().get(0).getChangeInPrice());
 
@@ -295,7 +297,7 @@ public class ProcurementRate_pricetabAdapter extends RecyclerView.Adapter<Procur
                             past_price2.setText(feedItemArrayList.get(position).getArrayListDateItem().get(i).getDate() + " :  ");
                             if (!feedItemArrayList.get(position).getArrayListDateItem().get(i).getAmountfrom().isEmpty() || !feedItemArrayList.get(position).getArrayListDateItem().get(i).getAmountTo().isEmpty()) {
                                 if (feedItemArrayList.get(position).getArrayListDateItem().get(i).getAmountfrom().isEmpty() && !feedItemArrayList.get(position).getArrayListDateItem().get(i).getAmountTo().isEmpty()) {
-                                    past_price2.append("NA  ₹" + feedItemArrayList.get(position).getArrayListDateItem().get(i).getAmountTo());
+                                    past_price2.append("NA - ₹" + feedItemArrayList.get(position).getArrayListDateItem().get(i).getAmountTo());
                                 } else if (!feedItemArrayList.get(position).getArrayListDateItem().get(i).getAmountfrom().isEmpty() && feedItemArrayList.get(position).getArrayListDateItem().get(i).getAmountTo().isEmpty()) {
                                     past_price2.append("₹" + feedItemArrayList.get(position).getArrayListDateItem().get(i).getAmountfrom() + " - NA");
                                 } else {
@@ -324,15 +326,15 @@ public class ProcurementRate_pricetabAdapter extends RecyclerView.Adapter<Procur
                             }
                         }
                     }
-                    // Entry 2 always overwrites the second past line via setText. For dates [d0,
-                    // d1, d2] with d0 not today, d1 is written there first and then replaced by
-                    // d2. For [today, d1, d2] the result is past1 = d1 and past2 = d2.
-                    if (i == 2) {
+                    // Entry 2 fills the second past line only when entry 0 is dated today. For
+                    // dates [d0, d1, d2] with d0 not today, past1 = d0 and past2 = d1. For
+                    // [today, d1, d2] the result is past1 = d1 and past2 = d2.
+                    if (i == 2 && feedItemArrayList.get(position).getArrayListDateItem().get(0).getDate().equals(todayDate)) {
 
                         past_price2.setText(feedItemArrayList.get(position).getArrayListDateItem().get(i).getDate() + " :  ");
                         if (!feedItemArrayList.get(position).getArrayListDateItem().get(i).getAmountfrom().isEmpty() || !feedItemArrayList.get(position).getArrayListDateItem().get(i).getAmountTo().isEmpty()) {
                             if (feedItemArrayList.get(position).getArrayListDateItem().get(i).getAmountfrom().isEmpty() && !feedItemArrayList.get(position).getArrayListDateItem().get(i).getAmountTo().isEmpty()) {
-                                past_price2.append("NA  ₹" + feedItemArrayList.get(position).getArrayListDateItem().get(i).getAmountTo());
+                                past_price2.append("NA - ₹" + feedItemArrayList.get(position).getArrayListDateItem().get(i).getAmountTo());
                             } else if (!feedItemArrayList.get(position).getArrayListDateItem().get(i).getAmountfrom().isEmpty() && feedItemArrayList.get(position).getArrayListDateItem().get(i).getAmountTo().isEmpty()) {
                                 past_price2.append("₹" + feedItemArrayList.get(position).getArrayListDateItem().get(i).getAmountfrom() + " - NA");
                             } else {
@@ -439,6 +441,7 @@ public class ProcurementRate_pricetabAdapter extends RecyclerView.Adapter<Procur
         public TextView textview_tomorrowDate2, textview_tomorrowprice2;
         public TextView textview_tomorrowDate3, textview_tomorrowprice3;
         private TextView textview_tomorrowarrival1 = (TextView) itemView.findViewById(R.id.textview_price_change);
+        private final ColorStateList defaultArrivalColors = textview_tomorrowarrival1.getTextColors();
         private TextView textview_tomorrowarrival2, textview_tomorrowarrival3;
         public TextView textview_todayDate;
         private TextView text_arrival;
