@@ -208,6 +208,7 @@ public class DataBaseHelperForPrice extends SQLiteOpenHelper {
                 data.add(tags);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return data;
     }
@@ -251,6 +252,7 @@ public class DataBaseHelperForPrice extends SQLiteOpenHelper {
                 data.add(tags);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return data;
     }
@@ -297,6 +299,7 @@ public class DataBaseHelperForPrice extends SQLiteOpenHelper {
                 data.add(tags);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return data;
     }
