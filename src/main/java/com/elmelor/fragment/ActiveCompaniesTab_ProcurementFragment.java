@@ -114,6 +114,7 @@ public class ActiveCompaniesTab_ProcurementFragment extends Fragment implements 
                 if (internetConnection.isNetworkAvailable(getActivity())) {
                     listOfActiveCompanies();
                 } else {
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(getActivity(),
                             getActivity().getResources().getString(R.string.internet_connection),
                             Toast.LENGTH_SHORT).show();
@@ -176,6 +177,8 @@ public class ActiveCompaniesTab_ProcurementFragment extends Fragment implements 
                             // and a numeric 200 both match after getString.
                             if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
                                 swipe_refresh_layout.setRefreshing(false);
+                                relativelayout_buytablist_fragment.setVisibility(View.GONE);
+                                activeCompaniesTab_fragment_recycler_view.setVisibility(View.GONE);
                                 fragment_feeds_linearlayout_no_records_found.setVisibility(View.VISIBLE);
                             } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_422)) {
                                 swipe_refresh_layout.setRefreshing(false);
@@ -190,7 +193,7 @@ public class ActiveCompaniesTab_ProcurementFragment extends Fragment implements 
                             } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
                                 // The list is rebuilt on every success, so a pull-to-refresh
                                 // replaces rows instead of appending duplicates.
-                                requestsItemArrayList = new ArrayList<ActiveCompaniestabAdapterItem>();
+                                ArrayList<ActiveCompaniestabAdapterItem> itemArrayList = new ArrayList<ActiveCompaniestabAdapterItem>();
                                 JSONObject dataObj = response.getJSONObject(Constant.data);
                                 String id = dataObj.getString(Constant.id);
                                 String company = dataObj.getString(Constant.company);
@@ -221,9 +224,10 @@ public class ActiveCompaniesTab_ProcurementFragment extends Fragment implements 
                                     String isAuctionStatus = jsonObject.getString(Constant.isAuctionStatus);
 
 
-                                    requestsItemArrayList.add(new ActiveCompaniestabAdapterItem(pId, pName, price, unit, image,
+                                    itemArrayList.add(new ActiveCompaniestabAdapterItem(pId, pName, price, unit, image,
                                             pCategory, auction_startTime, auction_endTime, createdDate, auctionStartDate, isAuctionRunning, isAuctionStatus));
                                 }
+                                requestsItemArrayList = itemArrayList;
                                 // An empty products array hides the list and shows the "no
                                 // records" view.
                                 if (requestsItemArrayList.size() <= 0) {
@@ -260,6 +264,9 @@ public class ActiveCompaniesTab_ProcurementFragment extends Fragment implements 
             public void onErrorResponse(VolleyError error) {
 
                 swipe_refresh_layout.setRefreshing(false);
+                if (getActivity() == null) {
+                    return;
+                }
                 // A message is shown only when there is no network response. NoConnectionError and
                 // TimeoutError both show the timeout_error text. Server error responses and other
                 // error types only stop the spinner.
