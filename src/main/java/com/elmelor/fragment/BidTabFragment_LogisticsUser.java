@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -106,6 +107,7 @@ public class BidTabFragment_LogisticsUser extends Fragment{
                 {
                     getLogisticsListing();
                 } else {
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -233,6 +235,9 @@ public class BidTabFragment_LogisticsUser extends Fragment{
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         swipe_refresh_layout.setRefreshing(false);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // Only failures with no HTTP response can show a toast, and only when the
                         // class is exactly NoConnectionError or TimeoutError, because
                         // getClass().equals does not match subclasses. Every other error only
@@ -281,7 +286,11 @@ public class BidTabFragment_LogisticsUser extends Fragment{
         getActivity().invalidateOptionsMenu();
         // This registration is paired with the unregister call in onPause. Every resume has to be
         // matched by one pause, or unregistering throws for a receiver that is not registered.
-        getActivity().registerReceiver(mMessageReceiver, new IntentFilter("unique_name"));
+        if (Build.VERSION.SDK_INT >= 33) {
+            getActivity().registerReceiver(mMessageReceiver, new IntentFilter("unique_name"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(mMessageReceiver, new IntentFilter("unique_name"));
+        }
         // This sets the same refresh behaviour as onCreateView, replacing the earlier listener
         // rather than adding a second one.
         swipe_refresh_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -291,6 +300,7 @@ public class BidTabFragment_LogisticsUser extends Fragment{
                 {
                     getLogisticsListing();
                 } else {
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -376,9 +386,8 @@ public class BidTabFragment_LogisticsUser extends Fragment{
     }
 
     /**
-     * Updates the shared Constant.count from the "message" extra and redraws the bell. The extra
-     * must be a decimal integer string, because Integer.parseInt throws on null or on any other
-     * text.
+     * Updates the shared Constant.count from the "message" extra and redraws the bell. An extra
+     * that is not a decimal integer string, or is missing, is ignored.
      */
     private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
@@ -386,7 +395,11 @@ public class BidTabFragment_LogisticsUser extends Fragment{
             if (intent.getAction().equals("unique_name")) {
 
                 notify_count = intent.getStringExtra("message");
-                Constant.count =Integer.parseInt(notify_count);
+                try {
+                    Constant.count =Integer.parseInt(notify_count);
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
                 if (menuItem != null) {
                     menuItem.setIcon(buildCounterDrawable(Constant.count, R.drawable.bell));
