@@ -175,6 +175,8 @@ public class ConfirmCompaniesTab_ProcurementFragment extends Fragment implements
                         try {
                             if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
                                 swipe_refresh_layout.setRefreshing(false);
+                                relativelayout_buytablist_fragment.setVisibility(View.GONE);
+                                activeCompaniesTab_fragment_recycler_view.setVisibility(View.GONE);
                                 fragment_feeds_linearlayout_no_records_found.setVisibility(View.VISIBLE);
                             } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_422)) {
                                 swipe_refresh_layout.setRefreshing(false);
