@@ -106,8 +106,12 @@ public class DirectoryFragment extends Fragment implements FilterDirectory.Filte
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("unique_name")) {
                 notify_count = intent.getStringExtra("message");
-                // parseInt throws if the extra is missing or not a number.
-                Constant.count = Integer.parseInt(notify_count);
+                // A missing or non-numeric extra is ignored.
+                try {
+                    Constant.count = Integer.parseInt(notify_count);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (menuItem != null) {
                     menuItem.setIcon(buildCounterDrawable(Constant.count, R.drawable.bell));
                 }
@@ -159,8 +163,8 @@ public class DirectoryFragment extends Fragment implements FilterDirectory.Filte
             public void onRefresh() {
 
                 if (internetConnection.isNetworkAvailable(getActivity())) {
-                    // Swipe stays disabled while the request runs. Only a status 200 reply turns
-                    // it back on.
+                    // Swipe stays disabled while the request runs. A status 200 reply, an
+                    // unreadable reply or a failed request turns it back on.
                     swipe_refresh_layout.setEnabled(false);
                     swipe_refresh_layout.setRefreshing(false);
                     ((ParentActivity) getActivity()).progressDialog.setMessage(getResources().getString(R.string.please_wait));
@@ -173,11 +177,10 @@ public class DirectoryFragment extends Fragment implements FilterDirectory.Filte
                     requestsItemArrayList = new ArrayList<>();
                     totalRecords = 0;
 
-                    // Role 2 means no role filter and sends empty location and company. Roles 0
-                    // and 1 map to the role ids "6" and "5" and keep the current location and
-                    // company filters.
+                    // Role 2 means no role filter. Roles 0 and 1 map to the role ids "6" and "5".
+                    // All roles keep the current location and company filters.
                     if (roleR == 2) {
-                        getDirectory("", "", "", "" + currentPageCount);
+                        getDirectory("", locationL == null ? "" : locationL, companyC == null ? "" : companyC, "" + currentPageCount);
                     }
 
                     if (roleR == 0) {
@@ -348,22 +351,23 @@ public class DirectoryFragment extends Fragment implements FilterDirectory.Filte
                     System.out.println("response getAllHomeData 1 : " + e.toString());
                     ((ParentActivity) activity).progressDialog.dismiss();
                     swipe_refresh_layout.setRefreshing(false);
+                    swipe_refresh_layout.setEnabled(true);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                // Only failures without an HTTP response dismiss the dialog here. No-connection
+                // Every failure dismisses the dialog and turns swipe back on. No-connection
                 // and timeout errors both show the timeout message.
+                ((ParentActivity) activity).progressDialog.dismiss();
+                swipe_refresh_layout.setEnabled(true);
                 if (error.networkResponse == null) {
 
-                    ((ParentActivity) activity).progressDialog.dismiss();
-
                     if (error.getClass().equals(NoConnectionError.class)) {
-                        Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.timeout_error), Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, activity.getResources().getString(R.string.timeout_error), Toast.LENGTH_LONG).show();
                     } else if (error.getClass().equals(TimeoutError.class)) {
-                        Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.timeout_error), Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, activity.getResources().getString(R.string.timeout_error), Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -488,7 +492,7 @@ public class DirectoryFragment extends Fragment implements FilterDirectory.Filte
     }
 
     /**
-     * Returns the last instance that created its view, or null before any has.
+     * Returns the last instance that created its view, or null when none holds a view.
      */
     public static DirectoryFragment directoryFragment() {
         return directoryFragment;
@@ -512,8 +516,8 @@ public class DirectoryFragment extends Fragment implements FilterDirectory.Filte
 
             if (roleR == 2) {
                 roleItem = "";
-                // Role 2 sends no role but keeps the chosen location and company, unlike a refresh
-                // with role 2.
+                // Role 2 sends no role but keeps the chosen location and company, as a refresh
+                // with role 2 does.
                 getDirectory("", locationL, companyC, "" + currentPageCount);
             }
 
@@ -536,5 +540,16 @@ public class DirectoryFragment extends Fragment implements FilterDirectory.Filte
         super.onAttach(activity);
         // Kept for the network callbacks, which use it to reach the progress dialog.
         this.activity = activity;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (FilterDirectory.filterDataDirectory == this) {
+            FilterDirectory.filterDataDirectory = null;
+        }
+        if (directoryFragment == this) {
+            directoryFragment = null;
+        }
     }
 }
