@@ -77,6 +77,12 @@ public class FAQFragment extends Fragment {
         faqfragment_recycler_view = (RecyclerView) view.findViewById(R.id.fragment_recent_jobs_recycler_view);
         linearLayoutManager = new LinearLayoutManager(getActivity());
         swipe_refresh_layout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        swipe_refresh_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                setListValues();
+            }
+        });
 
     }
 
