@@ -530,7 +530,9 @@ public class HomeAdertisementFragment extends Fragment {
                         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         fragment_general_news_recycler_view.setLayoutManager(linearLayoutManager);
 
-                        fragment_general_news_recycler_view.addItemDecoration(new MyDividerItemDecoration(activity, 1, 8));
+                        if (fragment_general_news_recycler_view.getItemDecorationCount() == 0) {
+                            fragment_general_news_recycler_view.addItemDecoration(new MyDividerItemDecoration(activity, 1, 8));
+                        }
                         // The measurement cache is off, so items are measured again whenever the
                         // adapter data changes.
                         fragment_general_news_recycler_view.getLayoutManager().setMeasurementCacheEnabled(false);
@@ -851,11 +853,11 @@ public class HomeAdertisementFragment extends Fragment {
                         progressDialog.dismiss();
 
 
-                        requestsItemArrayList.clear();
+                        flagLoadMoreData = false;
                         fragment_general_news_recycler_view.setEnabled(true);
 
 
-                        scrollView_cardview.setVisibility(View.GONE);
+                        load_more_general_news.setVisibility(View.GONE);
                         swipe_refresh_layout.setRefreshing(false);
 
 
@@ -948,21 +950,21 @@ public class HomeAdertisementFragment extends Fragment {
                         if (homeRecyclerViewGeneralNewsAdapter != null) {
                             homeRecyclerViewGeneralNewsAdapter.notifyDataSetChanged();
                         }
-                        if (Integer.valueOf(requestsItemGeneralNewsArrayList1.size()) == totalRecords) {
+                        if (Integer.valueOf(requestsItemGeneralNewsArrayList.size()) == totalRecords || !flagLoadMoreData) {
                             load_more_general_news.setVisibility(View.GONE);
                         } else {
                             load_more_general_news.setVisibility(View.VISIBLE);
                         }
 
-                        // These checks run last, so they decide the final visibility. Any
-                        // non-empty page shows the button again, even after the checks above hid
-                        // it. An empty page hides it and shows the no-more-items toast.
+                        // These checks run last, so they decide the final visibility. A
+                        // non-empty page shows the button only while more items remain.
+                        // An empty page hides it and shows the no-more-items toast.
                         if (dataArray.length() == 0) {
 
                             load_more_general_news.setVisibility(View.GONE);
                             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_more_items), Toast.LENGTH_SHORT).show();
 
-                        } else {
+                        } else if (flagLoadMoreData && requestsItemGeneralNewsArrayList.size() != totalRecords) {
 
                             load_more_general_news.setVisibility(View.VISIBLE);
                         }
