@@ -100,12 +100,11 @@ public class Home_News_Fragment_Tab extends Fragment implements View.OnTouchList
         user_id = sharedPreferencesRemember.getString(Constant.sharedPreferenceLoginUserID, "");
         language = sharedPreferencesRemember.getString(Constant.sharedPreferenceSelectedlanguage, "");
 
-        // The first load goes through getAllMarketPriceList. The retry button below calls
-        // getAllAdvertisement instead.
+        // The first load and the retry button below both go through getAllAdvertisement.
         if (internetConnection.isNetworkAvailable(getActivity())) {
             myViewPager2.setVisibility(View.VISIBLE);
             relative_layout_Retry.setVisibility(View.GONE);
-            getAllMarketPriceList();
+            getAllAdvertisement();
         } else {
             relative_layout_Retry.setVisibility(View.VISIBLE);
             myViewPager2.setVisibility(View.GONE);
@@ -549,6 +548,10 @@ public class Home_News_Fragment_Tab extends Fragment implements View.OnTouchList
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("getMarketNewsDetails redirect: exception "+error.toString());
+                MainActivity.redirectNewsId = "";
+                myViewPager2.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
+                myViewPager2.setAdapter(myAdapter);
+                ((ParentActivity) activity).progressDialog.dismiss();
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(NoConnectionError.class)) {
                         // Show timeout error message
@@ -685,7 +688,7 @@ public class Home_News_Fragment_Tab extends Fragment implements View.OnTouchList
         Retrofit retrofit = new Retrofit.Builder().baseUrl(getResources().getString(R.string.url_main) + "/").addConverterFactory(GsonConverterFactory.create()).build();
 
         Map<String, String> jsonParams = new ArrayMap<>();
-        jsonParams.put("user_id", "634");
+        jsonParams.put("user_id", user_id);
         jsonParams.put("pageno", "1");
         jsonParams.put("pagesize", "10");
 
@@ -699,7 +702,9 @@ public class Home_News_Fragment_Tab extends Fragment implements View.OnTouchList
         call1.enqueue(new Callback<AllMarketPriceListModel.FinalResponse>() {
             @Override
             public void onResponse(Call<AllMarketPriceListModel.FinalResponse> call, retrofit2.Response<AllMarketPriceListModel.FinalResponse> response) {
-                Log.d("response", response.body().getMessage());
+                if (response.body() != null) {
+                    Log.d("response", response.body().getMessage());
+                }
             }
 
             @Override
