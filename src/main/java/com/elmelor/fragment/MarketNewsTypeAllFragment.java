@@ -177,9 +177,10 @@ public class MarketNewsTypeAllFragment extends Fragment implements HomeNewsTypeS
             public void onRefresh() {
                 if (internetConnection.isNetworkAvailable(activity)) {
                     currentPageCount = 0;
-                    // A refresh starts a fresh list and page 0. The old rows stay on screen until
-                    // the adapter receives the new list on success.
+                    // A refresh starts a fresh list and page 0. The adapter receives the new list
+                    // at once, so old rows are cleared from the screen.
                     requestsItemNewsArrayList = new ArrayList<>();
+                    homeRecyclerViewNewsAdapter.updateList1(requestsItemNewsArrayList);
                     totalRecords = 0;
                     swipeRefreshLayout.setRefreshing(false);
                     ((ParentActivity) activity).progressDialog.setMessage(getResources().getString(R.string.please_wait));
@@ -254,8 +255,8 @@ public class MarketNewsTypeAllFragment extends Fragment implements HomeNewsTypeS
                                 requestsItemNewsArrayList.add(new MarketNewsItems(id, title, imgUrl, created_at, "", "", "", ""));
                             }
                         }
-                        // loading goes back to false only here, after a status 200 page, so only
-                        // that outcome lets scrolling request the next page.
+                        // loading goes back to false here, after a status 200 page, and after a
+                        // request error, so scrolling can request the next page again.
                         loading = false;
                         // The page counter advances only after a successful page, so the next
                         // request asks for the following page number.
@@ -263,6 +264,7 @@ public class MarketNewsTypeAllFragment extends Fragment implements HomeNewsTypeS
                         // The adapter is handed the current list here, which is how it picks up
                         // the new list created by a refresh.
                         homeRecyclerViewNewsAdapter.updateList1(requestsItemNewsArrayList);
+                        relative_layout_no_record_found.setVisibility(View.GONE);
                         fragment_recent_jobs_recycler_view.setEnabled(true);
                         fragment_recent_jobs_recycler_view.setClickable(true);
                         swipeRefreshLayout.setRefreshing(false);
@@ -271,6 +273,7 @@ public class MarketNewsTypeAllFragment extends Fragment implements HomeNewsTypeS
                         ((ParentActivity) activity).progressDialog.dismiss();
                         swipeRefreshLayout.setRefreshing(false);
                         requestsItemNewsArrayList.clear();
+                        homeRecyclerViewNewsAdapter.updateList1(requestsItemNewsArrayList);
                         fragment_recent_jobs_recycler_view.setClickable(true);
                         fragment_recent_jobs_recycler_view.setEnabled(true);
                         relative_layout_no_record_found.setVisibility(View.VISIBLE);
@@ -308,6 +311,7 @@ public class MarketNewsTypeAllFragment extends Fragment implements HomeNewsTypeS
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loading = false;
                 ((ParentActivity) activity).progressDialog.dismiss();
                 swipeRefreshLayout.setRefreshing(false);
                 fragment_recent_jobs_recycler_view.setClickable(true);
@@ -349,7 +353,11 @@ public class MarketNewsTypeAllFragment extends Fragment implements HomeNewsTypeS
 
     @Override
     public void onDestroy() {
+        AppController.getInstance().cancelPendingRequests("getAllAdvertisementAll");
         super.onDestroy();
+        if (HomeNewsTypeStaticSeeAllActivity.updateableFragmentMarketAllNewsTab == this) {
+            HomeNewsTypeStaticSeeAllActivity.updateableFragmentMarketAllNewsTab = null;
+        }
     }
 
     @Override
@@ -377,6 +385,7 @@ public class MarketNewsTypeAllFragment extends Fragment implements HomeNewsTypeS
             currentPageCount = 0;
             totalRecords = 0;
             requestsItemNewsArrayList = new ArrayList<>();
+            homeRecyclerViewNewsAdapter.updateList1(requestsItemNewsArrayList);
             swipeRefreshLayout.setRefreshing(false);
             ((ParentActivity) activity).progressDialog.setMessage(getResources().getString(R.string.please_wait));
             ((ParentActivity) activity).progressDialog.setCancelable(false);
