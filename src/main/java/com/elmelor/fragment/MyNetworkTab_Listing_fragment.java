@@ -162,6 +162,7 @@ public class MyNetworkTab_Listing_fragment extends Fragment implements FilterCom
                     }
                 }
                 else {
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
 
@@ -209,7 +210,7 @@ public class MyNetworkTab_Listing_fragment extends Fragment implements FilterCom
 
     /**
      * Posts the filter as a JSON body. Status 400 shows the empty state, 422 sends the user to
-     * login, and 200 rebuilds the list. Any other status changes nothing.
+     * login, and 200 rebuilds the list. Any other status only stops the refresh spinner.
      */
     private void myNetworkProduct(final String commodity, final String unit, final String quantitypro, final String region, final String priceRange) {
 
@@ -230,10 +231,14 @@ public class MyNetworkTab_Listing_fragment extends Fragment implements FilterCom
 
                     @Override
                     public void onResponse(JSONObject jsonobject) {
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        swipe_refresh_layout.setRefreshing(false);
                         try {
 
                         // getString throws JSONException when status is missing. The catch below
-                        // then leaves the views as they were.
+                        // then shows the empty state.
                         if (jsonobject.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
 
                             fragment_feeds_linearlayout_no_records_found.setVisibility(View.VISIBLE);
@@ -325,7 +330,8 @@ public class MyNetworkTab_Listing_fragment extends Fragment implements FilterCom
                         }
 
                         }catch (JSONException e){
-
+                            fragment_feeds_linearlayout_no_records_found.setVisibility(View.VISIBLE);
+                            relativelayout_buytablist_fragment.setVisibility(View.GONE);
                         }
                     }
                 },
@@ -333,6 +339,9 @@ public class MyNetworkTab_Listing_fragment extends Fragment implements FilterCom
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         swipe_refresh_layout.setRefreshing(false);
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         // Only failures without any HTTP response get a message. The class test is
                         // an exact match, so subclasses of these errors show nothing.
@@ -379,8 +388,8 @@ public class MyNetworkTab_Listing_fragment extends Fragment implements FilterCom
 
     /**
      * Called by the filter screen. A visibility flag of 0 means the filter was cleared: the
-     * request goes out with empty values, and the static filter fields keep their previous
-     * contents.
+     * request goes out with empty values, and the filter screen has already emptied the static
+     * filter fields.
      */
     @Override
     public void passDataMyNetwork(String commodityList, String unitList, String quantityPro, String regionList, int priceRange,int fav_filter_commodity_visible) {
