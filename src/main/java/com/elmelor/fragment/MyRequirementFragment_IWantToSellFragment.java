@@ -124,12 +124,10 @@ public class MyRequirementFragment_IWantToSellFragment extends Fragment implemen
         iwantosellfragment_myrequirement_floatingbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This marks the press before the check. onResume uses the flag to decide between
-                // reloading and navigating.
-                buttonPressed = "1";
-                // When offline, the flag stays "1" after the toast. The next onResume then routes
-                // by the stored profile value instead of reloading the list.
+                // This marks the press only when online. onResume uses the flag to decide between
+                // reloading and navigating, so an offline tap opens no screen later.
                 if (internetConnection.isNetworkAvailable(getActivity())) {
+                    buttonPressed = "1";
                     isbusinessProfile();
                 } else {
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
@@ -245,6 +243,10 @@ public class MyRequirementFragment_IWantToSellFragment extends Fragment implemen
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
+                        swipe_refresh_layout.setRefreshing(false);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // A toast appears only when there is no HTTP response and the error is
                         // exactly NoConnectionError or TimeoutError. Both show the timeout text,
                         // and every other error is silent.
@@ -349,6 +351,7 @@ public class MyRequirementFragment_IWantToSellFragment extends Fragment implemen
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
+                buttonPressed = "0";
                 // The dialog is always dismissed, but a message appears only for a missing
                 // connection or a timeout.
                 if (error.networkResponse == null) {
