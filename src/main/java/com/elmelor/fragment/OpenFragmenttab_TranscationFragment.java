@@ -87,6 +87,7 @@ public class OpenFragmenttab_TranscationFragment extends Fragment implements Tra
                 if(internetConnection.isNetworkAvailable(getActivity())) {
                     listMyContracts();
                 }else{
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(getActivity(),getActivity().getResources().getString(R.string.internet_connection),Toast.LENGTH_SHORT).show();
                 }
             }
@@ -119,8 +120,8 @@ public class OpenFragmenttab_TranscationFragment extends Fragment implements Tra
      */
     private void listMyContracts()
     {
-        // The spinner is cleared only by the 400, 422 and 200 branches below. Any other status
-        // leaves it running.
+        // The spinner is cleared by the 400, 422 and 200 branches below, by a parse failure and by
+        // a failed request. Any other status leaves it running.
         swipe_refresh_layout.setRefreshing(true);
         Map<String, String> params = new HashMap<>();
         // The parameter names come from string resources, so renaming a resource changes the
@@ -156,6 +157,7 @@ public class OpenFragmenttab_TranscationFragment extends Fragment implements Tra
                     {
                         fragment_feeds_linearlayout_no_records_found.setVisibility(View.GONE);
                         relativelayout_buytablist_fragment.setVisibility(View.VISIBLE);
+                        relativelayout_filter.setVisibility(View.VISIBLE);
                         // getString and getJSONArray throw JSONException when a key is missing. A
                         // single row lacking any of these keys ends parsing before the adapter
                         // below is set.
@@ -237,11 +239,16 @@ public class OpenFragmenttab_TranscationFragment extends Fragment implements Tra
                     }
 
                 } catch (JSONException e) {
+                    swipe_refresh_layout.setRefreshing(false);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                swipe_refresh_layout.setRefreshing(false);
+                if (getActivity() == null) {
+                    return;
+                }
                 // Only failures with no HTTP response produce a toast. Server error responses are
                 // shown nothing.
                 if (error.networkResponse == null) {
