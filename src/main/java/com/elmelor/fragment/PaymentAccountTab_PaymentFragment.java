@@ -67,7 +67,24 @@ public class PaymentAccountTab_PaymentFragment extends Fragment implements Payme
         paymentaccounttab_lisiting_fragment_recycler_view= (RecyclerView) view.findViewById(R.id.fragment_recent_jobs_recycler_view);
         linearLayoutManager = new LinearLayoutManager(getActivity());
         swipe_refresh_layout= (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        swipe_refresh_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                setListValues();
+            }
+        });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (paymentAccountTab_paymentFragment == this) {
+            paymentAccountTab_paymentFragment = null;
+        }
+        if (PaymentFragment.updateableFragmentPaymentAccountTab == this) {
+            PaymentFragment.updateableFragmentPaymentAccountTab = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
