@@ -100,6 +100,12 @@ public class PaymentComplaintTab_PaymentFragment extends Fragment implements Pay
         fab_paymentcomplaint_imageview = (ImageView) view.findViewById(R.id.fab_paymentcomplaint_imageview);
         linearLayoutManager = new LinearLayoutManager(getActivity());
         swipe_refresh_layout= (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        swipe_refresh_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                setListValues();
+            }
+        });
 
     }
 
@@ -108,6 +114,17 @@ public class PaymentComplaintTab_PaymentFragment extends Fragment implements Pay
         super.onResume();
         // The list is rebuilt on every resume, not only on first creation.
         setListValues();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (paymentComplaintTab_paymentFragment == this) {
+            paymentComplaintTab_paymentFragment = null;
+        }
+        if (PaymentFragment.updateableFragmentPaymentComplaintTab == this) {
+            PaymentFragment.updateableFragmentPaymentComplaintTab = null;
+        }
+        super.onDestroy();
     }
 
     @Override
