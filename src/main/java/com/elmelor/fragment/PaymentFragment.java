@@ -68,7 +68,7 @@ public class PaymentFragment extends Fragment{
      * setupTabs and the positions checked in onPageSelected.
      */
     private void setupViewPager(ViewPager viewPager) {
-        PaymentFragment.ViewPagerAdapter adapter = new PaymentFragment.ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        PaymentFragment.ViewPagerAdapter adapter = new PaymentFragment.ViewPagerAdapter(getChildFragmentManager());
         adapter.addFrag(new PaymentAccountTab_PaymentFragment(), getString(R.string.paymentaccount));
         adapter.addFrag(new PaymentSummaryTab_PaymentFragment(), getString(R.string.paymentsummary));
         adapter.addFrag(new PaymentComplaintTab_PaymentFragment(), getString(R.string.paymentcomplaint));
