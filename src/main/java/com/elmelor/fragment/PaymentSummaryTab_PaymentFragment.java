@@ -65,6 +65,23 @@ public class PaymentSummaryTab_PaymentFragment extends Fragment implements Payme
         paymentsummarytab_lisiting_fragment_recycler_view = (RecyclerView) view.findViewById(R.id.fragment_recent_jobs_recycler_view);
         linearLayoutManager = new LinearLayoutManager(getActivity());
         swipe_refresh_layout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        swipe_refresh_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                setListValues();
+            }
+        });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (paymentSummaryTab_paymentFragment == this) {
+            paymentSummaryTab_paymentFragment = null;
+        }
+        if (PaymentFragment.updateableFragmentPaymentSummaryTab == this) {
+            PaymentFragment.updateableFragmentPaymentSummaryTab = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
