@@ -158,6 +158,7 @@ public class Pendingtab_MynetworkFragment extends Fragment  implements MyNetwork
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(com.android.volley.Request.Method.POST, getActivity().getResources().getString(R.string.url_main) + getActivity().getResources().getString(R.string.peopleSuggested), new JSONObject(jsonParams), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (getActivity() == null) return;
                 // The list is cleared before parsing, so repeated loads from resume and refresh do
                 // not duplicate rows.
                 swipe_refresh_layout.setRefreshing(false);
@@ -242,6 +243,7 @@ public class Pendingtab_MynetworkFragment extends Fragment  implements MyNetwork
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 swipe_refresh_layout.setRefreshing(false);
                 // Only failures with no HTTP response get a toast, and both no-connection and
                 // timeout show the timeout text. Matching is on the exact class, so subclasses and
@@ -280,6 +282,7 @@ public class Pendingtab_MynetworkFragment extends Fragment  implements MyNetwork
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(com.android.volley.Request.Method.POST, getActivity().getResources().getString(R.string.url_main) + getActivity().getResources().getString(R.string.pendingRequests), new JSONObject(jsonParams), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (getActivity() == null) return;
 
                 // The 400, 200 and 422 branches and the catch turn the spinner off again; a status
                 // other than those three leaves it on.
@@ -346,6 +349,7 @@ public class Pendingtab_MynetworkFragment extends Fragment  implements MyNetwork
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
 
                 // Unlike peopleSuggested, this listener leaves the refresh spinner as it is.
                 if (error.networkResponse == null) {
@@ -481,6 +485,9 @@ public class Pendingtab_MynetworkFragment extends Fragment  implements MyNetwork
     @Override
     public void onResume() {
         super.onResume();
+        // The menu below is rebuilt with an empty search box, so the search state starts empty too.
+        searchString = "";
+        searchApplied = 0;
         // Forces onCreateOptionsMenu to run again, which redraws the bell badge from the current
         // Constant.count and resets the search result list.
         getActivity().invalidateOptionsMenu();
@@ -488,8 +495,7 @@ public class Pendingtab_MynetworkFragment extends Fragment  implements MyNetwork
         // register; unregistering a receiver that is not registered throws
         // IllegalArgumentException.
         getActivity().registerReceiver(mMessageReceiver, new IntentFilter("unique_name"));
-        // Lists reload on resume only when no search text is set, so a filtered view survives
-        // returning to the screen.
+        // Lists reload on resume when no search text is set.
         if (searchString.length() == 0) {
             if (internetConnection.isNetworkAvailable(getActivity())) {
                 pendingRequests();
@@ -540,11 +546,15 @@ public class Pendingtab_MynetworkFragment extends Fragment  implements MyNetwork
         public void onReceive(Context context, Intent intent) {
             // Get extra data included in the Intent
             if (intent.getAction().equals("unique_name")) {
-                // The extra carries the count as text; parseInt throws on non-numeric text. A
+                // The extra carries the count as text; non-numeric text keeps the old count. A
                 // missing extra keeps the old count but still redraws the icon.
                 notify_count = intent.getStringExtra("message");
                 if(notify_count!=null){
-                    Constant.count = Integer.parseInt(notify_count);
+                    try {
+                        Constant.count = Integer.parseInt(notify_count);
+                    } catch (NumberFormatException e) {
+                        // Keeps the old count.
+                    }
                 }
                 // The menu may not have been created yet when a broadcast arrives.
                 if (menuItem != null) {
