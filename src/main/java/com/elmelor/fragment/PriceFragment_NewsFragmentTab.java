@@ -81,6 +81,7 @@ public class PriceFragment_NewsFragmentTab extends Fragment implements NewsFragm
 
                     getAllCommidity();
                 } else {
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(activity, activity.getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -106,8 +107,8 @@ public class PriceFragment_NewsFragmentTab extends Fragment implements NewsFragm
     }
 
     private void getAllCommidity() {
-        // Each request starts the spinner. It is stopped on status 400, on a non-empty 200
-        // response, on a JSON parse failure and on a network error.
+        // Each request starts the spinner. It is stopped once any response, JSON parse failure or
+        // network error arrives.
         swipe_refresh_layout.setRefreshing(true);
         JSONObject jsonObject = new JSONObject();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, activity.getResources().getString(R.string.url_main) + activity.getResources().getString(R.string.getAllMarketCommodity), jsonObject, new Response.Listener<JSONObject>() {
@@ -119,13 +120,12 @@ public class PriceFragment_NewsFragmentTab extends Fragment implements NewsFragm
                         swipe_refresh_layout.setRefreshing(false);
                         Toast.makeText(activity, response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
-                        getcommodityItemArrayList = new ArrayList<>();
                         JSONArray jsonArray = response.getJSONArray(Constant.data);
                         // An empty data array leaves the previous adapter on the grid.
                         if (jsonArray.length() > 0) {
                             commodityId.clear();
                             commodityName.clear();
-                            getcommodityItemArrayList.clear();
+                            ArrayList<GetAllCommodityItem> loadedItems = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 
@@ -142,18 +142,20 @@ public class PriceFragment_NewsFragmentTab extends Fragment implements NewsFragm
 
                                 // commodities with status "0" are not shown
                                 if (!status.equalsIgnoreCase("0")) {
-                                    getcommodityItemArrayList.add(new GetAllCommodityItem(id, cName, image, status));
+                                    loadedItems.add(new GetAllCommodityItem(id, cName, image, status));
                                 }
 
                             }
 
                             // A new adapter is built on every successful load rather than updating
                             // the old one.
+                            getcommodityItemArrayList = loadedItems;
                             customGridAdapter = new CustomGridAdapter_PriceTab_Trader(activity, getcommodityItemArrayList);
                             expandableHeightGridView.setAdapter(customGridAdapter);
                             swipe_refresh_layout.setRefreshing(false);
                         }
                     }
+                    swipe_refresh_layout.setRefreshing(false);
                 } catch (JSONException e) {
                     swipe_refresh_layout.setRefreshing(false);
 
@@ -252,10 +254,13 @@ public class PriceFragment_NewsFragmentTab extends Fragment implements NewsFragm
             gridText.setText(mGridItem.getCommodity_name());
             gridText.setTag(mGridItem.getCommodity_name());
 
-            // Picasso is called only for a non-empty path. It rejects an empty one.
+            // Picasso loads only a non-empty path. It rejects an empty one.
             if (!mGridItem.getCommodity_image().equalsIgnoreCase("")) {
                 Picasso.with(context).load(mGridItem.getCommodity_image()).placeholder(R.drawable.default_one).into(gridImage);
                 gridImage.setTag(mGridItem.getCommodity_image());
+            } else {
+                Picasso.with(context).cancelRequest(gridImage);
+                gridImage.setImageResource(R.drawable.default_one);
             }
             return convertView;
         }
@@ -279,6 +284,7 @@ public class PriceFragment_NewsFragmentTab extends Fragment implements NewsFragm
 
                     getAllCommidity();
                 } else {
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(activity, activity.getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
             }
