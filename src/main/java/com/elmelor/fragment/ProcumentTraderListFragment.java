@@ -151,8 +151,10 @@ public class ProcumentTraderListFragment extends Fragment {
                     currentPageCount = 1;
                     totalRecords = 0;
                     procurementTradersList = new ArrayList<>();
+                    procurementTrader_list_recyclerViewAdpater.updateList1(procurementTradersList);
                     listCompanies(String.valueOf(currentPageCount));
                 } else {
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(activity, activity.getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -569,6 +571,7 @@ public class ProcumentTraderListFragment extends Fragment {
             totalRecords = 0;
             currentPageCount = 1;
             procurementTradersList = new ArrayList<>();
+            procurementTrader_list_recyclerViewAdpater.updateList1(procurementTradersList);
             listCompanies(String.valueOf(currentPageCount));
 
         } else {
