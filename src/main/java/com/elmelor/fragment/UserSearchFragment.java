@@ -82,8 +82,8 @@ public class UserSearchFragment extends Fragment {
 
     private void myNetworkConnect() {
 
-        // The spinner stays on for the request. Each handled status branch and a JSON parse
-        // failure turn it off again.
+        // The spinner stays on for the request. Each handled status branch, a JSON parse
+        // failure and a request error turn it off again.
         swipe_refresh_layout.setRefreshing(true);
         Map<String, String> postParam = new HashMap<String, String>();
         // The JSON field name comes from a string resource, so changing that resource changes what
@@ -110,6 +110,9 @@ public class UserSearchFragment extends Fragment {
                             } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_422)) {
 
                                 swipe_refresh_layout.setRefreshing(false);
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 Toast.makeText(getActivity(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                                 // For 422, the server's message is shown, this screen is finished
                                 // and the login screen is started.
@@ -171,13 +174,17 @@ public class UserSearchFragment extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                swipe_refresh_layout.setRefreshing(false);
+                if (getActivity() == null) {
+                    return;
+                }
                 // Only errors without any HTTP response are reported. The class tests use equals,
-                // so subclasses of these errors are not matched. Both cases show the same timeout
-                // text, and every other error is silent.
+                // so subclasses of these errors are not matched. A missing connection shows the
+                // connection text, a timeout the timeout text, and every other error is silent.
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(NoConnectionError.class)) {
-                        // Show timeout error message
-                        Toast.makeText(getActivity(), R.string.timeout_error, Toast.LENGTH_LONG).show();
+                        // Show no connection message
+                        Toast.makeText(getActivity(), R.string.internet_connection, Toast.LENGTH_LONG).show();
                     } else if (error.getClass().equals(TimeoutError.class)) {
                         // Show timeout error message
                         Toast.makeText(getActivity(), R.string.timeout_error, Toast.LENGTH_LONG).show();
