@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -78,6 +79,12 @@ public class WalletFragment extends Fragment {
         walletFragment_recycler_view = (RecyclerView) view.findViewById(R.id.fragment_recent_jobs_recycler_view);
         linearLayoutManager = new LinearLayoutManager(getActivity());
         swipe_refresh_layout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        swipe_refresh_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                setListValues();
+            }
+        });
 
     }
 
@@ -89,7 +96,11 @@ public class WalletFragment extends Fragment {
         getActivity().invalidateOptionsMenu();
         // Paired with unregisterReceiver in onPause, and the two must move together. Unregistering
         // a receiver that is not registered throws IllegalArgumentException.
-        getActivity().registerReceiver(mMessageReceiver, new IntentFilter("unique_name"));
+        if (Build.VERSION.SDK_INT >= 33) {
+            getActivity().registerReceiver(mMessageReceiver, new IntentFilter("unique_name"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(mMessageReceiver, new IntentFilter("unique_name"));
+        }
 
         setListValues();
     }
@@ -100,9 +111,13 @@ public class WalletFragment extends Fragment {
             if (intent.getAction().equals("unique_name")) {
                 notify_count = intent.getStringExtra("message");
                 // The sender must put a decimal integer string in "message". A missing or
-                // non-numeric extra makes parseInt throw NumberFormatException. The count is kept
+                // non-numeric extra is ignored. The count is kept
                 // statically so later menus show it.
-                Constant.count = Integer.parseInt(notify_count);
+                try {
+                    Constant.count = Integer.parseInt(notify_count);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // menuItem stays null until the options menu is first created.
                 if (menuItem != null) {
                     menuItem.setIcon(buildCounterDrawable(Constant.count, R.drawable.bell));
