@@ -159,6 +159,7 @@ public class ListingTab_LogisctisFragment extends Fragment implements FilterActi
                         getLogisticsListing(filterCommodity, filterdispatchAddress, filterpickupAddress);
                     }
                 } else {
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -204,13 +205,13 @@ public class ListingTab_LogisctisFragment extends Fragment implements FilterActi
                                 requestsItemArrayList.clear();
                                 JSONArray jsonArray = response.getJSONArray(Constant.data);
 
-                                if (jsonArray.length() < 0) {
+                                if (jsonArray.length() == 0) {
                                     fragment_feeds_linearlayout_no_records_found.setVisibility(View.VISIBLE);
                                     relativelayout_Directory_fragment.setVisibility(View.GONE);
+                                    swipe_refresh_layout.setRefreshing(false);
                                 } else {
-                                    // With an empty data array this loop never runs, so the panels
-                                    // keep their previous visibility and the list is replaced by
-                                    // an empty one.
+                                    // The data array is not empty here, so this loop runs at
+                                    // least once.
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         fragment_feeds_linearlayout_no_records_found.setVisibility(View.GONE);
                                         relativelayout_Directory_fragment.setVisibility(View.VISIBLE);
@@ -233,12 +234,12 @@ public class ListingTab_LogisctisFragment extends Fragment implements FilterActi
                                         String confirmedDate = innerValunliting.getString(Constant.confirmedDate);
 
                                         // Confirmed listings are never added. While the filter's
-                                        // apply flag is "1", a confirmed listing switches to the
-                                        // empty state, but the next iteration switches back. So
-                                        // the empty state remains only if the last item is
-                                        // confirmed.
+                                        // apply flag is "1" and nothing has been added yet, a
+                                        // confirmed listing switches to the empty state, but the
+                                        // next iteration switches back. So the empty state remains
+                                        // only if every item is confirmed.
                                         if (isConfirmed.equalsIgnoreCase("1")) {
-                                            if (FilterActivity_logisticstab_logisticsfragment.apply != null && FilterActivity_logisticstab_logisticsfragment.apply.equalsIgnoreCase("1")) {
+                                            if (FilterActivity_logisticstab_logisticsfragment.apply != null && FilterActivity_logisticstab_logisticsfragment.apply.equalsIgnoreCase("1") && requestsItemArrayList.isEmpty()) {
                                                 fragment_feeds_linearlayout_no_records_found.setVisibility(View.VISIBLE);
                                                 relativelayout_Directory_fragment.setVisibility(View.GONE);
                                             }
@@ -269,6 +270,9 @@ public class ListingTab_LogisctisFragment extends Fragment implements FilterActi
             @Override
             public void onErrorResponse(VolleyError error) {
                 swipe_refresh_layout.setRefreshing(false);
+                if (getActivity() == null) {
+                    return;
+                }
                 // Only failures with no HTTP response get a toast. Both connection and timeout
                 // failures show the timeout text. equals() matches the exact class, so subclasses
                 // of these errors get no toast.
@@ -383,6 +387,7 @@ public class ListingTab_LogisctisFragment extends Fragment implements FilterActi
                         getLogisticsListing(filterCommodity, filterdispatchAddress, filterpickupAddress);
                     }
                 } else {
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
             }
