@@ -101,6 +101,7 @@ public class PostListingTab_MyLisitingProcurementFragment extends Fragment {
                 if (internetConnection.isNetworkAvailable(getActivity())) {
                     myListingBuy();
                 } else {
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -157,8 +158,8 @@ public class PostListingTab_MyLisitingProcurementFragment extends Fragment {
                                 JSONArray productList = response.getJSONArray(Constant.productList);
                                 // A fresh list is built on every 200 response, and the adapter is
                                 // replaced below, so earlier rows never carry over. With an empty
-                                // productList the empty adapter clears the rows, but the
-                                // no-records and list visibility stay as they were.
+                                // productList the empty adapter clears the rows and the
+                                // no-records view is shown in place of the list.
                                 requestsItemArrayList = new ArrayList<>();
                                 if (productList.length() > 0) {
 
@@ -195,6 +196,9 @@ public class PostListingTab_MyLisitingProcurementFragment extends Fragment {
                                         // every item; none of them come from the response.
                                         requestsItemArrayList.add(new BuyListingItem(pId, pName, price, qty, location,isWishlisted, image, adminVerifiedboolean,brokerverifiedboolean, "4.2k", "", name, "",""));
                                     }
+                                } else {
+                                    fragment_feeds_linearlayout_no_records_found.setVisibility(View.VISIBLE);
+                                    relativelayout_buytablist_fragment.setVisibility(View.GONE);
                                 }
                                 buyTab_listing_recyclerViewAdpater = new PostListingTab_MyLisitingProcurementAdapter(getActivity(), requestsItemArrayList,user_id);
                                 LinearLayoutManager llm = new LinearLayoutManager(getActivity());
@@ -205,6 +209,7 @@ public class PostListingTab_MyLisitingProcurementFragment extends Fragment {
                                 swipe_refresh_layout.setRefreshing(false);
                             }
                         } catch (JSONException ex) {
+                            swipe_refresh_layout.setRefreshing(false);
                         }
                     }
                 },
@@ -215,6 +220,7 @@ public class PostListingTab_MyLisitingProcurementFragment extends Fragment {
                         // Only failures with no HTTP response show a message, and both connection
                         // loss and timeout show the same timeout text. An HTTP error status with a
                         // response body only stops the spinner.
+                        if (getActivity() == null) return;
                         if (error.networkResponse == null) {
                             if (error.getClass().equals(NoConnectionError.class)) {
                                 Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.timeout_error), Toast.LENGTH_LONG).show();
