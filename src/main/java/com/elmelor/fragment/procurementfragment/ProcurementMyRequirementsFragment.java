@@ -96,17 +96,22 @@ public class ProcurementMyRequirementsFragment extends Fragment {
     private Boolean isFabOpen = false;
     private boolean loading = true;
     public int currentPageCount = 1;
+    private boolean pageOneRequestedInCreateView = false;
     FloatingActionButton floating_button_reverse_auction, floating_button_fixed_price, floating_button_tendering;
     private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The "message" extra must be an integer string, or Integer.parseInt throws. menuItem
-            // stays null until onCreateOptionsMenu has run, hence the check.
+            // A "message" extra that is not an integer string is ignored. menuItem stays null
+            // until onCreateOptionsMenu has run, hence the check.
             if (intent.getAction().equals("unique_name")) {
                 notify_count = intent.getStringExtra("message");
                 // Kept in Constant.count so onCreateOptionsMenu can redraw the bell with the same
                 // number.
-                Constant.count = Integer.parseInt(notify_count);
+                try {
+                    Constant.count = Integer.parseInt(notify_count);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (menuItem != null)
                     menuItem.setIcon(buildCounterDrawable(Constant.count, R.drawable.bell));
             }
@@ -150,8 +155,8 @@ public class ProcurementMyRequirementsFragment extends Fragment {
             public void onClick(View view) {
                 // Marks that an action was chosen, so onResume routes by the saved profile status
                 // instead of reloading.
-                buttonPressed = "1";
                 if (internetConnection.isNetworkAvailable(activity)) {
+                    buttonPressed = "1";
                     floating_button_add.close(false);
                     isbusinessProfile("0");
                 } else {
@@ -164,8 +169,8 @@ public class ProcurementMyRequirementsFragment extends Fragment {
         floating_button_fixed_price.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                buttonPressed = "1";
                 if (internetConnection.isNetworkAvailable(activity)) {
+                    buttonPressed = "1";
                     floating_button_add.close(false);
 
                     isbusinessProfile("1");
@@ -181,8 +186,8 @@ public class ProcurementMyRequirementsFragment extends Fragment {
         floating_button_reverse_auction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                buttonPressed = "1";
                 if (internetConnection.isNetworkAvailable(activity)) {
+                    buttonPressed = "1";
                     floating_button_add.close(false);
                     isbusinessProfile("2");
 
@@ -209,6 +214,7 @@ public class ProcurementMyRequirementsFragment extends Fragment {
                     myproductbuy(currentPageCount + "");
                 } else {
                     recyclerView_hometab.setEnabled(true);
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(activity, activity.getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
 
                 }
@@ -220,6 +226,7 @@ public class ProcurementMyRequirementsFragment extends Fragment {
             currentPageCount = 1;
             totalRecords = 0;
             // Same first-page load as a swipe refresh.
+            pageOneRequestedInCreateView = true;
             recyclerView_hometab.setEnabled(false);
             requestsItemArrayList = new ArrayList<ProcurementMyRequirementsItem>();
             myproductbuy(currentPageCount + "");
@@ -491,12 +498,14 @@ public class ProcurementMyRequirementsFragment extends Fragment {
 
                     }
                 } catch (JSONException e) {
+                    buttonPressed = "0";
                     progressDialog.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                buttonPressed = "0";
                 swipe_refresh_layout.setRefreshing(false);
                 progressDialog.dismiss();
 
@@ -595,12 +604,17 @@ public class ProcurementMyRequirementsFragment extends Fragment {
         getActivity().registerReceiver(mMessageReceiver, new IntentFilter("unique_name"));
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         businessProfileValue = sharedPreferencesRemember.getString(Constant.sharedPreferenceBusinessProfile, "");
+        boolean pageOneAlreadyRequested = pageOneRequestedInCreateView;
+        pageOneRequestedInCreateView = false;
 
 
         // buttonPressed "0" with a stored status of "", "0" or "1" reloads page 1 from an empty
-        // list. buttonPressed "1" routes on the stored status: "0" opens the profile editor and
-        // "1" opens the new-requirement screen. Any other pair does nothing.
-        if (buttonPressed.equalsIgnoreCase("0") && businessProfileValue.equalsIgnoreCase("")) {
+        // list, unless onCreateView has just requested it. buttonPressed "1" routes on the stored
+        // status: "0" opens the profile editor and "1" opens the new-requirement screen. Any other
+        // pair does nothing.
+        if (pageOneAlreadyRequested && buttonPressed.equalsIgnoreCase("0")) {
+            // Page 1 is already on its way from onCreateView.
+        } else if (buttonPressed.equalsIgnoreCase("0") && businessProfileValue.equalsIgnoreCase("")) {
             if (internetConnection.isNetworkAvailable(activity)) {
                 currentPageCount = 1;
                 totalRecords = 0;
