@@ -58,6 +58,7 @@ public class ProcurementNetworkBrokersFragment extends Fragment implements Procu
     RecyclerView directoryfragment_recycler_view;
     private DirectoryProcurementAdapter directoryActivityAdapter;
     private ArrayList<DirectoryItem> requestsItemArrayList;
+    private ArrayList<DirectoryItem> shownItemArrayList;
     SwipeRefreshLayout swipe_refresh_layout,swipe_refresh_layout1;
     private SharedPreferences sharedPreferencesRemember;
     private String userid;
@@ -80,7 +81,7 @@ public class ProcurementNetworkBrokersFragment extends Fragment implements Procu
         newtorkTab_newtworkFragment=this;
         // This instance is put into a static field so ProcurementMyNetworkFragment can ask it to
         // reload. Each onCreateView overwrites the field, so only the last created view gets the
-        // call.
+        // call, and only while that view exists.
         ProcurementMyNetworkFragment.updateProcurementBrokerNetworkTab=newtorkTab_newtworkFragment;
         // Missing login values default to "". They are sent to the server unchanged.
         sharedPreferencesRemember= PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -107,6 +108,7 @@ public class ProcurementNetworkBrokersFragment extends Fragment implements Procu
                     myConnections();
 
                 } else {
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
 
@@ -123,6 +125,7 @@ public class ProcurementNetworkBrokersFragment extends Fragment implements Procu
                     myConnections();
 
                 } else {
+                    swipe_refresh_layout1.setRefreshing(false);
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
 
@@ -135,7 +138,7 @@ public class ProcurementNetworkBrokersFragment extends Fragment implements Procu
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent= new Intent(getActivity(), ProcurementNetworkUserProfileActivity.class);
-                intent.putExtra(getActivity().getResources().getString(R.string.user_view), requestsItemArrayList.get(position).getId());
+                intent.putExtra(getActivity().getResources().getString(R.string.user_view), shownItemArrayList.get(position).getId());
                 getActivity().startActivity(intent);
             }
 
@@ -159,6 +162,7 @@ public class ProcurementNetworkBrokersFragment extends Fragment implements Procu
                     if (requestsItemArrayList==null){
                         Toast.makeText(getActivity(),getActivity().getResources().getString(R.string.no_records_found),Toast.LENGTH_SHORT).show();
                     }else if (requestsItemArrayList.size() > 0){
+                        shownItemArrayList=requestsItemArrayList;
                         directoryActivityAdapter=new DirectoryProcurementAdapter(getActivity(),getActivity(),requestsItemArrayList,"0");
                         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
                         llm.setOrientation(LinearLayoutManager.VERTICAL);
@@ -179,6 +183,7 @@ public class ProcurementNetworkBrokersFragment extends Fragment implements Procu
                     // matches, the empty-state layout replaces the list.
                     ArrayList<DirectoryItem> filteredList=DirectoryProcurementAdapter.filter(charSequence.toString(),requestsItemArrayList);
                     if (filteredList.size() > 0) {
+                        shownItemArrayList=filteredList;
                         directoryActivityAdapter=new DirectoryProcurementAdapter(getActivity(),getActivity(),filteredList,"0");
                         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
                         llm.setOrientation(LinearLayoutManager.VERTICAL);
@@ -224,8 +229,8 @@ public class ProcurementNetworkBrokersFragment extends Fragment implements Procu
             public void onResponse(JSONObject response) {
                 // Each response builds a new list, so rows from an earlier load never mix with the
                 // new ones.
-                requestsItemArrayList = new ArrayList<>();
-                requestsItemArrayList.clear();
+                ArrayList<DirectoryItem> itemArrayList = new ArrayList<>();
+                itemArrayList.clear();
                 try {
                     // Status is compared as a string, ignoring case. A status other than these
                     // three changes no view and leaves the top spinner running.
@@ -263,11 +268,12 @@ public class ProcurementNetworkBrokersFragment extends Fragment implements Procu
                                 // Only company, location, mobile and id come from the server. The
                                 // item is tagged "broker" and every other field gets an empty
                                 // string or 0.
-                                requestsItemArrayList.add(new DirectoryItem("broker","",companyName,location,mobile,"",
+                                itemArrayList.add(new DirectoryItem("broker","",companyName,location,mobile,"",
                                         "","","","",
                                         "","","","",idbloker,"",0,"",""));
                             }
-                            directoryActivityAdapter=new DirectoryProcurementAdapter(getActivity(),getActivity(),requestsItemArrayList,"0");
+                            shownItemArrayList=itemArrayList;
+                            directoryActivityAdapter=new DirectoryProcurementAdapter(getActivity(),getActivity(),itemArrayList,"0");
                             LinearLayoutManager llm = new LinearLayoutManager(getActivity());
                             llm.setOrientation(LinearLayoutManager.VERTICAL);
                             directoryfragment_recycler_view.setLayoutManager(llm);
@@ -285,6 +291,7 @@ public class ProcurementNetworkBrokersFragment extends Fragment implements Procu
                             relativelayout_buytablist_fragment.setVisibility(View.GONE);
                         }
                     }
+                    requestsItemArrayList = itemArrayList;
                 }
                 // try and catch block for exception handling
                 catch (JSONException e) {
@@ -408,5 +415,13 @@ public class ProcurementNetworkBrokersFragment extends Fragment implements Procu
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (ProcurementMyNetworkFragment.updateProcurementBrokerNetworkTab == this) {
+            ProcurementMyNetworkFragment.updateProcurementBrokerNetworkTab = null;
+        }
+        super.onDestroyView();
     }
 }
