@@ -87,8 +87,8 @@ public class ProcurementNetworkPendingRequestesFragment extends Fragment impleme
         setHasOptionsMenu(true);
 
         newtorkTab_newtworkFragment = this;
-        // Both callbacks live in static fields, so the parent fragment and the adapter always
-        // reach the instance whose view was created last.
+        // Both callbacks live in static fields, so while its view exists the parent fragment and
+        // the adapter reach the instance whose view was created last.
         ProcurementMyNetworkFragment.updateProcurementPendingNetworkTab = newtorkTab_newtworkFragment;
         DirectoryProcurementAdapter.updateList = newtorkTab_newtworkFragment;
 
@@ -114,6 +114,7 @@ public class ProcurementNetworkPendingRequestesFragment extends Fragment impleme
                     sendMessage();
 
                 } else {
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(myActivity, myActivity.getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -128,6 +129,7 @@ public class ProcurementNetworkPendingRequestesFragment extends Fragment impleme
                     sendMessage();
 
                 } else {
+                    swipe_refresh_layout1.setRefreshing(false);
                     Toast.makeText(myActivity, myActivity.getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -449,5 +451,16 @@ public class ProcurementNetworkPendingRequestesFragment extends Fragment impleme
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.myActivity = activity;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (ProcurementMyNetworkFragment.updateProcurementPendingNetworkTab == this) {
+            ProcurementMyNetworkFragment.updateProcurementPendingNetworkTab = null;
+        }
+        if (DirectoryProcurementAdapter.updateList == this) {
+            DirectoryProcurementAdapter.updateList = null;
+        }
+        super.onDestroyView();
     }
 }
