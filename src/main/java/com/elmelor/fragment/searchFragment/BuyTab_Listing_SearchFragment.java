@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class BuyTab_Listing_SearchFragment extends Fragment implements SearchActivity.SearchBuyLisitingData{
    /**
     * Set to the last instance whose view was created. It stays null until onCreateView first runs,
-    * and each later instance replaces it.
+    * each later instance replaces it, and it is cleared when that instance's view is destroyed.
     */
    private static BuyTab_Listing_SearchFragment buyTab_listing_fragment;
     private BuyTab_Listing_RecyclerViewAdpater buyTab_listing_recyclerViewAdpater;
@@ -117,6 +117,7 @@ public class BuyTab_Listing_SearchFragment extends Fragment implements SearchAct
                 } else {
                     fragment_feeds_linearlayout_no_records_found.setVisibility(View.VISIBLE);
                     relativelayout_buytablist_fragment.setVisibility(View.GONE);
+                    swipe_refresh_layout.setRefreshing(false);
                 }
             }
         });
@@ -125,7 +126,7 @@ public class BuyTab_Listing_SearchFragment extends Fragment implements SearchAct
     }
 
     /**
-     * Returns the last registered instance, or null if no view has been created yet.
+     * Returns the last registered instance, or null if no instance currently has a view.
      */
     public static BuyTab_Listing_SearchFragment  getBuyTab_listing_fragment(){
         return buyTab_listing_fragment;
@@ -163,6 +164,17 @@ public class BuyTab_Listing_SearchFragment extends Fragment implements SearchAct
             fragment_feeds_linearlayout_no_records_found.setVisibility(View.VISIBLE);
             relativelayout_buytablist_fragment.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (SearchActivity.searchBuyLisitingData == this) {
+            SearchActivity.searchBuyLisitingData = null;
+        }
+        if (buyTab_listing_fragment == this) {
+            buyTab_listing_fragment = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
