@@ -32,7 +32,8 @@ import java.util.ArrayList;
  */
 public class MyNetworkTab_Listing_Searchfragment extends Fragment implements SearchActivity.SearchMyNewtorkLisitingData{
     /**
-     * Set to the newest instance with a created view. It stays null before the first onCreateView.
+     * Set to the newest instance with a created view, and cleared when that view is destroyed. It
+     * stays null before the first onCreateView.
      */
     private static MyNetworkTab_Listing_Searchfragment myNetworkTab_listing_fragment;
     private MyNetworkTab_Listing_RecyclerViewAdpater buyTab_listing_recyclerViewAdpater;
@@ -109,6 +110,7 @@ public class MyNetworkTab_Listing_Searchfragment extends Fragment implements Sea
                 } else {
                     fragment_feeds_linearlayout_no_records_found.setVisibility(View.VISIBLE);
                     relativelayout_buytablist_fragment.setVisibility(View.GONE);
+                    swipe_refresh_layout.setRefreshing(false);
                 }
 
 
@@ -133,7 +135,7 @@ public class MyNetworkTab_Listing_Searchfragment extends Fragment implements Sea
 
     }
     /**
-     * Returns the last registered instance, or null if none has created its view.
+     * Returns the last registered instance, or null if none currently has a view.
      */
     public static MyNetworkTab_Listing_Searchfragment getBuyTab_listing_fragment(){
 
@@ -168,5 +170,16 @@ public class MyNetworkTab_Listing_Searchfragment extends Fragment implements Sea
         // Hides the keyboard left open by the search field. getView() is non-null here because
         // onResume runs after onCreateView.
         inputMethodManager.hideSoftInputFromWindow(getView().getWindowToken(), 0);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (SearchActivity.searchMyNewtorkLisitingData == this) {
+            SearchActivity.searchMyNewtorkLisitingData = null;
+        }
+        if (myNetworkTab_listing_fragment == this) {
+            myNetworkTab_listing_fragment = null;
+        }
+        super.onDestroyView();
     }
 }
