@@ -34,7 +34,7 @@ import java.util.ArrayList;
  */
 public class SellTab_Listing_SearchFragment extends Fragment implements SearchActivity.SearchSellLisitingData{
    /**
-    * Holds the newest instance whose view was created. It stays null until onCreateView first
+    * Holds the newest instance whose view was created and not yet destroyed. It stays null until onCreateView first
     * runs.
     */
    private static SellTab_Listing_SearchFragment sellTab_listing_fragment;
@@ -124,6 +124,7 @@ public class SellTab_Listing_SearchFragment extends Fragment implements SearchAc
                     // not covered.
                     InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
                     inputMethodManager.hideSoftInputFromWindow(getView().getWindowToken(), 0);
+                    swipe_refresh_layout.setRefreshing(false);
                 }
             }
         });
@@ -132,7 +133,7 @@ public class SellTab_Listing_SearchFragment extends Fragment implements SearchAc
         return view;
     }
     /**
-     * Returns the last registered instance, or null if no view has been created yet.
+     * Returns the last registered instance, or null if no view currently exists.
      */
     public static SellTab_Listing_SearchFragment getSellTab_listing_fragment(){
         return sellTab_listing_fragment;
@@ -179,5 +180,16 @@ public class SellTab_Listing_SearchFragment extends Fragment implements SearchAc
         InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(getView().getWindowToken(), 0);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (SearchActivity.searchSellLisitingData == this) {
+            SearchActivity.searchSellLisitingData = null;
+        }
+        if (sellTab_listing_fragment == this) {
+            sellTab_listing_fragment = null;
+        }
+        super.onDestroyView();
     }
     }
