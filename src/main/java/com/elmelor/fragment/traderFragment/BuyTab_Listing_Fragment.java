@@ -80,7 +80,7 @@ public class BuyTab_Listing_Fragment extends Fragment implements FilterCommodity
 
     SharedPreferences sharedPreferencesRemember;
     /**
-     * Holds the last instance whose view was created. It is read through
+     * Holds the last instance whose view was created and not yet destroyed. It is read through
      * getBuyTab_listing_fragment().
      */
     private static BuyTab_Listing_Fragment buyTab_listing_fragment;
@@ -195,6 +195,7 @@ public class BuyTab_Listing_Fragment extends Fragment implements FilterCommodity
                     }
 
                 } else {
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -221,6 +222,9 @@ public class BuyTab_Listing_Fragment extends Fragment implements FilterCommodity
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             // Status 400 shows the no-records view and hides the list container.
                             if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
@@ -283,6 +287,7 @@ public class BuyTab_Listing_Fragment extends Fragment implements FilterCommodity
 
                             }
                         } catch (JSONException e) {
+                            swipe_refresh_layout.setRefreshing(false);
                         }
 
                     }
@@ -290,6 +295,9 @@ public class BuyTab_Listing_Fragment extends Fragment implements FilterCommodity
             @Override
             public void onErrorResponse(VolleyError error) {
                 swipe_refresh_layout.setRefreshing(false);
+                if (getActivity() == null) {
+                    return;
+                }
                 // Only errors without an HTTP response are reported. getClass().equals matches the
                 // exact class, so subclasses of these errors show no message.
                 if (error.networkResponse == null) {
@@ -334,11 +342,25 @@ public class BuyTab_Listing_Fragment extends Fragment implements FilterCommodity
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (buyTab_listing_fragment == this) {
+            buyTab_listing_fragment = null;
+        }
+        if (FilterCommodityListing.filterDataBuyer == this) {
+            FilterCommodityListing.filterDataBuyer = null;
+        }
+        if (ListingFragment.updateableFragmentBuyListingTab == this) {
+            ListingFragment.updateableFragmentBuyListingTab = null;
+        }
+    }
+
+    @Override
     public void passDataBuyer(String commodity, String unit, String quantity, String region, int priceTypeP,int mode) {
         if (internetConnection.isNetworkAvailable(getActivity())) {
 
-            // Mode 0 loads the unfiltered list, but leaves the static filter fields as they were.
-            // A later refresh or updateData call therefore still sends the previous filter.
+            // Mode 0 loads the unfiltered list. The filter screen has already emptied the static
+            // filter fields, so a later refresh or updateData call loads the unfiltered list too.
             if (mode == 0) {
                 isFilterApplied = false;
                 myListingBuy("","","","","");
