@@ -44,7 +44,10 @@ public class RealPathUtil {
         Cursor cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (column >= 0) {
+                    path = cursor.getString(column);
+                }
             }
             cursor.close();
         }
