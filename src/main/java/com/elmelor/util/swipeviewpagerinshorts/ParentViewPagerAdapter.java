@@ -24,8 +24,7 @@ public class ParentViewPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // The page count is fixed at five whatever the list holds, so getItem needs dataModels to
-        // have at least five entries.
-        return 5;
+        // The page count follows the number of entries in dataModels.
+        return dataModels.size();
     }
 }
