@@ -117,7 +117,7 @@ public class VerticalViewPager extends ViewPager {
             }
             return true;
         }
-        return result;
+        return result || ev.getAction() == MotionEvent.ACTION_DOWN;
     }
 
     public void onSwipeUp() {
