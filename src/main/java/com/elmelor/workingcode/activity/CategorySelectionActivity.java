@@ -161,7 +161,7 @@ public class CategorySelectionActivity extends ParentActivity implements  Catego
 
                         if (response.body() != null) {
                             // Statuses are compared as text through String.valueOf. A status that
-                            // matches none of the three codes leaves the screen as it is.
+                            // matches none of the three codes only closes the progress dialog.
                             if (String.valueOf(response.body().getStatus()).equalsIgnoreCase(Constant.status_400)) {
                                 CategorySelectionActivity.this.progressDialog.dismiss();
                                 Toast.makeText(CategorySelectionActivity.this, String.valueOf(response.body().getMessage()), Toast.LENGTH_SHORT).show();
@@ -209,11 +209,15 @@ public class CategorySelectionActivity extends ParentActivity implements  Catego
 
 
 
+                            } else {
+                                CategorySelectionActivity.this.progressDialog.dismiss();
                             }
                         } else {
+                            CategorySelectionActivity.this.progressDialog.dismiss();
                             Log.e(TAG, getResources().getString(R.string.respose_null));
                         }
                     } else {
+                        CategorySelectionActivity.this.progressDialog.dismiss();
                         Log.e(TAG, response.toString());
                     }
 
@@ -305,11 +309,15 @@ public class CategorySelectionActivity extends ParentActivity implements  Catego
                                 }
 
 
+                            } else {
+                                CategorySelectionActivity.this.progressDialog.dismiss();
                             }
                         } else {
+                            CategorySelectionActivity.this.progressDialog.dismiss();
                             Log.e(TAG, getResources().getString(R.string.respose_null));
                         }
                     } else {
+                        CategorySelectionActivity.this.progressDialog.dismiss();
                         Log.e(TAG, response.toString());
                     }
 
@@ -391,10 +399,11 @@ public class CategorySelectionActivity extends ParentActivity implements  Catego
     @Override
     public void onBackPressed() {
         // super.onBackPressed finishes the activity, but the rest of this method still runs. The
-        // same keys are cleared as in the home action except "token", which is left in place.
+        // same keys are cleared as in the home action, including "token".
         super.onBackPressed();
         SharedPreferences.Editor editor = sharedPreferencesRemember.edit();
         editor.remove(Constant.sharedPreferenceLoginUserID);
+        editor.remove("token");
         editor.remove(Constant.sharedPreferencesfirstName);
         editor.remove(Constant.sharedPreferenceslastName);
         editor.remove(Constant.sharedPreferenceemail);
