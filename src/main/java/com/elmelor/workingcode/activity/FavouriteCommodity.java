@@ -211,8 +211,8 @@ public class FavouriteCommodity extends ParentActivity implements FavouriteCommo
                                     mRecyclerView.setLayoutManager(layoutManager);
                                     mRecyclerView.setAdapter(completeProfileAdapter);
                                     mRecyclerView.setEnabled(true);
-                                    progressDialog.dismiss();
                                 }
+                                progressDialog.dismiss();
                             }
                         } catch (JSONException e) {
                             progressDialog.dismiss();
@@ -262,6 +262,10 @@ public class FavouriteCommodity extends ParentActivity implements FavouriteCommo
      * dropped.
      */
     private void addFavouriteItem() {
+        itemSelected.clear();
+        itemUnselected.clear();
+        hashSetItemSelected.clear();
+        hashSetItemUnselected.clear();
 
         for (Map.Entry<String, String> entry : filteredMap.entrySet()) {
             currentKey = entry.getKey();
@@ -277,7 +281,7 @@ public class FavouriteCommodity extends ParentActivity implements FavouriteCommo
             }
         }
         // The hash sets remove duplicate ids but lose the original order. They are fields, so ids
-        // gathered by an earlier submit on this screen stay in them.
+        // are emptied at the start of each submit.
         hashSetItemUnselected.addAll(itemUnselected);
         itemUnselected.clear();
         itemUnselected.addAll(hashSetItemUnselected);
@@ -367,6 +371,13 @@ public class FavouriteCommodity extends ParentActivity implements FavouriteCommo
                                 // the user can try again.
                                 finish();
 
+                            } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_401)) {
+                                Utility.error401Dialog(FavouriteCommodity.this);
+                                progressDialog.dismiss();
+                                Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
+                            } else {
+                                progressDialog.dismiss();
+                                Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             progressDialog.dismiss();
@@ -458,5 +469,16 @@ public class FavouriteCommodity extends ParentActivity implements FavouriteCommo
             // would still leave one copy behind.
             favouriteIdName.remove(id);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (favouriteCommodity == this) {
+            favouriteCommodity = null;
+        }
+        if (FavouriteCommodityAdapter.myInterfaceFavouriteAdded == this) {
+            FavouriteCommodityAdapter.myInterfaceFavouriteAdded = null;
+        }
+        super.onDestroy();
     }
 }
