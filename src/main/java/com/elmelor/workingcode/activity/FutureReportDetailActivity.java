@@ -209,6 +209,7 @@ public class FutureReportDetailActivity extends ParentActivity implements View.O
                     }
                 } catch (Exception e) {
                     Utility.hideProgressBar();
+                    Utility.showToast(FutureReportDetailActivity.this, getResources().getString(R.string.response_error));
                     e.printStackTrace();
                     Log.d(TAG, e.toString());
                 }
