@@ -217,7 +217,7 @@ public class HomeBannerDetailsActivity extends ParentActivity{
         // The key is the one chosen in getDataFromIntents, so the same advsId is sent under a
         // different name per endpoint.
         postParam.put(advId,advsId);
-        System.out.println("postParam****: "+ postParam);
+        System.out.println("postParam****: "+ postParam.keySet());
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, getResources().getString(R.string.url_main) +url, new JSONObject(postParam), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -342,11 +342,14 @@ public class HomeBannerDetailsActivity extends ParentActivity{
                 progressDialog.dismiss();
                 NetworkResponse response = error.networkResponse;
                 // Only NoConnectionError and TimeoutError without a network response show a toast,
-                // and both use timeout_error. All other errors just close the dialog.
+                // and both use timeout_error. All other errors show the retry view.
                 if (response == null && error.getClass().equals(NoConnectionError.class)) {
                     Toast.makeText(HomeBannerDetailsActivity.this, R.string.timeout_error, Toast.LENGTH_LONG).show();
                 } else if (response == null && error.getClass().equals(TimeoutError.class)) {
                     Toast.makeText(HomeBannerDetailsActivity.this, R.string.timeout_error, Toast.LENGTH_LONG).show();
+                } else {
+                    relative_layout_Retry.setVisibility(View.VISIBLE);
+                    showImageRetry();
                 }
             }
         })
