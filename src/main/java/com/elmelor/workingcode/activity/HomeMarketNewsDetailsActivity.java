@@ -652,6 +652,7 @@ public class HomeMarketNewsDetailsActivity extends ParentActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (progressDialog != null) {
+            progressDialog.dismiss();
             progressDialog = null;
         }
     }
@@ -742,12 +743,14 @@ public class HomeMarketNewsDetailsActivity extends ParentActivity {
         // appended to the base address on the next statement, or the request goes to a stale or
         // null path.
         Map<String, String> postParams = postParams();
-        Log.d(TAG, "post param" + postParams.toString());
+        Log.d(TAG, "post param" + postParams.keySet());
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, getResources().getString(R.string.url_main) + url, new JSONObject(postParams),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (progressDialog == null)
+                            return;
                         Log.d(TAG, response.toString());
                         try {
                             Log.d(TAG, "news Details: " + userId + " " + mNewsId + redirect_flag+url);
@@ -825,6 +828,7 @@ public class HomeMarketNewsDetailsActivity extends ParentActivity {
                                     if (isLockedNotification.equalsIgnoreCase("1")) {
                                         isWhatsAppIconShow = false;
                                         invalidateOptionsMenu();
+                                        fragment_recent_jobs_recycler_view.setAdapter(new HomeMarketNewsDetailslistRecyclerViewAdpater(HomeMarketNewsDetailsActivity.this, requestsItemArrayList));
                                         if (redirect_flag.equalsIgnoreCase("mandiReport")) {
                                             if (language.equalsIgnoreCase("en"))
                                                 setPopupPremium(R.drawable.ic_see_all_market_news_eng);
@@ -855,7 +859,12 @@ public class HomeMarketNewsDetailsActivity extends ParentActivity {
                                         textview_content.setText(Html.fromHtml(data.getString(Constant.long_description)));
                                         if (data.has(Constant.news_link)) {
                                             textView_reference.setText(data.getString(Constant.news_link));
+                                        } else {
+                                            textView_reference.setText("");
                                         }
+                                        imageUrl = null;
+                                        Picasso.with(HomeMarketNewsDetailsActivity.this).cancelRequest(imageView_market_news_detail);
+                                        imageView_market_news_detail.setImageDrawable(null);
                                         if (data.has(Constant.marketnews_img_url)) {
                                             if (data.getString(Constant.marketnews_img_url) != null && !data.getString(Constant.marketnews_img_url).isEmpty()) {
                                             try {
@@ -937,7 +946,8 @@ public class HomeMarketNewsDetailsActivity extends ParentActivity {
                                         LinearLayoutManager mLayoutManager = new LinearLayoutManager(HomeMarketNewsDetailsActivity.this);
                                         mLayoutManager.setOrientation(RecyclerView.VERTICAL);
                                         fragment_recent_jobs_recycler_view.setLayoutManager(mLayoutManager);
-                                        fragment_recent_jobs_recycler_view.addItemDecoration(new MyDividerItemDecoration(HomeMarketNewsDetailsActivity.this, 1, 8));
+                                        if (fragment_recent_jobs_recycler_view.getItemDecorationCount() == 0)
+                                            fragment_recent_jobs_recycler_view.addItemDecoration(new MyDividerItemDecoration(HomeMarketNewsDetailsActivity.this, 1, 8));
                                         fragment_recent_jobs_recycler_view.setAdapter(homeMarketNewsDetailslistRecyclerViewAdpater);
 
 
