@@ -311,6 +311,7 @@ public class LinkActivity extends ParentActivity implements View.OnClickListener
                             // Makes the system call onCreateOptionsMenu again, which reads
                             // isWhatsappIconShow.
                             invalidateOptionsMenu();
+                            fragment_recent_jobs_recycler_view.setAdapter(new HomeMarketNewsDetailslistRecyclerViewAdpater(LinkActivity.this, requestsItemArrayList));
                             setBannerImageAccToType();
                         } else {
                             isWhatsappIconShow = true;
@@ -327,8 +328,13 @@ public class LinkActivity extends ParentActivity implements View.OnClickListener
                             textview_content.setText(Html.fromHtml(obj_data.getString(Constant.long_description)));
                             if (obj_data.has(Constant.news_link)) {
                                 textView_reference.setText(obj_data.getString(Constant.news_link));
+                            } else {
+                                textView_reference.setText("");
                             }
-                            // Only this key sets imageUrl, which the zoom screen receives.
+                            // imageUrl is what the zoom screen receives.
+                            imageUrl = null;
+                            Picasso.with(LinkActivity.this).cancelRequest(imageView_market_news_detail);
+                            imageView_market_news_detail.setImageDrawable(null);
                             if (obj_data.has(Constant.marketnews_img_url)) {
 
                                 imageUrl = obj_data.getString(Constant.marketnews_img_url);
@@ -337,7 +343,8 @@ public class LinkActivity extends ParentActivity implements View.OnClickListener
                             // Loaded after the market image, so when both keys exist the general
                             // image ends up in the view.
                             if (obj_data.has(Constant.generalnews_img_url)) {
-                                Picasso.with(LinkActivity.this).load(obj_data.getString(Constant.generalnews_img_url)).placeholder(R.drawable.default_four).error(R.drawable.default_four).into(imageView_market_news_detail);
+                                imageUrl = obj_data.getString(Constant.generalnews_img_url);
+                                Picasso.with(LinkActivity.this).load(imageUrl).placeholder(R.drawable.default_four).error(R.drawable.default_four).into(imageView_market_news_detail);
                             }
 
                             if (response.has(Constant.relatedNews)) {
@@ -357,6 +364,7 @@ public class LinkActivity extends ParentActivity implements View.OnClickListener
 
                                     strTitle = objRelated.getString(Constant.title);
 
+                                    strNewsIMG = null;
                                     if (objRelated.has(Constant.marketnews_img_url)) {
                                         strNewsIMG = objRelated.getString(Constant.marketnews_img_url);
                                     } else if (objRelated.has(Constant.generalnews_img_url)) {
@@ -383,7 +391,9 @@ public class LinkActivity extends ParentActivity implements View.OnClickListener
                             LinearLayoutManager mLayoutManager = new LinearLayoutManager(LinkActivity.this);
                             mLayoutManager.setOrientation(RecyclerView.VERTICAL);
                             fragment_recent_jobs_recycler_view.setLayoutManager(mLayoutManager);
-                            fragment_recent_jobs_recycler_view.addItemDecoration(new MyDividerItemDecoration(LinkActivity.this, LinearLayoutManager.VERTICAL, 8));
+                            if (fragment_recent_jobs_recycler_view.getItemDecorationCount() == 0) {
+                                fragment_recent_jobs_recycler_view.addItemDecoration(new MyDividerItemDecoration(LinkActivity.this, LinearLayoutManager.VERTICAL, 8));
+                            }
 
                             fragment_recent_jobs_recycler_view.setAdapter(homeMarketNewsDetailslistRecyclerViewAdpater);
 
@@ -609,8 +619,8 @@ public class LinkActivity extends ParentActivity implements View.OnClickListener
         switch (v.getId()) {
             case R.id.imageView_market_news_detail:
                 Intent intent = new Intent(LinkActivity.this, ZoomNewsDetailActivity.class);
-                // imageUrl comes only from marketnews_img_url, so it is null until such an item
-                // loads, and it keeps the last value otherwise.
+                // imageUrl comes from marketnews_img_url or generalnews_img_url, so it is null
+                // when the shown item has neither.
                 intent.putExtra("Img", imageUrl);
                 startActivity(intent);
                 // 0, 0 turns off the enter and exit animations for the zoom screen.
