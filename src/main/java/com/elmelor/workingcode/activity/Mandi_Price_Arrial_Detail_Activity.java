@@ -290,7 +290,7 @@ public class Mandi_Price_Arrial_Detail_Activity extends ParentActivity implement
         postParam.put(getResources().getString(R.string.commodity_id), commodityId);
         postParam.put(getResources().getString(R.string.pageno), "" + pageNo);
         postParam.put(getResources().getString(R.string.pagesize), Constant.page_size_market_news);
-        Log.d(TAG, "postParam: " + postParam.toString());
+        Log.d(TAG, "postParam: " + postParam.keySet());
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, getResources().getString(R.string.url_main) + getResources().getString(R.string.getBiltyAndMandiPrice),
             new JSONObject(postParam), new Response.Listener<JSONObject> () {
@@ -340,7 +340,7 @@ public class Mandi_Price_Arrial_Detail_Activity extends ParentActivity implement
                         totalRecords = response.getInt("totalRecords");
                         if (commodityImage != null && !commodityImage.equalsIgnoreCase("")) {
                             Picasso.with(getApplicationContext())
-                                    .load(R.drawable.tfs_launcher_icon).error(getResources().getDrawable(R.drawable.tfs_launcher_icon))
+                                    .load(commodityImage).error(getResources().getDrawable(R.drawable.tfs_launcher_icon))
                                     .into(imageview_commodityprice);
                         }
                         fragment_feeds_linearlayout_no_records_found.setVisibility(View.GONE);
@@ -405,19 +405,23 @@ public class Mandi_Price_Arrial_Detail_Activity extends ParentActivity implement
                 } catch (Exception e) {
                     progressDialog.dismiss();
                     e.printStackTrace();
-                    fragment_feeds_linearlayout_no_records_found.setVisibility(View.VISIBLE);
-                    market_reltaivelayout.setVisibility(View.GONE);
+                    if (arrayListMarketLocation.isEmpty()) {
+                        fragment_feeds_linearlayout_no_records_found.setVisibility(View.VISIBLE);
+                        market_reltaivelayout.setVisibility(View.GONE);
+                    }
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
-                fragment_feeds_linearlayout_no_records_found.setVisibility(View.VISIBLE);
-                market_reltaivelayout.setVisibility(View.GONE);
+                if (arrayListMarketLocation.isEmpty()) {
+                    fragment_feeds_linearlayout_no_records_found.setVisibility(View.VISIBLE);
+                    market_reltaivelayout.setVisibility(View.GONE);
+                }
                 // Only failures with no HTTP response show a toast, and both no-connection and
-                // timeout use the timeout message. Errors carrying a status code just show the
-                // no-records view.
+                // timeout use the timeout message. Errors carrying a status code show no toast;
+                // the no-records view shows only while no rows are loaded.
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(NoConnectionError.class)) {
                         Toast.makeText(getApplicationContext(), R.string.timeout_error, Toast.LENGTH_LONG).show();
@@ -562,6 +566,17 @@ public class Mandi_Price_Arrial_Detail_Activity extends ParentActivity implement
             super.onBackPressed();
         }
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (commodityPriceActivity_priceTab_trader == this) {
+            commodityPriceActivity_priceTab_trader = null;
+        }
+        if (LocationSelectmarketActivity.locationSelectedmarket == this) {
+            LocationSelectmarketActivity.locationSelectedmarket = null;
+        }
+        super.onDestroy();
     }
 
 }
