@@ -100,9 +100,9 @@ public abstract class ParentActivity extends AppCompatActivity {
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setBackgroundDrawable(getResources().getDrawable(R.color.white));
         actionBar.setCustomView(iv);
-        // This turns the up arrow back on after it was disabled above, so the arrow is shown when
+        // This keeps the up arrow off as set above, so no arrow is shown when
         // the method returns.
-        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(false);
         // This replaces the white background set a few lines up.
         actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.topbarcolor)));
     }
@@ -204,7 +204,7 @@ public abstract class ParentActivity extends AppCompatActivity {
 
     /**
      * Converts a 12-hour time such as "5:30 PM" to the 24-hour hour only, here "17"; the minutes
-     * are dropped. PM maps hours 1..12 to "13".."24", and a PM hour outside that range gives "".
+     * are dropped. PM maps hours 1..11 to "13".."23" and 12 to "12", and a PM hour outside that range gives "".
      * Input without a colon or a space throws on indexing, and non-digit hours or minutes throw
      * NumberFormatException.
      */
@@ -245,11 +245,11 @@ public abstract class ParentActivity extends AppCompatActivity {
             else if (Integer.parseInt(time[0]) == 11)
                 _24HourTime = "23";
             else if (Integer.parseInt(time[0]) == 12)
-                _24HourTime = "24";
+                _24HourTime = "12";
         } else {
             // Any suffix other than PM lands here. Parsing drops a leading zero, so "09:15 AM"
             // gives "9".
-            _24HourTime = "" + Integer.parseInt(time[0]);
+            _24HourTime = Integer.parseInt(time[0]) == 12 ? "0" : "" + Integer.parseInt(time[0]);
         }
 
         return _24HourTime;
