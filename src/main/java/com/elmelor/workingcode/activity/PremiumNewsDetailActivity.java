@@ -148,7 +148,7 @@ public class PremiumNewsDetailActivity extends ParentActivity {
         jsonParams.put(getResources().getString(R.string.user_token_confirm_otp), userToken);
         jsonParams.put(getResources().getString(R.string.mNewsId), mNewsId);
         jsonParams.put(getResources().getString(R.string.ccId), "0");
-        Log.d("eeee", String.valueOf(jsonParams));
+        Log.d("eeee", String.valueOf(jsonParams.keySet()));
 
         url = getResources().getString(R.string.getPremiumNewsDetails);
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, getResources().getString(R.string.url_main) + url,
