@@ -183,17 +183,19 @@ public class ProfileActivity extends ParentActivity {
                         }
                     }
                 } catch (Exception e) {
-                    // getString throws when a key is missing. This only hides the dialog: fields
-                    // read before the missing key keep their new values, and no view is updated.
+                    // getString throws when a key is missing. This hides the dialog and tells the
+                    // user: fields read before the missing key keep their new values, and no view
+                    // is updated.
                     progressDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), "Unable to load profile", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(final VolleyError error) {
                 progressDialog.dismiss();
-                // Only a missing connection or a timeout with no server reply shows a toast, and
-                // both use the timeout text. Every other error just closes the dialog.
+                // A missing connection or a timeout with no server reply shows the timeout text,
+                // and an error reply from the server shows a generic message.
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(NoConnectionError.class)) {
                         Toast.makeText(getApplicationContext(), R.string.timeout_error,
@@ -202,6 +204,9 @@ public class ProfileActivity extends ParentActivity {
                         Toast.makeText(getApplicationContext(), R.string.timeout_error,
                                 Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    Toast.makeText(getApplicationContext(), "Unable to load profile",
+                            Toast.LENGTH_LONG).show();
                 }
             }
         }) {
