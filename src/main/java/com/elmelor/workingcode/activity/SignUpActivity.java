@@ -540,6 +540,9 @@ public class SignUpActivity extends ParentActivity implements TextWatcher {
                         Intent intent = new Intent(SignUpActivity.this, CategorySelectionActivity.class);
                         startActivity(intent);
 
+                    } else {
+                        progressDialog.dismiss();
+                        Toast.makeText(SignUpActivity.this, response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (Exception e) {
@@ -693,6 +696,9 @@ public class SignUpActivity extends ParentActivity implements TextWatcher {
 
                         }
 
+                    } else {
+                        progressDialog.dismiss();
+                        Toast.makeText(SignUpActivity.this, response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (Exception e) {
@@ -820,6 +826,9 @@ public class SignUpActivity extends ParentActivity implements TextWatcher {
                 try {
                     // A response without the predictions array throws into the catch and leaves
                     // the previous adapter in place.
+                    if (!input.equals(edittext_signup_city.getText().toString())) {
+                        return;
+                    }
                     JSONArray resultArray = response.getJSONArray(TAG_RESULT);
                     System.out.println("sign up URL : "+resultArray);
                     for (int i = 0; i < resultArray.length(); i++) {
