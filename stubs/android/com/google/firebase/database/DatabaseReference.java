@@ -69,6 +69,13 @@ public class DatabaseReference {
         return listener;
     }
 
+    /**
+     * Unregisters listener; it hears no later change.
+     */
+    public synchronized void removeEventListener(ChildEventListener listener) {
+        childListeners.remove(listener);
+    }
+
     private synchronized void putChild(String childKey, Object value) {
         final boolean existed = childValues.containsKey(childKey);
         final String previousKey = previousKeyOf(childKey);

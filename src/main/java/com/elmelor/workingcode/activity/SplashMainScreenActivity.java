@@ -60,6 +60,8 @@ public class SplashMainScreenActivity extends ParentActivity{
             verified;
     private String bannerDown,bannerTop,futureAdds;
     private DatabaseReference mDatabaseReference;
+    private ChildEventListener remoteConfigListener;
+    private final Handler splashHandler = new Handler();
     private boolean flagAds=false;
     private boolean flagInAppUpdate = false;
     private boolean flagPinCode = false;
@@ -131,7 +133,7 @@ public class SplashMainScreenActivity extends ParentActivity{
         // saved (user_id defaults to "", never null). Only the request path clears the local
         // tables first, and its redirect happens only after a status_200 reply.
         if (sharedPreferencesRemember.contains("token") || user_id.equalsIgnoreCase("")){
-            new Handler().postDelayed(this::redirectToNextView, SPLASH_TIME_OUT);
+            splashHandler.postDelayed(this::redirectToNextView, SPLASH_TIME_OUT);
         }else{
             deleteDbTablesForAppUpdate();
             apiGetUserToken();
@@ -195,12 +197,21 @@ public class SplashMainScreenActivity extends ParentActivity{
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back closes the splash and consumes the key, so no navigation starts from here. A
-        // pending delayed redirect can still fire after this.
+        // pending delayed redirect is removed first.
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+            splashHandler.removeCallbacksAndMessages(null);
             finish();
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDatabaseReference != null && remoteConfigListener != null) {
+            mDatabaseReference.removeEventListener(remoteConfigListener);
+        }
+        super.onDestroy();
     }
 
     private void checkForRemoteConfig() {
@@ -210,7 +221,7 @@ public class SplashMainScreenActivity extends ParentActivity{
                 // existing top-level key and again for keys added later. Edits to existing keys
                 // arrive through onChildChanged, which is ignored, so they are only picked up on a
                 // later launch.
-                mDatabaseReference.addChildEventListener(new ChildEventListener() {
+                mDatabaseReference.addChildEventListener(remoteConfigListener = new ChildEventListener() {
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
                         Log.e("(Android ADS):", databaseError.getMessage());
@@ -323,8 +334,11 @@ public class SplashMainScreenActivity extends ParentActivity{
                                     editor.apply();
 
                                     // After a token arrives, the app waits the same splash delay
-                                    // as the cached path before redirecting.
-                                    new Handler().postDelayed(() -> redirectToNextView(), SPLASH_TIME_OUT);
+                                    // as the cached path before redirecting, unless back has
+                                    // already closed the splash.
+                                    if (!isFinishing()) {
+                                        splashHandler.postDelayed(() -> redirectToNextView(), SPLASH_TIME_OUT);
+                                    }
 
                                 } else {
                                     // Any status other than 200 shows the server message, and the
@@ -452,11 +466,11 @@ public class SplashMainScreenActivity extends ParentActivity{
 
                     // Link query carries the news id and type as "?id&type"
                     if (dataText.contains("?")) {
-                        if (dataText.contains("?")) {
+                        if (dataText.lastIndexOf("&") > dataText.lastIndexOf("?")) {
                             // Takes the text after the last '?' up to the last '&' as the id, and
                             // the rest as the type. For example, "…/news?123&general" gives newsId
-                            // "123" and newsFlag "general". The link must contain an '&' after its
-                            // last '?', or substring throws here, outside any try.
+                            // "123" and newsFlag "general". A link without an '&' after its last
+                            // '?' leaves both empty.
                             newsId = dataText.substring(dataText.lastIndexOf("?") + 1, dataText.lastIndexOf("&"));
                             newsFlag = dataText.substring(dataText.lastIndexOf("&") + 1);
                         }
