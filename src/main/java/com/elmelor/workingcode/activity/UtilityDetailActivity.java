@@ -1,5 +1,6 @@
 package com.elmelor.workingcode.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -139,7 +140,7 @@ public class UtilityDetailActivity extends AppCompatActivity implements View.OnC
                 System.out.print("Business Listing Detail Ac Response--" + response);
                 // The progress bar is hidden after this block, so it goes away even when the body
                 // is null or the status matches none of the branches.
-                if (response.body() != null) {
+                if (response.body() != null || !response.isSuccessful()) {
                     if (response.isSuccessful()) {
                         // The status is turned into a string so it can be compared with the string
                         // constants, ignoring case.
@@ -299,7 +300,11 @@ public class UtilityDetailActivity extends AppCompatActivity implements View.OnC
             case R.id.tv_business_detail_ref_link:
                 Intent intent =new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(refLink));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, e.toString());
+                }
                 break;
         }
     }
