@@ -229,9 +229,15 @@ public void onResponse(Call<BusinessListingListResponse> call, Response<Business
         lLBusinessNewsNoRecordsFound.setVisibility(View.VISIBLE);
         rvBusinessListingList.setVisibility(View.GONE);
         srlBusinessListingNews.setVisibility(View.GONE);
+        if(!isRefresh) {
+        Utility.hideProgressBar();
+        }
         }
         } else {
         Utility.showToast(getApplicationContext(), "Some Error! Try again.");
+        if(!isRefresh) {
+        Utility.hideProgressBar();
+        }
         }
 
         }
