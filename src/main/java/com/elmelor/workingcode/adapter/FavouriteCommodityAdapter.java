@@ -54,6 +54,9 @@ public class FavouriteCommodityAdapter extends RecyclerView.Adapter<FavouriteCom
         holder.tvName.setText(item.getCommodity_name());
         if (item.getCommodity_image() != null && !item.getCommodity_image().isEmpty()) {
             Picasso.with(context).load(item.getCommodity_image()).into(holder.ivImage);
+        } else {
+            Picasso.with(context).cancelRequest(holder.ivImage);
+            holder.ivImage.setImageDrawable(null);
         }
         // The listener is removed first so that showing a recycled row's state reports nothing.
         holder.cbFavourite.setOnCheckedChangeListener(null);
