@@ -101,7 +101,7 @@ public class MandiPrice_And_Arrival_Adapter extends RecyclerView.Adapter<MandiPr
             holder.textview_tomorrowDate1.setTypeface( holder.textview_tomorrowDate1.getTypeface(), Typeface.BOLD );
         } else {
             holder.textview_tomorrowDate1.setTextColor( context.getResources().getColor( R.color.buyprojectdesc ) );
-            holder.textview_tomorrowDate1.setTypeface( holder.textview_tomorrowDate1.getTypeface(), Typeface.NORMAL );
+            holder.textview_tomorrowDate1.setTypeface( Typeface.create( holder.textview_tomorrowDate1.getTypeface(), Typeface.NORMAL ) );
         }
 
         holder.textview_tomorrowDate1.setText( feedItemArrayList.get( position ).getArrayListDateItem().get( 0 ).getDate() );
@@ -423,14 +423,13 @@ public class MandiPrice_And_Arrival_Adapter extends RecyclerView.Adapter<MandiPr
 
                 }
 
-                // Entry 2 always writes the second past line with setText(), which replaces
-                // anything entry 1 put there.
-                if (i == 2) {
+                // Entry 2 writes the second past line only if entry 1 left it empty.
+                if (i == 2 && textViewPastPrice2.getText().toString().isEmpty()) {
                     textViewPastPrice2.setText( Utility.setDateFormat( feedItemArrayList.get( position ).getArrayListDateItem().get( i ).getDate(), "dd-MM-yyyy", "dd-MM" ) + " : " );
                     if (feedItemArrayList.get( position ).getArrayListDateItem().get( i ).getAmountfrom().isEmpty() && feedItemArrayList.get( position ).getArrayListDateItem().get( i ).getAmountTo().isEmpty()) {
 
                     } else if (feedItemArrayList.get( position ).getArrayListDateItem().get( i ).getAmountfrom().isEmpty() && !feedItemArrayList.get( position ).getArrayListDateItem().get( i ).getAmountTo().isEmpty()) {
-                        textViewPastPrice2.append( "NA " + " " + "\u20B9" + "" + feedItemArrayList.get( position ).getArrayListDateItem().get( i ).getAmountTo() );
+                        textViewPastPrice2.append( "NA " + "- " + "\u20B9" + "" + feedItemArrayList.get( position ).getArrayListDateItem().get( i ).getAmountTo() );
 
                     } else if (!feedItemArrayList.get( position ).getArrayListDateItem().get( i ).getAmountfrom().isEmpty() && feedItemArrayList.get( position ).getArrayListDateItem().get( i ).getAmountTo().isEmpty()) {
                         textViewPastPrice2.append( "\u20B9" + "" + feedItemArrayList.get( position ).getArrayListDateItem().get( i ).getAmountfrom() + " - " + "NA" );
