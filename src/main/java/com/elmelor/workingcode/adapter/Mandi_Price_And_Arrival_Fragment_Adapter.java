@@ -85,6 +85,8 @@ public class Mandi_Price_And_Arrival_Fragment_Adapter extends RecyclerView.Adapt
 		// view.
 		if (seeall_procurement_login_adapterItem.getArrayListCommoditySeeAllItem().size() > 0) {
 			viewHolder.cardView_item_procurement_rate.setVisibility(View.VISIBLE);
+			viewHolder.textview_procurement_rates.setVisibility(View.VISIBLE);
+			viewHolder.headerGridView.setVisibility(View.VISIBLE);
 			viewHolder.textview_procurement_rates.setText(seeall_procurement_login_adapterItem.getCommodityCategory());
 			customGridAdapter_procurement_rates = new CustomGridAdapter_procurement_rates(context, seeall_procurement_login_adapterItem.getArrayListCommoditySeeAllItem());
 			viewHolder.headerGridView.setAdapter(customGridAdapter_procurement_rates);
@@ -226,6 +228,7 @@ public class Mandi_Price_And_Arrival_Fragment_Adapter extends RecyclerView.Adapt
 				textViewcount.setVisibility(View.GONE);
 				textViewcount.setTag(position);
 			} else {
+				textViewcount.setVisibility(View.VISIBLE);
 				int i_count = Integer.parseInt(seeAllItems.getCount());
 
 				// Counts above ten show the ten_plus string: "11" shows ten_plus, while "10" shows
@@ -244,9 +247,9 @@ public class Mandi_Price_And_Arrival_Fragment_Adapter extends RecyclerView.Adapt
 			textViewCommodityName.setText(seeAllItems.getCname());
 			textViewCommodityName.setTag(seeAllItems.getCname());
 
-			// The empty check reads images at this position, but the other branch loads the item's
-			// own image URL and leaves that URL as the tag.
-			if (images.get(position).equalsIgnoreCase("")) {
+			// The empty check reads the item's own image URL, which the other branch loads and
+			// leaves as the tag.
+			if ("".equals(seeAllItems.getImage())) {
 				imageViewcomodity.setTag(images.get(position));
 				Picasso.with(context).load(R.drawable.default_one).into(imageViewcomodity);
 			} else {
