@@ -246,6 +246,7 @@ public class FutureReportFragment extends BaseFragment implements OnLoadMoreList
                 // is cleared so the next downward scroll reopens the popup.
                 srlFutureHome.setRefreshing(false);
                 bool = false;
+                currentPage--;
                 showAlertForPinCode();
             }
         } else {
@@ -297,6 +298,14 @@ public class FutureReportFragment extends BaseFragment implements OnLoadMoreList
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         mActivity = context;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void checkPinCodeFromBackendAPI() {
@@ -382,7 +391,8 @@ public class FutureReportFragment extends BaseFragment implements OnLoadMoreList
                         bool = true;
                         sharedPreferences.edit().putString("shared_preferences_correct_pin_code", pinCode).apply();
 
-                        // Appends without the progress bar and keeps the current page number.
+                        // Appends the next page without the progress bar.
+                        currentPage++;
                         fetchFutureReportData(false, true, 15);
 
                     }
@@ -543,10 +553,11 @@ public class FutureReportFragment extends BaseFragment implements OnLoadMoreList
 
 
                                 // On page 0 an empty or null list shows the coming-soon view and
-                                // leaves list holding whatever it held before.
+                                // empties list.
                                 if (currentPage == 0 && (response.body().getfRListResponce() == null || response.body().getfRListResponce().size() == 0)) {
                                     mLlNoRecordsFound.setVisibility(View.GONE);
                                     mLlComingSoon.setVisibility(View.VISIBLE);
+                                    list = new ArrayList<>();
                                 } else {
                                     list = response.body().getfRListResponce();
                                     Log.d(TAG, String.valueOf(list));
@@ -554,7 +565,7 @@ public class FutureReportFragment extends BaseFragment implements OnLoadMoreList
 
                                 // Appending needs mAdapter to have been set by an earlier
                                 // setRecyclerView call.
-                                if (fromReEnterPinCodeButton) {
+                                if (fromReEnterPinCodeButton || currentPage > 0) {
                                     mAdapter.addAll(list);
 
                                 } else {
@@ -703,9 +714,7 @@ public class FutureReportFragment extends BaseFragment implements OnLoadMoreList
                 // The page number is raised before the request. Refresh, retry, menu refresh and a
                 // successful user pin-code load reset it to 0.
                 currentPage++;
-                // With the pin-code popup active, the page is appended to the current adapter.
-                // Otherwise it goes through setRecyclerView, which builds a new adapter holding
-                // only that page.
+                // The fetched page is appended to the current adapter.
                 getFutureReportAPIData();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -725,6 +734,7 @@ public class FutureReportFragment extends BaseFragment implements OnLoadMoreList
 
             fetchFutureReportData(false, false, 15);
         } else {
+            srlFutureHome.setRefreshing(false);
             Toast.makeText(getContext(), (getResources().getString(R.string.internet_connection)), Toast.LENGTH_SHORT).show();
             showImageRetry();
         }
