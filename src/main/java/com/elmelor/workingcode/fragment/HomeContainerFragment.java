@@ -115,6 +115,12 @@ public class HomeContainerFragment extends Fragment implements View.OnClickListe
                 homeconatinerFramentButtonPrice.setColorFilter(ContextCompat.getColor(mActivity, R.color.black), PorterDuff.Mode.SRC_IN);
                 mIvFutureReport.setImageResource(R.drawable.ic_future_black_24px);
                 mIvTabBusinessListing.setImageResource(R.drawable.ic_utility_black_24px);
+                tvrbFtrGold.setTextColor(getResources().getColor(R.color.black));
+                footer_textview_market_news.setTextColor(getResources().getColor(R.color.black));
+                footer_textview_mandi_rates.setTextColor(getResources().getColor(R.color.black));
+                mTvFutureReport.setTextColor(getResources().getColor(R.color.black));
+                mTvTabBusinessListing.setTextColor(getResources().getColor(R.color.black));
+                setBarVisibility(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
                 ((AppCompatActivity) mActivity).getSupportActionBar().setTitle(R.string.procurement);
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(R.id.containerhome, new ProcumentTraderListFragment());
