@@ -146,8 +146,9 @@ public class Home_NewsPriceFragment1 extends Fragment implements InstallStateUpd
                 progressDialog.setCancelable(true);
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.show();
-                // The stored pageNo (1 on a new fragment) is what the scroll handler requests
-                // next, because this fetch loads page 0.
+                // The stored pageNo is what the scroll handler requests next, so it is reset to 1
+                // because this fetch loads page 0.
+                pageNo = 1;
                 sharedPreferences.edit().putString("pageNo", String.valueOf(pageNo)).apply();
                 getAllMarketPriceList(0, user_id, "20");
             } else {
@@ -328,6 +329,7 @@ public class Home_NewsPriceFragment1 extends Fragment implements InstallStateUpd
                             progressDialog.setCancelable(true);
                             progressDialog.setCanceledOnTouchOutside(false);
                             progressDialog.show();
+                            pageNo = 1;
                             sharedPreferences.edit().putString("pageNo", String.valueOf(pageNo)).apply();
                             getAllMarketPriceList(0, user_id, "20");
                         } else {
@@ -534,6 +536,12 @@ public class Home_NewsPriceFragment1 extends Fragment implements InstallStateUpd
                                 }
                                 srlReportHome.setRefreshing(false);
                             } else if (response.body().getStatus() == Integer.parseInt(Constant.status_401)) {
+                                if (progressDialog != null) {
+                                    if (progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                    }
+                                }
+                                srlReportHome.setRefreshing(false);
                                 Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                 Utility.error401Dialog(activity);
                             } else if (response.body().getStatus() == Integer.parseInt(Constant.status_422)) {
@@ -717,6 +725,14 @@ public class Home_NewsPriceFragment1 extends Fragment implements InstallStateUpd
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mAppUpdateManager != null) {
+            mAppUpdateManager.unregisterListener(this);
+        }
+        super.onDestroyView();
     }
 
     /**
