@@ -191,8 +191,9 @@ public class UtilityFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                         sharedPreferencesRemember.edit().putString("select_tab_utility_language_selection", "").apply();
                                         ArrayList<UtilityFragmentData> responseData = responce.getData();
                                         if (responseData != null && responseData.size() > 0) {
-                                            // Inserts without calling deleteTable first, unlike
-                                            // the timestamp branch above.
+                                            // Empties the table before inserting, like the
+                                            // timestamp branch above.
+                                            dbManagerForUtility.deleteTable();
                                             saveDataIntoDb(responce.getData());
                                             ArrayList<UtilityFragmentData> fetchData= dbManagerForUtility.fetch();
                                             setRecyclerView(fetchData);
