@@ -426,6 +426,7 @@ public class MarketNewsTypeCerealsFragment extends Fragment implements HomeNewsT
                                                         fragment_recent_jobs_recycler_view.setEnabled(true);
                                                         fragment_recent_jobs_recycler_view.setClickable(true);
                                                         requestsItemNewsArrayList.clear();
+                                                        homeRecyclerViewNewsAdapter.updateList1(requestsItemNewsArrayList);
                                                         relative_layout_no_record_found.setVisibility(View.VISIBLE);
                                                         ((ParentActivity) activity).progressDialog.dismiss();
                                                 } // 401
@@ -494,11 +495,11 @@ public class MarketNewsTypeCerealsFragment extends Fragment implements HomeNewsT
                                                                         String title = jsonObject.getString(Constant.title);
                                                                         String marketnews_img_url = jsonObject.getString(Constant.marketnews_img_url);
                                                                         String created_at = jsonObject.getString(Constant.created_at);
+                                                                        newsLocked = 0;
                                                                         try {
                                                                                 // news_locked is optional per item. When it is
                                                                                 // absent the exception is swallowed and newsLocked
-                                                                                // keeps the value it already held, which comes from
-                                                                                // the item before.
+                                                                                // stays 0 for this item.
                                                                                 newsLocked = jsonObject.getInt("news_locked");
                                                                         }catch (Exception e){
                                                                                 e.printStackTrace();
@@ -549,10 +550,11 @@ public class MarketNewsTypeCerealsFragment extends Fragment implements HomeNewsT
                         @Override
                         public void onErrorResponse(VolleyError error) {
                                 swipeRefreshLayout.setRefreshing(false);
+                                swipeRefreshLayout.setEnabled(true);
                                 // The internet-connection toast is shown for every Volley error.
                                 // When no HTTP answer came back because of no connection or a
                                 // timeout, a second toast with the timeout text follows.
-                                Toast.makeText(getActivity(),activity.getResources().getString(R.string.internet_connection),Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity,activity.getResources().getString(R.string.internet_connection),Toast.LENGTH_SHORT).show();
                                 cvPopupUpgradeToRremiumSeeAll.setVisibility(View.GONE);
                                 relative_layout_no_record_found.setVisibility(View.GONE);
                                 fragment_recent_jobs_recycler_view.setVisibility(View.GONE);
@@ -626,6 +628,15 @@ public class MarketNewsTypeCerealsFragment extends Fragment implements HomeNewsT
         public void onDetach() {
                 Log.d(TAG, "onDetach: called");
                 super.onDetach();
+        }
+
+        @Override
+        public void onDestroy() {
+                AppController.getInstance().cancelPendingRequests("getAllAdvertisementCereals");
+                super.onDestroy();
+                if (HomeNewsTypeStaticSeeAllActivity.updateableFragmentMarketCerealsTab == this) {
+                        HomeNewsTypeStaticSeeAllActivity.updateableFragmentMarketCerealsTab = null;
+                }
         }
 
         /**
@@ -730,6 +741,7 @@ public class MarketNewsTypeCerealsFragment extends Fragment implements HomeNewsT
                                 // and a zero total, whatever was loaded before.
                                 currentPageCount = 0;
                                 requestsItemNewsArrayList = new ArrayList<MarketNewsItems>();
+                                homeRecyclerViewNewsAdapter.updateList1(requestsItemNewsArrayList);
                                 totalRecords = 0;
                                 swipeRefreshLayout.setRefreshing(false);
                                 // Swipe stays disabled until a response turns it back on, so a
