@@ -209,8 +209,9 @@ public class MarketNewsTypeFibresFragment extends Fragment implements  HomeNewsT
                     if (internetConnection.isNetworkAvailable(activity)) {
                         currentPageCount = 0;
                         // A new list instance replaces the old one. The adapter receives it
-                        // through updateList1 once the response arrives.
+                        // through updateList1 straight away.
                         requestsItemNewsArrayList = new ArrayList<>();
+                        homeRecyclerViewNewsAdapter.updateList1(requestsItemNewsArrayList);
                         totalRecords = 0;
                         swipeRefreshLayout.setRefreshing(false);
                         swipeRefreshLayout.setEnabled(false);
@@ -407,10 +408,10 @@ public class MarketNewsTypeFibresFragment extends Fragment implements  HomeNewsT
                                         String title = object1.getString(Constant.title);
                                         String paperImageUrl = object1.getString(Constant.marketnews_img_url);
                                         String createdAt = object1.getString(Constant.created_at);
+                                        news_locked = 0;
                                         try {
                                             // If "news_locked" is missing or not an int, the field
-                                            // keeps the value from the previous item, or 0 before
-                                            // any item has set it.
+                                            // stays 0 for this item.
                                             news_locked = object1.getInt("news_locked");
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -446,7 +447,10 @@ public class MarketNewsTypeFibresFragment extends Fragment implements  HomeNewsT
             @Override
             public void onErrorResponse(VolleyError error) {
                 swipeRefreshLayout.setRefreshing(false);
-                Toast.makeText(getActivity(), activity.getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
+                swipeRefreshLayout.setEnabled(true);
+                fragment_recent_jobs_recycler_view.setClickable(true);
+                fragment_recent_jobs_recycler_view.setEnabled(true);
+                Toast.makeText(activity, activity.getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 cvPopupUpgradeToRremiumSeeAll.setVisibility(View.GONE);
                 relative_layout_no_record_found.setVisibility(View.GONE);
                 fragment_recent_jobs_recycler_view.setVisibility(View.GONE);
@@ -549,6 +553,15 @@ public class MarketNewsTypeFibresFragment extends Fragment implements  HomeNewsT
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
+    }
+
+    @Override
+    public void onDestroy() {
+        AppController.getInstance().cancelPendingRequests("getAllAdvertisementFibres");
+        super.onDestroy();
+        if (HomeNewsTypeStaticSeeAllActivity.updateableFragmentMarketFibreTab == this) {
+            HomeNewsTypeStaticSeeAllActivity.updateableFragmentMarketFibreTab = null;
+        }
     }
 
     private void findViewByIds(View rootView) {
