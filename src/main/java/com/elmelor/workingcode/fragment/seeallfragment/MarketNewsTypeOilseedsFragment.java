@@ -228,9 +228,9 @@ public class MarketNewsTypeOilseedsFragment extends Fragment implements HomeNews
                         if (!loading) {
                             if (requestsItemNewsArrayList.size() < totalRecords) {
                                 // loading is set before the request goes out, so repeated
-                                // scroll-state events do not queue duplicate pages. It only
-                                // returns to false after a 200 response with is_locked 0 has been
-                                // parsed.
+                                // scroll-state events do not queue duplicate pages. It returns
+                                // to false after a 200 response with is_locked 0 has been
+                                // parsed, after a 400 status, or after a request error.
                                 loading = true;
 
                                 if (internetConnection.isNetworkAvailable(activity)) {
@@ -267,10 +267,10 @@ public class MarketNewsTypeOilseedsFragment extends Fragment implements HomeNews
                     if (internetConnection.isNetworkAvailable(activity)) {
                         // A refresh always restarts from page 0 and forgets the previous total.
                         currentPageCount = 0;
-                        // Refresh swaps in a new list object rather than clearing the old one. The
-                        // adapter gets the new list through updateList1 when an unlocked page
-                        // arrives.
+                        // Refresh swaps in a new list object rather than clearing the old one, and
+                        // hands it to the adapter through updateList1 straight away.
                         requestsItemNewsArrayList = new ArrayList<>();
+                        homeRecyclerViewNewsAdapter.updateList1(requestsItemNewsArrayList);
                         totalRecords = 0;
                         swipeRefreshLayout.setRefreshing(false);
                         swipeRefreshLayout.setEnabled(false);
@@ -400,7 +400,7 @@ public class MarketNewsTypeOilseedsFragment extends Fragment implements HomeNews
             params.put(activity.getResources().getString(R.string.newsType), "P");
         }
 
-        System.out.println("postParam getMarketNewsList : " + params.toString());
+        System.out.println("postParam getMarketNewsList : " + params.keySet());
         String url = "";
         // Page numbers below 5 use the getMarketNewsListView endpoint and later pages use
         // getMarketNewsList. So pages 0 to 4 go to the first and page 5 onward to the second.
@@ -428,6 +428,8 @@ public class MarketNewsTypeOilseedsFragment extends Fragment implements HomeNews
                             if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
                                 swipeRefreshLayout.setEnabled(true);
                                 requestsItemNewsArrayList.clear();
+                                homeRecyclerViewNewsAdapter.updateList1(requestsItemNewsArrayList);
+                                loading = false;
                                 fragment_recent_jobs_recycler_view.setClickable(true);
                                 fragment_recent_jobs_recycler_view.setEnabled(true);
                                 relative_layout_no_record_found.setVisibility(View.VISIBLE);
@@ -494,8 +496,8 @@ public class MarketNewsTypeOilseedsFragment extends Fragment implements HomeNews
                                         String created_at = json_data.getString(Constant.created_at);
 
                                         // news_locked is optional per item. When it is missing or
-                                        // not an int, the field keeps the value from the previous
-                                        // item or an earlier page, starting at 0.
+                                        // not an int, the field stays 0 for this item.
+                                        newsLocked = 0;
                                         try {
                                             newsLocked = json_data.getInt("news_locked");
                                         } catch (Exception e) {
@@ -536,6 +538,7 @@ public class MarketNewsTypeOilseedsFragment extends Fragment implements HomeNews
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                loading = false;
                 swipeRefreshLayout.setEnabled(true);
                 swipeRefreshLayout.setRefreshing(false);
                 fragment_recent_jobs_recycler_view.setClickable(true);
@@ -660,8 +663,11 @@ public class MarketNewsTypeOilseedsFragment extends Fragment implements HomeNews
 
     @Override
     public void onDestroy() {
+        AppController.getInstance().cancelPendingRequests("getAllAdvertisementOilseeds");
         super.onDestroy();
-
+        if (HomeNewsTypeStaticSeeAllActivity.updateableFragmentMarketOilSeedsTab == this) {
+            HomeNewsTypeStaticSeeAllActivity.updateableFragmentMarketOilSeedsTab = null;
+        }
     }
 
 
