@@ -270,6 +270,7 @@ public class MarketNewsTypeOtherFragment extends Fragment implements HomeNewsTyp
                         // The refresh restarts at page 0 with an empty list and no known total.
                         currentPageCount = 0;
                         requestsItemNewsArrayList = new ArrayList<>();
+                        homeRecyclerViewNewsAdapter.updateList1(requestsItemNewsArrayList);
                         totalRecords = 0;
                         swipeRefreshLayout.setRefreshing(false);
                         swipeRefreshLayout.setEnabled(false);
@@ -425,6 +426,7 @@ public class MarketNewsTypeOtherFragment extends Fragment implements HomeNewsTyp
                         // A 400 status means no records. The backing list is cleared and the
                         // no-record view is shown.
                         requestsItemNewsArrayList.clear();
+                        homeRecyclerViewNewsAdapter.updateList1(requestsItemNewsArrayList);
                         fragment_recent_jobs_recycler_view.setClickable(true);
                         fragment_recent_jobs_recycler_view.setEnabled(true);
                         relative_layout_no_record_found.setVisibility(View.VISIBLE);
@@ -488,11 +490,11 @@ public class MarketNewsTypeOtherFragment extends Fragment implements HomeNewsTyp
                                 String marketnews_img_url = obj_requests.getString(Constant.marketnews_img_url);
                                 String marketnews_created = obj_requests.getString(Constant.created_at);
 
+                                newsLocked = 0;
                                 try
                                 {
                                     // If news_locked is missing or not an int, the exception is
-                                    // swallowed and newsLocked keeps the value from the previous
-                                    // item or page. It starts at 0 for a fresh fragment.
+                                    // swallowed and newsLocked stays 0 for this item.
                                     newsLocked = obj_requests.getInt("news_locked");
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -534,6 +536,7 @@ public class MarketNewsTypeOtherFragment extends Fragment implements HomeNewsTyp
             @Override
             public void onErrorResponse(VolleyError error) {
                 swipeRefreshLayout.setRefreshing(false);
+                swipeRefreshLayout.setEnabled(true);
                 cvPopupUpgradeToRremiumSeeAll.setVisibility(View.GONE);
                 relative_layout_no_record_found.setVisibility(View.GONE);
                 fragment_recent_jobs_recycler_view.setVisibility(View.GONE);
@@ -542,7 +545,7 @@ public class MarketNewsTypeOtherFragment extends Fragment implements HomeNewsTyp
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(NoConnectionError.class))
                     {
-                        Toast.makeText(activity, activity.getResources().getString(R.string.timeout_error), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, activity.getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                     }
                     else if (error.getClass().equals(TimeoutError.class))
                     {
@@ -646,7 +649,11 @@ public class MarketNewsTypeOtherFragment extends Fragment implements HomeNewsTyp
 
     @Override
     public void onDestroy() {
+        AppController.getInstance().cancelPendingRequests("getAllAdvertisementOther");
         super.onDestroy();
+        if (HomeNewsTypeStaticSeeAllActivity.updateableFragmentMarketOtherNewsTab == this) {
+            HomeNewsTypeStaticSeeAllActivity.updateableFragmentMarketOtherNewsTab = null;
+        }
     }
 
     @Override
