@@ -425,6 +425,7 @@ public class MarketNewsTypePulsesFragment extends Fragment implements HomeNewsTy
                         fragment_recent_jobs_recycler_view.setClickable(true);
 
                         requestsItemNewsArrayList.clear();
+                        homeRecyclerViewNewsAdapter.updateList1(requestsItemNewsArrayList);
                         relative_layout_no_record_found.setVisibility(View.VISIBLE);
                         swipeRefreshLayout.setRefreshing(false);
 
@@ -492,10 +493,10 @@ public class MarketNewsTypePulsesFragment extends Fragment implements HomeNewsTy
                                 // marketnews_img_url key.
                                 String description = latestJobJsonObject.getString(Constant.marketnews_img_url);
                                 String postdate = latestJobJsonObject.getString(Constant.created_at);
+                                newsLocked = 0;
                                 try {
                                     // newsLocked is a field, not a local. An item without a usable
-                                    // news_locked value reuses the value from the previous item,
-                                    // or 0 if none was ever read.
+                                    // news_locked value gets 0.
                                     newsLocked = latestJobJsonObject.getInt("news_locked");
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -551,7 +552,7 @@ public class MarketNewsTypePulsesFragment extends Fragment implements HomeNewsTy
                 // Other errors show just the retry image.
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(NoConnectionError.class)) {
-                        Toast.makeText(activity, activity.getResources().getString(R.string.timeout_error), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, activity.getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
 
                     } else if (error.getClass().equals(TimeoutError.class)) {
                         Toast.makeText(activity, activity.getResources().getString(R.string.timeout_error), Toast.LENGTH_SHORT).show();
@@ -620,6 +621,15 @@ public class MarketNewsTypePulsesFragment extends Fragment implements HomeNewsTy
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
+    }
+
+    @Override
+    public void onDestroy() {
+        AppController.getInstance().cancelPendingRequests("getAllAdvertisementPulses");
+        super.onDestroy();
+        if (HomeNewsTypeStaticSeeAllActivity.updateableFragmentMarketPulsesNewsTab == this) {
+            HomeNewsTypeStaticSeeAllActivity.updateableFragmentMarketPulsesNewsTab = null;
+        }
     }
 
     private void findViewByIds(View rootView) {
@@ -717,6 +727,7 @@ public class MarketNewsTypePulsesFragment extends Fragment implements HomeNewsTy
                 // reset.
                 currentPageCount = 0;
                 requestsItemNewsArrayList = new ArrayList<>();
+                homeRecyclerViewNewsAdapter.updateList1(requestsItemNewsArrayList);
                 totalRecords = 0;
                 swipeRefreshLayout.setRefreshing(false);
                 ((ParentActivity) activity).progressDialog.setMessage(getResources().getString(R.string.please_wait));
