@@ -212,8 +212,9 @@ public class MarketNewsTypeSpiecesFragment extends Fragment implements HomeNewsT
                     if (internetConnection.isNetworkAvailable(activity)) {
                         currentPageCount = 0;
                         // A new list replaces the old one instead of clearing it. The adapter
-                        // receives it only through updateList1 on a successful unlocked page.
+                        // receives it through updateList1 straight away.
                         requestsItemNewsArrayList = new ArrayList<>();
+                        homeRecyclerViewNewsAdapter.updateList1(requestsItemNewsArrayList);
                         totalRecords = 0;
 
                         swipeRefreshLayout.setRefreshing(false);
@@ -419,7 +420,8 @@ public class MarketNewsTypeSpiecesFragment extends Fragment implements HomeNewsT
                                 String imgUrl = jsonObject.getString(Constant.marketnews_img_url);
                                 String date = jsonObject.getString(Constant.created_at);
                                 // news_locked is optional per item. When it is absent, the field
-                                // keeps the value from the previous item or page.
+                                // stays 0 for this item.
+                                news_locked = 0;
                                 try {
                                     news_locked = jsonObject.getInt("news_locked");
                                 } catch (Exception exception) {
@@ -456,8 +458,9 @@ public class MarketNewsTypeSpiecesFragment extends Fragment implements HomeNewsT
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                swipeRefreshLayout.setEnabled(true);
                 swipeRefreshLayout.setRefreshing(false);
-                Toast.makeText(getActivity(), activity.getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 cvPopupUpgradeToRremiumSeeAll.setVisibility(View.GONE);
                 relative_layout_no_record_found.setVisibility(View.GONE);
                 fragment_recent_jobs_recycler_view.setVisibility(View.GONE);
@@ -566,6 +569,15 @@ public class MarketNewsTypeSpiecesFragment extends Fragment implements HomeNewsT
         // activity is kept here because onCreateView uses it for preferences and network checks,
         // and onAttach runs first.
         this.activity = activity;
+    }
+
+    @Override
+    public void onDestroy() {
+        AppController.getInstance().cancelPendingRequests("getAllAdvertisementSpieces");
+        super.onDestroy();
+        if (HomeNewsTypeStaticSeeAllActivity.updateableFragmentMarketSpicesTab == this) {
+            HomeNewsTypeStaticSeeAllActivity.updateableFragmentMarketSpicesTab = null;
+        }
     }
 
     @Override
