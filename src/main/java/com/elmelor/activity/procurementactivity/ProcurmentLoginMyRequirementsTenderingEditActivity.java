@@ -220,7 +220,7 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
         }
         // Place suggestions for the delivery location are collected here. updateList appends to
-        // whatever list this field points to when a response arrives.
+        // the list this field pointed to when its lookup was sent.
         names = new ArrayList<>();
         editext_buy_deliverydays.addTextChangedListener(new TextWatcher() {
             @Override
@@ -278,10 +278,9 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
                     minuteCheckOnSubmit = Integer.parseInt(t[1]);
                 } catch (final Exception e) {
                 }
-                // auction_status comes from getProductDetails, so this handler relies on that
-                // response having arrived. Status "0" is the only case where the start time is
-                // checked against now.
-                if (auction_status.equalsIgnoreCase("0")) {
+                // auction_status comes from getProductDetails and stays null until that response
+                // arrives. Status "0" is the only case where the start time is checked against now.
+                if ("0".equalsIgnoreCase(auction_status)) {
                     // A start date after today needs no time check. For today, or an earlier date,
                     // the start time must not be earlier than the current time.
                     if (validateDate(currentDateTimeString)) {
@@ -432,6 +431,9 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
                 // PM" splits into "10" and "45 PM", which gives minute 45.
                 String timevalue = edittext_buy_starttime.getText().toString();
                 String ki[] = timevalue.split(":");
+                if (ki.length < 2) {
+                    return;
+                }
                 String happenTime[] = ki[1].split("\\s");
                 int hr = Integer.parseInt(timeConverter(edittext_buy_starttime.getText().toString()));
                 int min = Integer.parseInt(happenTime[0]);
@@ -520,6 +522,9 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
                 // text, which getProductDetails fills before the field is enabled.
                 String timevalue = edittext_buy_endautimeend.getText().toString();
                 String ki[] = timevalue.split(":");
+                if (ki.length < 2) {
+                    return;
+                }
                 String happenTime[] = ki[1].split("\\s");
                 int hr = Integer.parseInt(timeConverter(edittext_buy_endautimeend.getText().toString()));
                 int min = Integer.parseInt(happenTime[0]);
@@ -797,10 +802,15 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
                             if (internetConnection.isNetworkAvailable(getApplicationContext())) {
                                 getProductDetails();
                             } else {
+                                progressDialog.dismiss();
                                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                             }
 
+                        } else {
+                            progressDialog.dismiss();
                         }
+                    } else {
+                        progressDialog.dismiss();
                     }
                 } catch (JSONException e) {
                     progressDialog.dismiss();
@@ -856,6 +866,7 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
                 holder.textview_radiobutton_title.setText(requestFeed.getName());
                 // A radio button is added only when a label was saved. Otherwise the group stays
                 // empty.
+                holder.radio_group.removeAllViews();
                 if (requestFeed.getSelectedLabel() != null && !requestFeed.getSelectedLabel().equalsIgnoreCase("")) {
                     final RadioButton radioButton = new RadioButton(context);
                     radioButton.setTextSize(14);
@@ -940,6 +951,12 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
             final CommodityQualityParamterItem requestFeed = requestItems.get(position);
             // Indexed by the same position as requestItems. A shorter saved list would throw here.
             final CommodityQualityParamterDetailListingItem detailItem = commodityQualityParamterItems.get(position);
+            if (holder.startWatcher != null) {
+                holder.editext_startofparam.removeTextChangedListener(holder.startWatcher);
+            }
+            if (holder.endWatcher != null) {
+                holder.editext_endofparam.removeTextChangedListener(holder.endWatcher);
+            }
             holder.textview_commodityquality.setText(detailItem.getName());
 
             if (detailItem.getType().equalsIgnoreCase("1")) {
@@ -951,6 +968,7 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
                 holder.textview_radiobutton_title.setText(detailItem.getName());
                 // The radio options of this parameter, built in getCommodityDetailsParams.
                 final ArrayList<CommodityQualityParameterRadioItems> arrayListRadio = requestFeed.getArrayListradiodata();
+                holder.radio_group.removeAllViews();
                 for (int j = 0; j < arrayListRadio.size(); j++) {
                     RadioButton radioButton = new RadioButton(context);
                     final TextView textView = new TextView(context);
@@ -1027,10 +1045,18 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
                 }
             }
 
-            // Keeps slot `position` of arrayliststartOfValue equal to the field text. The old
+            // The lists hold range rows only, so a row's slot is the number of range rows above it.
+            int rangeCount = 0;
+            for (int r = 0; r < position; r++) {
+                if (commodityQualityParamterItems.get(r).getType().equalsIgnoreCase("1")) {
+                    rangeCount++;
+                }
+            }
+            final int rangeIndex = rangeCount;
+            // Keeps slot `rangeIndex` of arrayliststartOfValue equal to the field text. The old
             // entry is removed and the new one inserted at the same index, so the list length does
-            // not change. For example, ["5","8"] with "6" typed at position 1 becomes ["5","6"].
-            holder.editext_startofparam.addTextChangedListener(new TextWatcher() {
+            // not change. For example, ["5","8"] with "6" typed at range slot 1 becomes ["5","6"].
+            holder.startWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -1039,28 +1065,29 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if (s.length() > 0) {
                         for (int k = 0; k < arrayliststartOfValue.size(); k++) {
-                            if (position == k) {
-                                arrayliststartOfValue.remove(position);
+                            if (rangeIndex == k) {
+                                arrayliststartOfValue.remove(rangeIndex);
                             }
                         }
-                        arrayliststartOfValue.add(position, s.toString());
+                        arrayliststartOfValue.add(rangeIndex, s.toString());
                     } else {
                         for (int k = 0; k < arrayliststartOfValue.size(); k++) {
-                            if (position == k) {
-                                arrayliststartOfValue.remove(position);
+                            if (rangeIndex == k) {
+                                arrayliststartOfValue.remove(rangeIndex);
                             }
                         }
-                        arrayliststartOfValue.add(position, s.toString());
+                        arrayliststartOfValue.add(rangeIndex, s.toString());
                     }
                 }
 
                 @Override
                 public void afterTextChanged(Editable s) {
                 }
-            });
+            };
+            holder.editext_startofparam.addTextChangedListener(holder.startWatcher);
             // Same slot replacement for the end value. It keeps arraylistendOfValue aligned with
             // the start list.
-            holder.editext_endofparam.addTextChangedListener(new TextWatcher() {
+            holder.endWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1070,18 +1097,18 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if (s.length() > 0) {
                         for (int k = 0; k < arraylistendOfValue.size(); k++) {
-                            if (position == k) {
-                                arraylistendOfValue.remove(position);
+                            if (rangeIndex == k) {
+                                arraylistendOfValue.remove(rangeIndex);
                             }
                         }
-                        arraylistendOfValue.add(position, s.toString());
+                        arraylistendOfValue.add(rangeIndex, s.toString());
                     } else {
                         for (int k = 0; k < arraylistendOfValue.size(); k++) {
-                            if (position == k) {
-                                arraylistendOfValue.remove(position);
+                            if (rangeIndex == k) {
+                                arraylistendOfValue.remove(rangeIndex);
                             }
                         }
-                        arraylistendOfValue.add(position, s.toString());
+                        arraylistendOfValue.add(rangeIndex, s.toString());
                     }
                 }
 
@@ -1089,7 +1116,8 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            holder.editext_endofparam.addTextChangedListener(holder.endWatcher);
             holder.textview_commodityquality.setText(requestFeed.getName());
             // Type "1" shows the start and end inputs and hides the radio group. Type "2" does the
             // reverse.
@@ -1120,6 +1148,7 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
             RadioButton radiolessuniform, radiobuttonslightlylessuniform;
             private LinearLayout linearlayout_radiobutton_third;
             private ArrayList<CommodityQualityParameterRadioItems> arrayListRadio;
+            TextWatcher startWatcher, endWatcher;
             public ViewHolder(View itemView) {
                 super(itemView);
                 textview_commodityquality = (TextView) itemView.findViewById(R.id.textview_commodityquality);
@@ -1269,6 +1298,7 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
                             paramsParam.put(inputParamsParamt);
                         }
                     } else {
+                        int startEndRadioCount = 0;
                         for (int i = 0; i < commodityQualityParamterItems.size(); i++) {
                             JSONObject inputParamsParamt = new JSONObject();
                             inputParamsParamt.put(Constant.id, commodityQualityParamterItems.get(i).getId());
@@ -1277,8 +1307,9 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
                                 inputParamsParamt.put(Constant.value, "");
                                 inputParamsParamt.put(Constant.otherValue, "");
                             } else if (commodityQualityParamterItems.get(i).getType().equalsIgnoreCase("2")) {
-                                inputParamsParamt.put(Constant.value, "");
+                                inputParamsParamt.put(Constant.value, selectedRadioButtonId.get(startEndRadioCount));
                                 inputParamsParamt.put(Constant.otherValue, "");
+                                startEndRadioCount++;
                             }
 
                             paramsParam.put(inputParamsParamt);
@@ -1287,7 +1318,7 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
                     params.put(getResources().getString(R.string.qaParam), paramsParam.toString());
                     return params;
                 } catch (Exception e) {
-                    return null;
+                    throw new AuthFailureError(e.getMessage());
                 }
             }
         };
@@ -1303,6 +1334,7 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
 
     //http request
     public void updateList(String query) {
+        final ArrayList<String> requestNames = names;
         // URL-encode the typed text so spaces and non-ASCII letters survive in the query string.
         // If encoding fails, the input parameter is dropped.
         try {
@@ -1331,13 +1363,13 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
                             for (int i = 0; i < contacts.length(); i++) {
                                 JSONObject c = contacts.getJSONObject(i);
                                 String name = c.getString("description");
-                                names.add(name);
+                                requestNames.add(name);
 
                             }
 
                             // Suggestion text is forced to black so it shows against the dropdown
                             // background.
-                            adapterLocation = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_list_item_1, names) {
+                            adapterLocation = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_list_item_1, requestNames) {
                                 @Override
                                 public View getView(int position, View convertView, ViewGroup parent) {
                                     View view = super.getView(position, convertView, parent);
@@ -1594,7 +1626,8 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Only connection and timeout failures show a toast. Both use the timeout message.
-                // Other failures are silent and leave the progress dialog open.
+                // Other failures are silent. Every failure closes the progress dialog.
+                progressDialog.dismiss();
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(NoConnectionError.class)) {
                         Toast.makeText(getApplicationContext(),
@@ -1638,6 +1671,7 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
             public void onResponse(JSONObject response) {
                 try {
                     if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
+                        progressDialog.dismiss();
                         Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
 
@@ -1725,6 +1759,7 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
                         // Closes the dialog opened in getAllCommidity, ending the load chain.
                         progressDialog.dismiss();
                     } else {
+                        progressDialog.dismiss();
                         Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
