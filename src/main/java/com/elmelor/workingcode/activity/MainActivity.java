@@ -250,7 +250,8 @@ public class MainActivity extends ParentActivity implements NavigationView.OnNav
         referrerClient.startConnection(new InstallReferrerStateListener() {
             @Override
             public void onInstallReferrerSetupFinished(int responseCode) {
-                // The referrer details are never read here; each setup outcome is only logged.
+                // The referrer details are never read here; each setup outcome is only logged
+                // before the connection is ended.
                 switch (responseCode) {
                     case InstallReferrerClient.InstallReferrerResponse.OK:
                         // Connection established.
@@ -265,6 +266,7 @@ public class MainActivity extends ParentActivity implements NavigationView.OnNav
                         Log.d(TAG, "Connection couldn't be established");
                         break;
                 }
+                referrerClient.endConnection();
             }
 
             @Override
