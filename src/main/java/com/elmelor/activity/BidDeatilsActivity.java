@@ -135,6 +135,7 @@ public class BidDeatilsActivity extends ParentActivity {
                 if (internetConnection.isNetworkAvailable(BidDeatilsActivity.this)) {
                     getProductsBids();
                 } else {
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(BidDeatilsActivity.this, getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
             }
