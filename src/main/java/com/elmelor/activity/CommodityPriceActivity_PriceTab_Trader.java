@@ -116,6 +116,7 @@ public class CommodityPriceActivity_PriceTab_Trader extends ParentActivity imple
                 if (internetConnection.isNetworkAvailable(CommodityPriceActivity_PriceTab_Trader.this)) {
                     getCommodityMarketPriceDetails();
                 } else {
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(getApplicationContext(), CommodityPriceActivity_PriceTab_Trader.this.getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
             }
