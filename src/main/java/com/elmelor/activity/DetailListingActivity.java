@@ -244,6 +244,7 @@ public class DetailListingActivity extends ParentActivity {
                 if (internetConnection.isNetworkAvailable(getApplicationContext())) {
                     getProductDetails();
                 } else {
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -268,8 +269,8 @@ public class DetailListingActivity extends ParentActivity {
                     enquiry_procurement_lising_detail.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            buttonPressed = "1";
                             if (internetConnection.isNetworkAvailable(DetailListingActivity.this)) {
+                                buttonPressed = "1";
                                 isbusinessProfile();
                             } else {
                                 Toast.makeText(DetailListingActivity.this, getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
@@ -302,11 +303,11 @@ public class DetailListingActivity extends ParentActivity {
                             deatillistingactivity_enquiryButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    buttonPressed = "1";
                                     // businessProfileValue is read in onCreate and again in
                                     // onResume, so a profile saved on another screen counts once
                                     // this screen resumes.
                                     if (businessProfileValue.equalsIgnoreCase("1")) {
+                                        buttonPressed = "1";
                                         Intent intent = new Intent(DetailListingActivity.this, EnquiryActivity_DetailListingActivity.class);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         intent.putExtra(Constant.enquiry, strdata);
@@ -315,6 +316,7 @@ public class DetailListingActivity extends ParentActivity {
 
                                     } else {
                                         if (internetConnection.isNetworkAvailable(DetailListingActivity.this)) {
+                                            buttonPressed = "1";
                                             isbusinessProfile();
                                         } else {
                                             Toast.makeText(DetailListingActivity.this, getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
@@ -332,8 +334,8 @@ public class DetailListingActivity extends ParentActivity {
                                 deatillistingactivity_enquiryButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        buttonPressed = "1";
                                         if (businessProfileValue.equalsIgnoreCase("1")) {
+                                            buttonPressed = "1";
                                             Intent intent = new Intent(DetailListingActivity.this, EnquiryActivity_DetailListingActivity.class);
                                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             intent.putExtra(Constant.enquiry, strdata);
@@ -341,6 +343,7 @@ public class DetailListingActivity extends ParentActivity {
                                             startActivity(intent);
                                         } else {
                                             if (internetConnection.isNetworkAvailable(DetailListingActivity.this)) {
+                                                buttonPressed = "1";
                                                 isbusinessProfile();
                                             } else {
                                                 Toast.makeText(DetailListingActivity.this, getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
@@ -355,8 +358,8 @@ public class DetailListingActivity extends ParentActivity {
                                 deatillistingactivity_enquiryButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        buttonPressed = "1";
                                         if (businessProfileValue.equalsIgnoreCase("1")) {
+                                            buttonPressed = "1";
                                             Intent intent = new Intent(DetailListingActivity.this, EnquiryActivity_DetailListingActivity.class);
                                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             intent.putExtra(Constant.enquiry, strdata);
@@ -364,6 +367,7 @@ public class DetailListingActivity extends ParentActivity {
                                             startActivity(intent);
                                         } else {
                                             if (internetConnection.isNetworkAvailable(DetailListingActivity.this)) {
+                                                buttonPressed = "1";
                                                 isbusinessProfile();
                                             } else {
                                                 Toast.makeText(DetailListingActivity.this, getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
@@ -1277,12 +1281,14 @@ public class DetailListingActivity extends ParentActivity {
                                 }
                             }
                         } catch (JSONException e) {
+                            buttonPressed = "0";
                             progressDialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                buttonPressed = "0";
                 progressDialog.dismiss();
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(NoConnectionError.class)) {
