@@ -58,9 +58,11 @@ public class FilterDirectory extends ParentActivity {
             @Override
             public void onClick(View v) {
                 if (internetConnection.isNetworkAvailable(FilterDirectory.this)) {
-                    filterDataDirectory.passDataDirectory(spinner_role_filter_directory.getSelectedItemPosition(),
-                            edittext_location_filter_directory.getText().toString().trim(),
-                            edittext_company_filter_directory.getText().toString().trim());
+                    if (filterDataDirectory != null) {
+                        filterDataDirectory.passDataDirectory(spinner_role_filter_directory.getSelectedItemPosition(),
+                                edittext_location_filter_directory.getText().toString().trim(),
+                                edittext_company_filter_directory.getText().toString().trim());
+                    }
                     finish();
                 } else {
                     Toast.makeText(FilterDirectory.this, getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
