@@ -150,6 +150,7 @@ public class GenerateBillDetailsActivity extends ParentActivity {
                 if (internetConnection.isNetworkAvailable(GenerateBillDetailsActivity.this)) {
                     listOfGeneratedBillDetails();
                 } else {
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(GenerateBillDetailsActivity.this, getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -584,6 +585,8 @@ public class GenerateBillDetailsActivity extends ParentActivity {
 
                                 }
 
+                            } else {
+                                progressDialog.dismiss();
                             }
                         } catch (JSONException e) {
                             progressDialog.dismiss();
