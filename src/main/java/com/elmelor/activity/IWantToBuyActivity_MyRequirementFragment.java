@@ -722,6 +722,7 @@ public class IWantToBuyActivity_MyRequirementFragment extends ParentActivity {
             if (qualityParamterItem.getType().equalsIgnoreCase("2")) {
                 holder.textview_radiobutton_title.setText(qualityParamterItem.getName());
                 final ArrayList<CommodityQualityParameterRadioItems> arrayListradiodata = requestItems.get(position).getArrayListradiodata();
+                holder.radio_group.removeAllViews();
                 for (int i = 0; i < arrayListradiodata.size(); i++) {
                     final RadioButton radioButton = new RadioButton(context);
                     // This TextView is never added to the layout. It only carries the option's
