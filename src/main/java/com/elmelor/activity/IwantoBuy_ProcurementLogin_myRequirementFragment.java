@@ -1030,8 +1030,9 @@ public class IwantoBuy_ProcurementLogin_myRequirementFragment extends ParentActi
 
                     return params;
                 } catch (Exception e) {
-                    // Any exception while building the fields yields null params.
-                    return null;
+                    // Any exception while building the fields fails the request; it then reaches
+                    // the error listener instead of posting an empty form.
+                    throw new AuthFailureError(e.getMessage());
                 }
 
             }
