@@ -140,6 +140,7 @@ public class LocationSelectmarketActivity extends ParentActivity{
                     // from Constant.page_size_market_news.
                     getCommodityMarketPriceDetails(""+ currentPageCount);
                 }else {
+                    swipe_refresh_layout.setRefreshing(false);
                     fragment_feeds_linearlayout_no_records_found.setVisibility(View.VISIBLE);
                     recyclerviewSelectedmarket.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
