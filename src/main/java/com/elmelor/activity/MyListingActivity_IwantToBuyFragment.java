@@ -180,6 +180,7 @@ public class MyListingActivity_IwantToBuyFragment extends ParentActivity {
 
                 }
                 else{
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(getApplicationContext(),getResources().getString(R.string.internet_connection),Toast.LENGTH_SHORT).show();
                 }
 
