@@ -148,13 +148,14 @@ public class MyRequirement_procurement_lising extends ParentActivity {
             Toast.makeText(MyRequirement_procurement_lising.this, getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
         }
         // Swipe-to-refresh repeats the initial load with the same ended flag. When there is no
-        // network it only shows a toast, and the spinner is never started.
+        // network it stops the spinner and shows a toast.
         swipe_refresh_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 if(internetConnection.isNetworkAvailable(MyRequirement_procurement_lising.this)){
                     biddingForMyProduct(intentIsEnded);
                 }else{
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(MyRequirement_procurement_lising.this, getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
             }
