@@ -168,6 +168,7 @@ public class ProcurementBidDetailsActivity extends ParentActivity {
                 if (internetConnection.isNetworkAvailable(ProcurementBidDetailsActivity.this)) {
                     listOfQuotesReceived();
                 } else {
+                    swipe_refresh_layout_quotes_received.setRefreshing(false);
                     Toast.makeText(ProcurementBidDetailsActivity.this, getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
             }
