@@ -216,6 +216,7 @@ public class ProcurementBidDetailsNotificationActivity extends ParentActivity {
                 if (internetConnection.isNetworkAvailable(ProcurementBidDetailsNotificationActivity.this)) {
                     listOfQuotesReceived();
                 } else {
+                    swipe_refresh_layout_quotes_received.setRefreshing(false);
                     Toast.makeText(ProcurementBidDetailsNotificationActivity.this, getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -1298,6 +1299,8 @@ public class ProcurementBidDetailsNotificationActivity extends ParentActivity {
                                 }
                             });
                         }
+                    } else {
+                        progressDialog.dismiss();
                     }
                 } catch (JSONException e) {
                     progressDialog.dismiss();
