@@ -248,6 +248,7 @@ public class ProcurementRate_Activity_Home_Advertisement extends ParentActivity 
                 }
                 else
                 {
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -338,9 +339,9 @@ public class ProcurementRate_Activity_Home_Advertisement extends ParentActivity 
 
                                 // getString and getJSONArray throw on a missing key, so one
                                 // malformed entry sends the whole page to the catch below. The
-                                // no-records view is shown, the adapter is not updated and the
-                                // page counter does not advance, though entries parsed before it
-                                // stay in the list.
+                                // no-records view is shown only while the list is empty, the
+                                // adapter is not updated and the page counter does not advance,
+                                // though entries parsed before it stay in the list.
                                 for(int i = 0; i < jsonArraylocationLists.length(); i++)
                                 {
                                     JSONObject object = jsonArraylocationLists.getJSONObject(i);
@@ -398,8 +399,11 @@ public class ProcurementRate_Activity_Home_Advertisement extends ParentActivity 
                             progressDialog.dismiss();
                             swipe_refresh_layout.setRefreshing(false);
                             e.printStackTrace();
-                            fragment_feeds_linearlayout_no_records_found.setVisibility(View.VISIBLE);
-                            market_reltaivelayout.setVisibility(View.GONE);
+                            if (arrayListMarketLocation.isEmpty())
+                            {
+                                fragment_feeds_linearlayout_no_records_found.setVisibility(View.VISIBLE);
+                                market_reltaivelayout.setVisibility(View.GONE);
+                            }
                         }
                     }
                 },
@@ -409,13 +413,16 @@ public class ProcurementRate_Activity_Home_Advertisement extends ParentActivity 
                     public void onErrorResponse(VolleyError error) {
                         swipe_refresh_layout.setRefreshing(false);
                         progressDialog.dismiss();
-                        fragment_feeds_linearlayout_no_records_found.setVisibility(View.VISIBLE);
-                        market_reltaivelayout.setVisibility(View.GONE);
+                        if (arrayListMarketLocation.isEmpty())
+                        {
+                            fragment_feeds_linearlayout_no_records_found.setVisibility(View.VISIBLE);
+                            market_reltaivelayout.setVisibility(View.GONE);
+                        }
 
                         // Only failures with no HTTP response get a toast, and both no-connection
                         // and timeout show the same timeout text. getClass().equals matches the
-                        // exact class, not subclasses. Errors that carry a response show only the
-                        // no-records view.
+                        // exact class, not subclasses. Errors that carry a response show no toast;
+                        // the no-records view shows only while no rows are loaded.
                         if (error.networkResponse == null)
                         {
                             if (error.getClass().equals(NoConnectionError.class))
