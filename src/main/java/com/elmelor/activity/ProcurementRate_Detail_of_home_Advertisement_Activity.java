@@ -149,6 +149,7 @@ public class ProcurementRate_Detail_of_home_Advertisement_Activity extends Paren
                     getCommodityAdvertList();
                 }
                 else {
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(getApplicationContext(),getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                     relative_layout_Retry.setVisibility(View.VISIBLE);
                     if (language.equalsIgnoreCase("en")){
