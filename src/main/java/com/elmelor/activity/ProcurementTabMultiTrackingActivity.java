@@ -160,6 +160,7 @@ public class ProcurementTabMultiTrackingActivity extends ParentActivity {
                 if (internetConnection.isNetworkAvailable(ProcurementTabMultiTrackingActivity.this)) {
                     getContractTrackDetails();
                 } else {
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(ProcurementTabMultiTrackingActivity.this, getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
             }
