@@ -85,14 +85,15 @@ public class QuatationLogisticsActivity extends ParentActivity implements Logist
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
         }
 
-        // A pull-to-refresh reloads the data only when a network is available, and otherwise just
-        // shows the no-connection toast.
+        // A pull-to-refresh reloads the data only when a network is available, and otherwise stops
+        // the spinner and shows the no-connection toast.
         swipe_refresh_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 if (internetConnection.isNetworkAvailable(getApplicationContext())) {
                     getLogisticsAndEnquiries();
                 } else {
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
             }
