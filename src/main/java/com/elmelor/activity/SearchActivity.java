@@ -409,8 +409,12 @@ public class SearchActivity extends ParentActivity {
 
                 notify_count = intent.getStringExtra("message");
                 // The "message" extra must be an integer string. A missing or non-numeric value
-                // makes parseInt throw inside onReceive.
-                Constant.count = Integer.parseInt(notify_count);
+                // is ignored.
+                try {
+                    Constant.count = Integer.parseInt(notify_count);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // menuItem stays null until the options menu has been built.
                 if (menuItem != null) {
                     menuItem.setIcon(buildCounterDrawable(Constant.count, R.drawable.bell));
