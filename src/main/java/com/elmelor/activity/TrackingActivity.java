@@ -228,6 +228,7 @@ public class TrackingActivity extends ParentActivity {
                 if (internetConnection.isNetworkAvailable(getApplicationContext())) {
                     getContractTrack(flag);
                 } else {
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
 
                 }
