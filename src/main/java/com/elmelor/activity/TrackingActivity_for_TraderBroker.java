@@ -222,6 +222,7 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
                     getContractTrack(flag);
                     deliveryDetails();
                 } else {
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
             }
