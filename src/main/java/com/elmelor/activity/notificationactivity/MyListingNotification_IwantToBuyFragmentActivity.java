@@ -155,10 +155,11 @@ public class MyListingNotification_IwantToBuyFragmentActivity extends ParentActi
         swipe_refresh_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Without a network only a toast is shown and no request is made.
+                // Without a network the spinner stops, a toast is shown and no request is made.
                 if (internetConnection.isNetworkAvailable(getApplicationContext())) {
                     productEnquiriesForOtherUser();
                 } else {
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
             }
