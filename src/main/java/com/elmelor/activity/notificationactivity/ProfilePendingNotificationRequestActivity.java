@@ -193,9 +193,10 @@ public class ProfilePendingNotificationRequestActivity extends ParentActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
-                // Only failures with no HTTP response get a message; both the no-connection and
-                // timeout cases use the same timeout text. Classes are compared exactly, so
-                // subclasses of these errors fall through silently.
+                // Failures with no HTTP response get a message only for no-connection and
+                // timeout, both with the same timeout text; classes are compared exactly, so
+                // subclasses of these errors fall through silently. An HTTP error status gets the
+                // generic error text.
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(NoConnectionError.class)) {
                         Toast.makeText(getApplicationContext(), R.string.timeout_error,
@@ -204,6 +205,9 @@ public class ProfilePendingNotificationRequestActivity extends ParentActivity {
                         Toast.makeText(getApplicationContext(), R.string.timeout_error,
                                 Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    Toast.makeText(getApplicationContext(), R.string.something_went_wrong,
+                            Toast.LENGTH_LONG).show();
                 }
             }
         }) {
@@ -277,6 +281,9 @@ public class ProfilePendingNotificationRequestActivity extends ParentActivity {
                         Toast.makeText(getApplicationContext(), R.string.timeout_error,
                                 Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    Toast.makeText(getApplicationContext(), R.string.something_went_wrong,
+                            Toast.LENGTH_LONG).show();
                 }
             }
         }) {
