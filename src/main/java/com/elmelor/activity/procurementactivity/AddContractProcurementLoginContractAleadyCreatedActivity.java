@@ -1255,6 +1255,8 @@ public class AddContractProcurementLoginContractAleadyCreatedActivity extends Pa
                         }
 
 
+                    } else {
+                        progressDialog.dismiss();
                     }
 
 
@@ -1267,6 +1269,7 @@ public class AddContractProcurementLoginContractAleadyCreatedActivity extends Pa
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
 
                 NetworkResponse response = error.networkResponse;
                 if (response == null) {
@@ -1612,6 +1615,8 @@ public class AddContractProcurementLoginContractAleadyCreatedActivity extends Pa
 
                         }
 
+                    } else {
+                        progressDialog.dismiss();
                     }
 
 
@@ -1624,6 +1629,7 @@ public class AddContractProcurementLoginContractAleadyCreatedActivity extends Pa
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
 
                 NetworkResponse response = error.networkResponse;
                 if (response == null) {
