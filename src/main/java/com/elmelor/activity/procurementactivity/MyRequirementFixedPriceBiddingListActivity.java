@@ -259,7 +259,7 @@ public class MyRequirementFixedPriceBiddingListActivity extends ParentActivity{
                 if (mInternetConnection.isNetworkAvailable(MyRequirementFixedPriceBiddingListActivity.this)) {
                     qoutesForMyProduct();
                 } else {
-
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(MyRequirementFixedPriceBiddingListActivity.this, getResources().getString(R.string.internet_connection),Toast.LENGTH_SHORT).show();
                 }
             }
@@ -1477,6 +1477,7 @@ public class MyRequirementFixedPriceBiddingListActivity extends ParentActivity{
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                swipe_refresh_layout.setRefreshing(false);
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(NoConnectionError.class)) {
                         Toast.makeText(MyRequirementFixedPriceBiddingListActivity.this, getResources().getString(R.string.timeout_error), Toast.LENGTH_LONG).show();
