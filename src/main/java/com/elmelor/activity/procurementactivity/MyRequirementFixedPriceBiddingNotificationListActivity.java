@@ -244,6 +244,7 @@ public class MyRequirementFixedPriceBiddingNotificationListActivity extends Pare
                 if (internetConnection.isNetworkAvailable(MyRequirementFixedPriceBiddingNotificationListActivity.this)) {
                     qoutesForMyProduct();
                 } else {
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(MyRequirementFixedPriceBiddingNotificationListActivity.this, getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
             }
