@@ -327,6 +327,7 @@ public class MyRequirementReverseBiddingListActivity extends ParentActivity {
                 if (internetConnection.isNetworkAvailable(MyRequirementReverseBiddingListActivity.this)) {
                     qoutesForMyProduct();
                 } else {
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(MyRequirementReverseBiddingListActivity.this, getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
             }
