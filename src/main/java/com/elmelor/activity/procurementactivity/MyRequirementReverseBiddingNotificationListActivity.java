@@ -335,6 +335,7 @@ public class MyRequirementReverseBiddingNotificationListActivity  extends Parent
                     if (internetConnection.isNetworkAvailable(MyRequirementReverseBiddingNotificationListActivity.this)) {
                         qoutesForMyProduct();
                     } else {
+                        swipe_refresh_layout.setRefreshing(false);
                         Toast.makeText(MyRequirementReverseBiddingNotificationListActivity.this, getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                     }
                 }
