@@ -243,8 +243,10 @@ public class MyRequirementTenderingListActivity extends ParentActivity {
             public void onRefresh() {
                 if (internetConnection.isNetworkAvailable(MyRequirementTenderingListActivity.this)) {
                     qoutesForMyProduct();
-                } else
+                } else {
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(MyRequirementTenderingListActivity.this, getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
+                }
             }
         });
         // Ending is only offered once bidding is closed, i.e. isClosed is true; otherwise
@@ -1249,7 +1251,7 @@ public class MyRequirementTenderingListActivity extends ParentActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                swipe_refresh_layout.setRefreshing(false);
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(NoConnectionError.class)) {
                         Toast.makeText(MyRequirementTenderingListActivity.this, getResources().getString(R.string.timeout_error), Toast.LENGTH_LONG).show();
