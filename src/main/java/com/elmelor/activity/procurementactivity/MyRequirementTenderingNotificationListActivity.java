@@ -276,6 +276,7 @@ public class MyRequirementTenderingNotificationListActivity extends ParentActivi
                 if (internetConnection.isNetworkAvailable(MyRequirementTenderingNotificationListActivity.this)) {
                     qoutesForMyProduct();
                 } else {
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(MyRequirementTenderingNotificationListActivity.this, getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
 
@@ -1346,6 +1347,7 @@ public class MyRequirementTenderingNotificationListActivity extends ParentActivi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                swipe_refresh_layout.setRefreshing(false);
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(NoConnectionError.class)) {
                         Toast.makeText(MyRequirementTenderingNotificationListActivity.this, getResources().getString(R.string.timeout_error), Toast.LENGTH_LONG).show();
