@@ -303,7 +303,7 @@ public class DataBaseHelperForBannerImage extends SQLiteOpenHelper {
         String selectQuery = "SELECT  * FROM " + TABLE_NOTIFICATION;
 
         SQLiteDatabase db = this.getReadableDatabase();
-        // The cursor is read but never closed, and the database stays open after the read.
+        // The database stays open after the read.
         Cursor c = db.rawQuery(selectQuery, null);
 
         // looping through all rows and adding to list
@@ -320,6 +320,7 @@ public class DataBaseHelperForBannerImage extends SQLiteOpenHelper {
                 bannarList.add(obj);
             } while (c.moveToNext());
         }
+        c.close();
         return bannarList;
     }
 
@@ -346,6 +347,7 @@ public class DataBaseHelperForBannerImage extends SQLiteOpenHelper {
                 bannarList.add(obj);
             } while (c.moveToNext());
         }
+        c.close();
         return bannarList;
     }
 
@@ -391,6 +393,7 @@ public class DataBaseHelperForBannerImage extends SQLiteOpenHelper {
                 bannarList.add(obj);
             } while (c.moveToNext());
         }
+        c.close();
         return bannarList;
     }
 
@@ -438,6 +441,7 @@ public class DataBaseHelperForBannerImage extends SQLiteOpenHelper {
             } while (c.moveToNext());
 
         }
+        c.close();
         return listItem;
     }
 
@@ -466,6 +470,7 @@ public class DataBaseHelperForBannerImage extends SQLiteOpenHelper {
             } while (c.moveToNext());
 
         }
+        c.close();
         return listItem;
     }
 
@@ -544,6 +549,7 @@ public class DataBaseHelperForBannerImage extends SQLiteOpenHelper {
             } while (c.moveToNext());
 
         }
+        c.close();
         return obj;
     }
 
@@ -592,6 +598,7 @@ public class DataBaseHelperForBannerImage extends SQLiteOpenHelper {
             } while (c.moveToNext());
 
         }
+        c.close();
         return listItem;
     }
 
@@ -641,6 +648,7 @@ public class DataBaseHelperForBannerImage extends SQLiteOpenHelper {
             } while (c.moveToNext());
 
         }
+        c.close();
         return listItem;
     }
 
@@ -689,6 +697,7 @@ public class DataBaseHelperForBannerImage extends SQLiteOpenHelper {
             } while (c.moveToNext());
 
         }
+        c.close();
         return listItem;
     }
 
@@ -738,6 +747,7 @@ public class DataBaseHelperForBannerImage extends SQLiteOpenHelper {
             } while (c.moveToNext());
 
         }
+        c.close();
         return listItem;
     }
 
@@ -786,6 +796,7 @@ public class DataBaseHelperForBannerImage extends SQLiteOpenHelper {
             } while (c.moveToNext());
 
         }
+        c.close();
         return listItem;
     }
 
