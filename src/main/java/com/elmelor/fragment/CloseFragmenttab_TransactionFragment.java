@@ -92,6 +92,7 @@ public class CloseFragmenttab_TransactionFragment extends Fragment implements Tr
                 if (internetConnection.isNetworkAvailable(getActivity())) {
                     listMyContracts();
                 } else {
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
 
@@ -160,6 +161,7 @@ public class CloseFragmenttab_TransactionFragment extends Fragment implements Tr
 
                             fragment_feeds_linearlayout_no_records_found.setVisibility(View.GONE);
                             relativelayout_buytablist_fragment.setVisibility(View.VISIBLE);
+                            relativelayout_filter.setVisibility(View.VISIBLE);
                             JSONArray jsonArray = response.getJSONArray(Constant.data);
 
                             // A fresh list is built on every response, so each refresh replaces
@@ -287,12 +289,17 @@ public class CloseFragmenttab_TransactionFragment extends Fragment implements Tr
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    swipe_refresh_layout.setRefreshing(false);
                 }
             }
 
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                swipe_refresh_layout.setRefreshing(false);
+                if (getActivity() == null) {
+                    return;
+                }
                 // Only failures with no HTTP response get a message. NoConnectionError and
                 // TimeoutError both show the timeout text, and other errors are silent.
                 if (error.networkResponse == null) {
