@@ -167,6 +167,7 @@ public class CompaniesTab_ProcurementFragment extends Fragment implements Filter
 						 getCompinesLisitngProduct(filterCommodity, filterUnit, filterQunatity, priceOrder);
 					}
 				} else {
+					swipe_refresh_layout.setRefreshing(false);
 					Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
 				}
 
@@ -291,6 +292,9 @@ public class CompaniesTab_ProcurementFragment extends Fragment implements Filter
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				swipe_refresh_layout.setRefreshing(false);
+				if (getActivity() == null) {
+					return;
+				}
 				// Only failures with no HTTP response get a toast. getClass().equals matches the
 				// exact class, so subclasses of these errors stay silent. Both cases show the
 				// timeout_error text.
