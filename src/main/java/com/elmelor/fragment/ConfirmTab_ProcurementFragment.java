@@ -86,6 +86,7 @@ public class ConfirmTab_ProcurementFragment extends Fragment implements Procumen
                             listMyContracts();
                         }
                         else {
+                            swipe_refresh_layout.setRefreshing(false);
                             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -187,8 +188,11 @@ public class ConfirmTab_ProcurementFragment extends Fragment implements Procumen
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // This listener never clears the refresh spinner. Only no-connection and timeout
-                // errors show a message.
+                swipe_refresh_layout.setRefreshing(false);
+                if (getActivity() == null) {
+                    return;
+                }
+                // Only no-connection and timeout errors show a message.
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(NoConnectionError.class)) {
                         Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.timeout_error), Toast.LENGTH_LONG).show();
