@@ -99,6 +99,7 @@ public class ContractFragment_Trader extends Fragment {
                 if (internetConnection.isNetworkAvailable(getActivity())) {
                     listMyContracts();
                 } else {
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(activity, getActivity().getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -319,9 +320,13 @@ public class ContractFragment_Trader extends Fragment {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("unique_name")) {
                 notify_count = intent.getStringExtra("message");
-                // The "message" extra is parsed as an int, so it must hold a decimal integer
-                // string.
-                Constant.count = Integer.parseInt(notify_count);
+                // The "message" extra is parsed as an int. A missing or non-numeric extra is
+                // ignored.
+                try {
+                    Constant.count = Integer.parseInt(notify_count);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // The broadcast can arrive before onCreateOptionsMenu has run, when menuItem is
                 // still null.
                 if (menuItem != null)
