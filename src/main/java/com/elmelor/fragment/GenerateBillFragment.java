@@ -135,6 +135,7 @@ public class GenerateBillFragment extends Fragment {
                     listOfGeneratedBills();
 
                 } else {
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(activity, getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
             }
