@@ -142,6 +142,9 @@ public class NewsFragmentTab_NewsFragment extends Fragment implements NewsFragme
                 // without a network response shows a toast, and both use the timeout message.
                 // getClass().equals matches the exact class, so subclasses stay silent.
                 swipe_refresh_layout.setRefreshing(false);
+                if (getActivity() == null) {
+                    return;
+                }
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(NoConnectionError.class)) {
                         Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.timeout_error), Toast.LENGTH_LONG).show();
@@ -190,6 +193,7 @@ public class NewsFragmentTab_NewsFragment extends Fragment implements NewsFragme
                 if(internetConnection.isNetworkAvailable(getActivity())) {
                     getAllNews();
                 }else{
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(getActivity(),getActivity().getResources().getString(R.string.internet_connection),Toast.LENGTH_SHORT).show();
 
                 }
