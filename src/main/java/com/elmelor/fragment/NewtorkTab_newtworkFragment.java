@@ -305,6 +305,9 @@ public class NewtorkTab_newtworkFragment extends Fragment  implements MyNetworkF
             @Override
             public void onErrorResponse(VolleyError error) {
                 swipe_refresh_layout.setRefreshing(false);
+                if (getActivity() == null) {
+                    return;
+                }
                 // Only failures without an HTTP response are reported. No-connection and timeout
                 // errors both show the timeout message; errors carrying a server response only
                 // stop the spinner.
