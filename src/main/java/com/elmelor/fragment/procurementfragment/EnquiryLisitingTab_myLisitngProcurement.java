@@ -92,8 +92,8 @@ public class EnquiryLisitingTab_myLisitngProcurement extends Fragment {
     }
 
     /**
-     * The response and error callbacks call getActivity(), so the fragment must still be attached
-     * when the reply arrives.
+     * The response callback calls getActivity(), so the fragment must still be attached when the
+     * reply arrives. The error callback shows nothing once the fragment is detached.
      */
     private void myEnquiryList() {
 
@@ -187,6 +187,10 @@ public class EnquiryLisitingTab_myLisitngProcurement extends Fragment {
                             requestsItemArrayList.add(new MyrequirementbuyItem(pId, pName,  price, quantity, location, adminVerifiedboolean, brokerverifiedboolean,ratingCount, image, name, isWishlisted, pType,"","",""));
 
                         }
+                        if (resultsArray.length() == 0) {
+                            fragment_feeds_linearlayout_no_records_found.setVisibility(View.VISIBLE);
+                            fragment_feeds_linearlayout_records_found.setVisibility(View.GONE);
+                        }
 
 
                         // refreshing recycler view
@@ -216,6 +220,7 @@ public class EnquiryLisitingTab_myLisitngProcurement extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 swipe_refresh_layout.setRefreshing(false);
+                if (getActivity() == null) return;
                 // Only failures with no server response show a toast, and both kinds show the
                 // timeout text. Exact class matching means subclasses of these errors show
                 // nothing.
