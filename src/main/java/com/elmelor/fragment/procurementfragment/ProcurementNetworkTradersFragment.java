@@ -97,7 +97,8 @@ public class ProcurementNetworkTradersFragment extends Fragment implements
         /*refresh data*/
         newtorkTab_newtworkFragment = ProcurementNetworkTradersFragment.this;
         // Static hand-off. The most recently created view replaces any earlier instance, so a
-        // reload request from ProcurementMyNetworkFragment only reaches the latest one.
+        // reload request from ProcurementMyNetworkFragment only reaches the latest one while its
+        // view exists.
         ProcurementMyNetworkFragment.updateProcurementTraderNetworkTab = newtorkTab_newtworkFragment;
 
         // Credentials are read on each view creation. If they are missing, the empty-string
@@ -119,6 +120,7 @@ public class ProcurementNetworkTradersFragment extends Fragment implements
                 if (internetConnection.isNetworkAvailable(myActivity)) {
                     myConnections();
                 } else {
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(myActivity, myActivity.getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -132,6 +134,7 @@ public class ProcurementNetworkTradersFragment extends Fragment implements
                 if (internetConnection.isNetworkAvailable(myActivity)) {
                     myConnections();
                 } else {
+                    swipe_refresh_layout1.setRefreshing(false);
                     Toast.makeText(myActivity, myActivity.getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -440,5 +443,13 @@ public class ProcurementNetworkTradersFragment extends Fragment implements
         } else {
             Toast.makeText(myActivity, myActivity.getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (ProcurementMyNetworkFragment.updateProcurementTraderNetworkTab == this) {
+            ProcurementMyNetworkFragment.updateProcurementTraderNetworkTab = null;
+        }
+        super.onDestroyView();
     }
 }
