@@ -52,8 +52,8 @@ import org.json.JSONObject;
 public class SellTab_Listing_Fragment extends Fragment implements FilterCommodity_SellListing.FilterDataSeller, ListingFragment.UpdateableFragmentListingTab {
 
     /**
-     * This is static, so it holds the instance whose view was created most recently. Older
-     * instances are not tracked.
+     * This is static, so it holds the instance whose view was created most recently and not yet
+     * destroyed. Older instances are not tracked.
      */
     private static SellTab_Listing_Fragment sellTab_listing_fragment;
     /**
@@ -197,6 +197,7 @@ public class SellTab_Listing_Fragment extends Fragment implements FilterCommodit
                         myListingBuy(filterCommodity, filterUnit, filterQunatity, filterregion, priceFinal1);
                     }
                 } else {
+                    swipe_refresh_layout.setRefreshing(false);
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -235,6 +236,9 @@ public class SellTab_Listing_Fragment extends Fragment implements FilterCommodit
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, getActivity().getResources().getString(R.string.url_main) + getActivity().getResources().getString(R.string.getProductsList), new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 try {
 
@@ -262,8 +266,8 @@ public class SellTab_Listing_Fragment extends Fragment implements FilterCommodit
                         fragment_feeds_linearlayout_no_records_found.setVisibility(View.GONE);
                         relativelayout_buytablist_fragment.setVisibility(View.VISIBLE);
 
-                        // getJSONArray throws when productList is missing. The exception lands in
-                        // the empty catch below, so the list is left unchanged.
+                        // getJSONArray throws when productList is missing. The catch below only
+                        // stops the spinner, so the list is left unchanged.
                         JSONArray jsonArray = response.getJSONArray(Constant.productList);
 
                         // The list and the adapter are rebuilt from scratch on every successful
@@ -309,6 +313,7 @@ public class SellTab_Listing_Fragment extends Fragment implements FilterCommodit
                         swipe_refresh_layout.setRefreshing(false);
                     }
                 } catch (JSONException e) {
+                    swipe_refresh_layout.setRefreshing(false);
                 }
             }
 
@@ -316,6 +321,9 @@ public class SellTab_Listing_Fragment extends Fragment implements FilterCommodit
             @Override
             public void onErrorResponse(VolleyError error) {
                 swipe_refresh_layout.setRefreshing(false);
+                if (getActivity() == null) {
+                    return;
+                }
                 // Only failures without an HTTP response show a toast. Both NoConnectionError and
                 // TimeoutError show the timeout_error text. Matching is by exact class, so
                 // subclasses and server errors show nothing.
@@ -357,6 +365,20 @@ public class SellTab_Listing_Fragment extends Fragment implements FilterCommodit
         relativelayout_buytablist_fragment = (RelativeLayout) view.findViewById(R.id.relativelayout_buytablist_fragment);
         activity_add_members_to_plan_textview_no_data = (TextView) view.findViewById(R.id.activity_add_members_to_plan_textview_no_data);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (sellTab_listing_fragment == this) {
+            sellTab_listing_fragment = null;
+        }
+        if (FilterCommodity_SellListing.filterDataSeller == this) {
+            FilterCommodity_SellListing.filterDataSeller = null;
+        }
+        if (ListingFragment.updateableFragmentSellListingTab == this) {
+            ListingFragment.updateableFragmentSellListingTab = null;
+        }
     }
 
     /**
