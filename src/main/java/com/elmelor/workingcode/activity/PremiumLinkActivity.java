@@ -147,7 +147,7 @@ public class PremiumLinkActivity extends ParentActivity {
         params.put(getResources().getString(R.string.mNewsId), mNewsId);
         params.put(getResources().getString(R.string.ccId), "0");
 
-        System.out.println("getPremiumNewsDetails redirect:" + params.toString());
+        System.out.println("getPremiumNewsDetails redirect:" + params.keySet());
 
         url = getResources().getString(R.string.getPremiumNewsDetails);
         // The endpoint is url_main followed by the getPremiumNewsDetails path string.
