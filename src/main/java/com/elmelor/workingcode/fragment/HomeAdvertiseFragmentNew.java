@@ -1574,15 +1574,20 @@ public class HomeAdvertiseFragmentNew extends Fragment implements View.OnClickLi
     }
 
     /**
-     * Listens for the "unique_name" broadcast. Its "message" extra must be an integer string; it
-     * becomes the shared Constant.count and redraws the bell while the menu exists.
+     * Listens for the "unique_name" broadcast. A "message" extra that is an integer string
+     * becomes the shared Constant.count and redraws the bell while the menu exists; any other
+     * extra is ignored.
      */
     private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("unique_name")) {
                 notify_count = intent.getStringExtra("message");
-                Constant.count = Integer.parseInt(notify_count);
+                try {
+                    Constant.count = Integer.parseInt(notify_count);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (menuItem != null) {
                     menuItem.setIcon(buildCounterDrawable(Constant.count, R.drawable.bell));
                 }
@@ -1738,8 +1743,8 @@ public class HomeAdvertiseFragmentNew extends Fragment implements View.OnClickLi
 
     /**
      * Grid adapter over procurement rates using the shared demo layout. The count label is hidden
-     * and the name is centred. Every item id is 0, and an empty image string skips the Picasso
-     * load.
+     * and the name is centred. Every item id is 0, and an empty image string shows the
+     * placeholder.
      */
     public static class CustomGridAdapter_procurement_ratesNew extends BaseAdapter {
         private Context context;
@@ -1785,6 +1790,9 @@ public class HomeAdvertiseFragmentNew extends Fragment implements View.OnClickLi
             if (!item.getImage().equalsIgnoreCase("")) {
                 Picasso.with(context).load(item.getImage()).placeholder(R.drawable.default_one).into(circularImageView);
                 circularImageView.setTag(item.getImage());
+            } else {
+                Picasso.with(context).cancelRequest(circularImageView);
+                circularImageView.setImageResource(R.drawable.default_one);
             }
             return convertView;
         }
@@ -1839,6 +1847,9 @@ public class HomeAdvertiseFragmentNew extends Fragment implements View.OnClickLi
             if (!item.getImage().equalsIgnoreCase("")) {
                 Picasso.with(context).load(item.getImage()).placeholder(R.drawable.default_one).into(circularImageView);
                 circularImageView.setTag(item.getImage());
+            } else {
+                Picasso.with(context).cancelRequest(circularImageView);
+                circularImageView.setImageResource(R.drawable.default_one);
             }
 
             return convertView;
