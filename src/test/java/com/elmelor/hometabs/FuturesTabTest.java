@@ -53,6 +53,10 @@ public class FuturesTabTest {
         Activity detail = TestSupport.launch(next);
         assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(detail).contains("4620")));
         assertTrue(TestSupport.texts(detail).toString(), TestSupport.texts(detail).toString().contains("Soybean"));
+
+        // Scrolling to the end adds the next page below the first.
+        list.scrollBy(0, 100000);
+        assertTrue(TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 18));
     }
 
     @Test

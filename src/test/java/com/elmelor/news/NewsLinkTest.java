@@ -62,6 +62,13 @@ public class NewsLinkTest {
     }
 
     @Test
+    public void sharedLinkWithAnIdButNoTypeOpensTheLinkScreen() {
+        TestSupport.signedInUser("9810000305", "6");
+        Intent next = splash("http://127.0.0.1/news.html?5");
+        assertEquals(LinkActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void generalNewsLinkShowsGeneralNews() {
         preferences.edit().putBoolean("guestUser", true).commit();
         Activity link = TestSupport.launch(linkIntent("1", "generalNews"));

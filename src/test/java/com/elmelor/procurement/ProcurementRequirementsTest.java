@@ -7,13 +7,17 @@ import static com.elmelor.TestSupport.signedInUser;
 import static com.elmelor.TestSupport.texts;
 import static com.elmelor.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
@@ -229,6 +233,9 @@ public class ProcurementRequirementsTest {
         assertTrue(waitUntil(() -> texts(home).contains("Soybean")));
         assertTrue(texts(home).contains("Bids: 1"));
         RecyclerView list = home.findViewById(R.id.fragment_recent_jobs_recycler_view);
+        // The first display loads the list once.
+        waitUntil(() -> false, 500);
+        assertEquals(1, list.getAdapter().getItemCount());
         TestSupport.click(list.findViewHolderForAdapterPosition(0).itemView);
         Intent opened = nextStarted();
         assertEquals(MyRequirementFixedPriceBiddingListActivity.class.getName(), opened.getComponent().getClassName());
@@ -303,6 +310,18 @@ public class ProcurementRequirementsTest {
                 .getAsJsonObject("productDetails");
         assertEquals("For our new mill", details.get("pDesc").getAsString());
         assertEquals("20", details.get("paymentInDays").getAsString());
+    }
+
+    @Test
+    public void tenderingEditOpenedOfflineStaysOpenWhenPosted() {
+        String productId = requirement(company(), "5", "3", 24 * 60, 25 * 60);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Activity edit = launch(new Intent(RuntimeEnvironment.getApplication(), ProcurmentLoginMyRequirementsTenderingEditActivity.class)
+                .putExtra(Constant.productId, productId));
+        // Nothing is loaded, so the post is refused and the form stays.
+        TestSupport.click(edit.findViewById(R.id.buymyrequirement_button_post));
+        assertFalse(edit.isFinishing());
     }
 
     @Test
