@@ -289,7 +289,8 @@ public class ProcurementRequirementsTest {
         TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btnlogoutYes));
         assertTrue("bidding closed", waitUntil(() -> post("qoutesformyproduct", "user_id", owner.get("id").getAsString(),
                 "product_id", productId).getAsJsonObject("productDetails").get("auction_status").getAsString().equals("3")));
-        assertEquals("End", close.getText().toString());
+        // The label changes when the app handles the reply, which can come after the server stored it.
+        assertTrue(waitUntil(() -> close.getText().toString().equals("End")));
     }
 
     @Test
