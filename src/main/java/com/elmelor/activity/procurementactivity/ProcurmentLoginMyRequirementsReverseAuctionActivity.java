@@ -1347,8 +1347,8 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
             }
             // A rebound row drops the watchers it was given for the row it showed before.
             final int rangePos = rangeIndexOf(position);
-            removeTaggedWatcher(holder.editext_startofparam);
-            TextWatcher startWatcher = new TextWatcher() {
+            holder.editext_startofparam.removeTextChangedListener(holder.startWatcher);
+            holder.startWatcher = new TextWatcher() {
                 public void afterTextChanged(Editable s) {
                 }
 
@@ -1381,10 +1381,9 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
 
                 }
             };
-            holder.editext_startofparam.addTextChangedListener(startWatcher);
-            holder.editext_startofparam.setTag(R.id.editext_startofparam, startWatcher);
-            removeTaggedWatcher(holder.editext_endofparam);
-            TextWatcher endWatcher = new TextWatcher() {
+            holder.editext_startofparam.addTextChangedListener(holder.startWatcher);
+            holder.editext_endofparam.removeTextChangedListener(holder.endWatcher);
+            holder.endWatcher = new TextWatcher() {
                 public void afterTextChanged(Editable s) {
                 }
 
@@ -1411,8 +1410,7 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
                     }
                 }
             };
-            holder.editext_endofparam.addTextChangedListener(endWatcher);
-            holder.editext_endofparam.setTag(R.id.editext_endofparam, endWatcher);
+            holder.editext_endofparam.addTextChangedListener(holder.endWatcher);
             holder.textview_commodityquality.setText(item.getName());
             if (item.getType().equalsIgnoreCase("1")) {
                 holder.linearlayout_datavisible.setVisibility(View.GONE);
@@ -1430,6 +1428,7 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+            TextWatcher startWatcher, endWatcher;
 
 
             RadioButton radiolessuniform, radiouniform, radiobuttonslightlylessuniform;
@@ -2098,8 +2097,8 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
             // showed before.
             holder.radio_group.clearCheck();
             holder.radio_group.removeAllViews();
-            removeTaggedWatcher(holder.editext_startofparam);
-            removeTaggedWatcher(holder.editext_endofparam);
+            holder.editext_startofparam.removeTextChangedListener(holder.startWatcher);
+            holder.editext_endofparam.removeTextChangedListener(holder.endWatcher);
             holder.textview_commodityquality.setText(item.getName());
             if (item.getType().equalsIgnoreCase("1")) {
                 // Saved range values are written before the text watchers below are attached.
@@ -2187,7 +2186,7 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
 
                 }
             }
-            TextWatcher startWatcher = new TextWatcher() {
+            holder.startWatcher = new TextWatcher() {
                 public void afterTextChanged(Editable s) {
                 }
 
@@ -2219,10 +2218,9 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
 
                 }
             };
-            holder.editext_startofparam.addTextChangedListener(startWatcher);
-            holder.editext_startofparam.setTag(R.id.editext_startofparam, startWatcher);
+            holder.editext_startofparam.addTextChangedListener(holder.startWatcher);
 
-            TextWatcher endWatcher = new TextWatcher() {
+            holder.endWatcher = new TextWatcher() {
                 public void afterTextChanged(Editable s) {
                 }
 
@@ -2249,8 +2247,7 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
                     }
                 }
             };
-            holder.editext_endofparam.addTextChangedListener(endWatcher);
-            holder.editext_endofparam.setTag(R.id.editext_endofparam, endWatcher);
+            holder.editext_endofparam.addTextChangedListener(holder.endWatcher);
 
             holder.textview_commodityquality.setText(item.getName());
             if (item.getType().equalsIgnoreCase("1")) {
@@ -2269,6 +2266,7 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+            TextWatcher startWatcher, endWatcher;
 
 
             RadioButton radiolessuniform, radiouniform, radiobuttonslightlylessuniform;
@@ -2297,17 +2295,6 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
             public void onClick(View v) {
 
             }
-        }
-    }
-
-    /**
-     * Takes off the text watcher a rebound row's field was tagged with, under the field's own id,
-     * for the row it showed before.
-     */
-    private static void removeTaggedWatcher(EditText field) {
-        TextWatcher oldWatcher = (TextWatcher) field.getTag(field.getId());
-        if (oldWatcher != null) {
-            field.removeTextChangedListener(oldWatcher);
         }
     }
 }

@@ -1056,8 +1056,8 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
             final int slot = rangeSlotIndex(i);
             viewHolder.radio_group.clearCheck();
             viewHolder.radio_group.removeAllViews();
-            removeTaggedWatcher(viewHolder.editext_startofparam);
-            removeTaggedWatcher(viewHolder.editext_endofparam);
+            viewHolder.editext_startofparam.removeTextChangedListener(viewHolder.startWatcher);
+            viewHolder.editext_endofparam.removeTextChangedListener(viewHolder.endWatcher);
             if (item.getType().equalsIgnoreCase("2")) {
                 viewHolder.textview_radiobutton_title.setText(item.getName());
                 final ArrayList<CommodityQualityParameterRadioItems> getradioarraylist = requestItems.get(i).getArrayListradiodata();
@@ -1110,7 +1110,7 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
 
             }
 
-            TextWatcher startWatcher = new TextWatcher() {
+            viewHolder.startWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1143,9 +1143,8 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
 
                 }
             };
-            viewHolder.editext_startofparam.addTextChangedListener(startWatcher);
-            viewHolder.editext_startofparam.setTag(startWatcher);
-            TextWatcher endWatcher = new TextWatcher() {
+            viewHolder.editext_startofparam.addTextChangedListener(viewHolder.startWatcher);
+            viewHolder.endWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1176,8 +1175,7 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
 
                 }
             };
-            viewHolder.editext_endofparam.addTextChangedListener(endWatcher);
-            viewHolder.editext_endofparam.setTag(endWatcher);
+            viewHolder.editext_endofparam.addTextChangedListener(viewHolder.endWatcher);
 
             // The type decides which block is visible: type "1" shows the range inputs, type "2"
             // shows the radio group.
@@ -1212,6 +1210,7 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
          * Holds the row views; the click handler does nothing.
          */
         public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+            TextWatcher startWatcher, endWatcher;
             public RadioGroup radio_group;
             public TextView textview_commodityquality;
             public TextView textview_radiobutton_title;
@@ -1288,8 +1287,8 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
             final int slot = rangeSlot;
             viewHolder.radio_group.clearCheck();
             viewHolder.radio_group.removeAllViews();
-            removeTaggedWatcher(viewHolder.editext_startofparam);
-            removeTaggedWatcher(viewHolder.editext_endofparam);
+            viewHolder.editext_startofparam.removeTextChangedListener(viewHolder.startWatcher);
+            viewHolder.editext_endofparam.removeTextChangedListener(viewHolder.endWatcher);
             viewHolder.textview_commodityquality.setText(item.getName());
 
 
@@ -1366,7 +1365,7 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
 
                 }
 
-            TextWatcher startWatcher = new TextWatcher() {
+            viewHolder.startWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1399,9 +1398,8 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
 
                 }
             };
-            viewHolder.editext_startofparam.addTextChangedListener(startWatcher);
-            viewHolder.editext_startofparam.setTag(startWatcher);
-            TextWatcher endWatcher = new TextWatcher() {
+            viewHolder.editext_startofparam.addTextChangedListener(viewHolder.startWatcher);
+            viewHolder.endWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1432,8 +1430,7 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
 
                 }
             };
-            viewHolder.editext_endofparam.addTextChangedListener(endWatcher);
-            viewHolder.editext_endofparam.setTag(endWatcher);
+            viewHolder.editext_endofparam.addTextChangedListener(viewHolder.endWatcher);
 
             viewHolder.textview_commodityquality.setText(item.getName());
             if (item.getType().equalsIgnoreCase("1")){
@@ -1455,6 +1452,7 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+            TextWatcher startWatcher, endWatcher;
             public RadioGroup radio_group;
             public TextView textview_commodityquality;
             public TextView textview_radiobutton_title;
@@ -2076,14 +2074,5 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
     static class ListContentYear {
         TextView name;
 
-    }
-
-    /**
-     * Takes off the text watcher a rebound row's field was tagged with for the row it showed before.
-     */
-    private static void removeTaggedWatcher(EditText field) {
-        if (field.getTag() instanceof TextWatcher) {
-            field.removeTextChangedListener((TextWatcher) field.getTag());
-        }
     }
 }

@@ -951,12 +951,8 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
             final CommodityQualityParamterItem requestFeed = requestItems.get(position);
             // Indexed by the same position as requestItems. A shorter saved list would throw here.
             final CommodityQualityParamterDetailListingItem detailItem = commodityQualityParamterItems.get(position);
-            if (holder.startWatcher != null) {
-                holder.editext_startofparam.removeTextChangedListener(holder.startWatcher);
-            }
-            if (holder.endWatcher != null) {
-                holder.editext_endofparam.removeTextChangedListener(holder.endWatcher);
-            }
+            holder.editext_startofparam.removeTextChangedListener(holder.startWatcher);
+            holder.editext_endofparam.removeTextChangedListener(holder.endWatcher);
             holder.textview_commodityquality.setText(detailItem.getName());
 
             if (detailItem.getType().equalsIgnoreCase("1")) {
