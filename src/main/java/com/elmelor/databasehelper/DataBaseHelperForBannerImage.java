@@ -28,7 +28,7 @@ public class DataBaseHelperForBannerImage extends SQLiteOpenHelper {
      * This is the database file name, which is also the name of the banner table.
      */
     private static final String name = "BannerDetail";
-    private static String TABLE_NOTIFICATION = "BannerDetail";
+    private static String TABLE_BANNER = "BannerDetail";
     /**
      * Every table uses this same auto-increment key. Renaming it changes the key column of all ten
      * schemas.
@@ -43,8 +43,8 @@ public class DataBaseHelperForBannerImage extends SQLiteOpenHelper {
      * These static final strings are built once, when the class initialises. Reassigning the
      * non-final name fields afterwards would not change the SQL.
      */
-    private static final String CREATE_TABLE_TODO = " CREATE TABLE "
-            + TABLE_NOTIFICATION + "(" +
+    private static final String CREATE_TABLE_BANNER = " CREATE TABLE "
+            + TABLE_BANNER + "(" +
             uID + " INTEGER PRIMARY KEY AUTOINCREMENT ,"
             + advId + " TEXT ,"
             + title + " TEXT ,"
@@ -220,7 +220,7 @@ public class DataBaseHelperForBannerImage extends SQLiteOpenHelper {
      */
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(CREATE_TABLE_TODO);
+        db.execSQL(CREATE_TABLE_BANNER);
         db.execSQL(CREATE_TABLE_TODOForProcurementRates);
         db.execSQL(CREATE_TABLE_TODOForBiltyRates);
         db.execSQL(CREATE_TABLE_TODOFORGENERAL_NEWS);
@@ -285,7 +285,7 @@ public class DataBaseHelperForBannerImage extends SQLiteOpenHelper {
         values.put(contactNumber, obj.getContactNumber());
         values.put(bannerImageUrl, obj.getBannerImgUrl());
 
-        long id = db.insert(TABLE_NOTIFICATION, null, values);
+        long id = db.insert(TABLE_BANNER, null, values);
 
         // Close the database connection
         db.close();
@@ -300,7 +300,7 @@ public class DataBaseHelperForBannerImage extends SQLiteOpenHelper {
      */
     public ArrayList<AllAdvertiseDataHomeTabOne.Adv> getBannarDetailFromLocal() {
         ArrayList<AllAdvertiseDataHomeTabOne.Adv> bannarList = new ArrayList<AllAdvertiseDataHomeTabOne.Adv>();
-        String selectQuery = "SELECT  * FROM " + TABLE_NOTIFICATION;
+        String selectQuery = "SELECT  * FROM " + TABLE_BANNER;
 
         SQLiteDatabase db = this.getReadableDatabase();
         // The database stays open after the read.
@@ -329,7 +329,7 @@ public class DataBaseHelperForBannerImage extends SQLiteOpenHelper {
      * the original string.
      */
     public ArrayList<AllAdvertiseDataHomeTabOne.ProcurementRate> getProcurementDetailFromLocal() {
-        ArrayList<AllAdvertiseDataHomeTabOne.ProcurementRate> bannarList = new ArrayList<AllAdvertiseDataHomeTabOne.ProcurementRate>();
+        ArrayList<AllAdvertiseDataHomeTabOne.ProcurementRate> procurementRateList = new ArrayList<AllAdvertiseDataHomeTabOne.ProcurementRate>();
         String selectQuery = "SELECT  * FROM " + TABLE_ProcurementRates;
 
         SQLiteDatabase db = this.getReadableDatabase();
@@ -344,11 +344,11 @@ public class DataBaseHelperForBannerImage extends SQLiteOpenHelper {
                 obj.setId(c.getString(c.getColumnIndex(idProcurementRates)));
                 obj.setImage(c.getString(c.getColumnIndex(imageProcurementRates)));
                 obj.setStatus(c.getString(c.getColumnIndex(statusProcurementRates)));
-                bannarList.add(obj);
+                procurementRateList.add(obj);
             } while (c.moveToNext());
         }
         c.close();
-        return bannarList;
+        return procurementRateList;
     }
 
     /**
@@ -375,7 +375,7 @@ public class DataBaseHelperForBannerImage extends SQLiteOpenHelper {
      * procurement read.
      */
     public ArrayList<AllAdvertiseDataHomeTabOne.BiltyRate> getBiltyDetailFromLocal() {
-        ArrayList<AllAdvertiseDataHomeTabOne.BiltyRate> bannarList = new ArrayList<AllAdvertiseDataHomeTabOne.BiltyRate>();
+        ArrayList<AllAdvertiseDataHomeTabOne.BiltyRate> biltyRateList = new ArrayList<AllAdvertiseDataHomeTabOne.BiltyRate>();
         String selectQuery = "SELECT  * FROM " + TABLE_BiltyRates;
 
         SQLiteDatabase db = this.getReadableDatabase();
@@ -390,11 +390,11 @@ public class DataBaseHelperForBannerImage extends SQLiteOpenHelper {
                 obj.setId(c.getString(c.getColumnIndex(idProcurementRates)));
                 obj.setImage(c.getString(c.getColumnIndex(imageProcurementRates)));
                 obj.setStatus(c.getString(c.getColumnIndex(statusProcurementRates)));
-                bannarList.add(obj);
+                biltyRateList.add(obj);
             } while (c.moveToNext());
         }
         c.close();
-        return bannarList;
+        return biltyRateList;
     }
 
     // Start Work of General News
@@ -895,13 +895,13 @@ public class DataBaseHelperForBannerImage extends SQLiteOpenHelper {
     }
 
     /**
-     * This empties the banner table, named by TABLE_NOTIFICATION.
+     * This empties the banner table, named by TABLE_BANNER.
      */
     public void deleteTableForBannerDetails() {
         // Get the writable database
         SQLiteDatabase db = this.getWritableDatabase();
 
-        db.delete(TABLE_NOTIFICATION, null, null);
+        db.delete(TABLE_BANNER, null, null);
 
         // Close the database connection
         db.close();

@@ -25,7 +25,7 @@ public class DataBaseHelperForPrice extends SQLiteOpenHelper {
      */
     private static final int DATABASE_VERSION = 6;
     private static final String DATABASE_NAME_PRICE = "MarketPrice";
-    private static String TABLE_NOTIFICATION = "MarketPriceTable";
+    private static String TABLE_MARKET_PRICE = "MarketPriceTable";
     // Market price table column names
     private static String uId="uId";
     private static String cId="cId";
@@ -52,7 +52,7 @@ public class DataBaseHelperForPrice extends SQLiteOpenHelper {
      * Because uId is unique, replace() deletes the old row with that id and inserts a new one, so
      * the item gets a fresh uniqueID and any column not put is left null.
      */
-    private static final String CREATE_TABLE_TODO = " CREATE TABLE " + TABLE_NOTIFICATION+"( "
+    private static final String CREATE_TABLE_MARKET_PRICE = " CREATE TABLE " + TABLE_MARKET_PRICE+"( "
             +uID+" INTEGER PRIMARY KEY AUTOINCREMENT,"+ uId +" TEXT unique,"+cId+ " TEXT," + title
             + " TEXT," + marketnews_img_url + " TEXT," + long_description
             + " TEXT," + news_link + " TEXT,"
@@ -67,13 +67,13 @@ public class DataBaseHelperForPrice extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(CREATE_TABLE_TODO);
+        db.execSQL(CREATE_TABLE_MARKET_PRICE);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // on upgrade drop older tables
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_NOTIFICATION);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_MARKET_PRICE);
         // Dropping before recreating is what discards all cached items on upgrade.
         onCreate(db);
     }
@@ -116,7 +116,7 @@ public class DataBaseHelperForPrice extends SQLiteOpenHelper {
         values.put(DataBaseHelperForPrice.ads_url, ads_urlstring);
         values.put(DataBaseHelperForPrice.advertisement_link, datum.getAdvertisementLink());
         // Returns the new row id, or -1 if the write failed.
-        long rowId = db.replace(TABLE_NOTIFICATION, null, values);
+        long rowId = db.replace(TABLE_MARKET_PRICE, null, values);
         Log.e("DB ReportAddValueTAG_ID", String.valueOf(rowId));
         db.close();
         return rowId;
@@ -154,7 +154,7 @@ public class DataBaseHelperForPrice extends SQLiteOpenHelper {
         values.put(DataBaseHelperForPrice.redirect_url, datum.getRedirectUrl());
         values.put(DataBaseHelperForPrice.ads_url, ads_urlstring);
         values.put(DataBaseHelperForPrice.advertisement_link, datum.getAdvertisementLink());
-        long rowId = db.replace(TABLE_NOTIFICATION, null, values);
+        long rowId = db.replace(TABLE_MARKET_PRICE, null, values);
         Log.e("DB ReportAddValueTAG_ID", String.valueOf(rowId));
         db.close();
         return rowId;
@@ -166,31 +166,31 @@ public class DataBaseHelperForPrice extends SQLiteOpenHelper {
     /*
 	* get the latest 20 market price items
 	*/
-    public ArrayList<AllMarketPriceListModel.Datum> getAllTagsForPrice(String loginId) {
+    public ArrayList<AllMarketPriceListModel.Datum> getAllPrices(String loginId) {
         ArrayList<AllMarketPriceListModel.Datum> data = new ArrayList<>();
 
         // created_date_sort is TEXT, so the order is by characters: "9" sorts after "10". Dates
         // must be stored at a fixed width for this to be newest first.
-        String selectQuery = "SELECT  * FROM "+TABLE_NOTIFICATION+"  ORDER BY "+ created_date_sort +" DESC LIMIT 20 ";
+        String selectQuery = "SELECT  * FROM "+TABLE_MARKET_PRICE+"  ORDER BY "+ created_date_sort +" DESC LIMIT 20 ";
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery(selectQuery, null);
         // An empty table gives an empty list.
         if (c.moveToFirst()) {
             do {
-                AllMarketPriceListModel.Datum tags = new AllMarketPriceListModel.Datum();
+                AllMarketPriceListModel.Datum item = new AllMarketPriceListModel.Datum();
 
-                tags.setId(c.getString(c.getColumnIndex(uId)));
-                tags.setCId(c.getString(c.getColumnIndex(cId)));
-                tags.setTitle(c.getString(c.getColumnIndex(title)));
-                tags.setMarketnewsImgUrl(c.getString(c.getColumnIndex(marketnews_img_url)));
-                tags.setLongDescription(c.getString(c.getColumnIndex(long_description)));
-                tags.setNewsLink(c.getString(c.getColumnIndex(news_link)));
-                tags.setMonkeyKey(c.getString(c.getColumnIndex(monkey_key)));
-                tags.setCreatedDateSort(c.getString(c.getColumnIndex(created_date_sort)));
-                tags.setCreatedAt(c.getString(c.getColumnIndex(created_at)));
-                tags.setAdvertisementLink(c.getString(c.getColumnIndex(advertisement_link)));
-                tags.setRedirectUrl(c.getString(c.getColumnIndex(redirect_url)));
+                item.setId(c.getString(c.getColumnIndex(uId)));
+                item.setCId(c.getString(c.getColumnIndex(cId)));
+                item.setTitle(c.getString(c.getColumnIndex(title)));
+                item.setMarketnewsImgUrl(c.getString(c.getColumnIndex(marketnews_img_url)));
+                item.setLongDescription(c.getString(c.getColumnIndex(long_description)));
+                item.setNewsLink(c.getString(c.getColumnIndex(news_link)));
+                item.setMonkeyKey(c.getString(c.getColumnIndex(monkey_key)));
+                item.setCreatedDateSort(c.getString(c.getColumnIndex(created_date_sort)));
+                item.setCreatedAt(c.getString(c.getColumnIndex(created_at)));
+                item.setAdvertisementLink(c.getString(c.getColumnIndex(advertisement_link)));
+                item.setRedirectUrl(c.getString(c.getColumnIndex(redirect_url)));
 
                 String ada_url=c.getString(c.getColumnIndex(ads_url));
                 // StringTokenizer skips empty tokens, so "`a``b" yields ["a","b"] and "" yields an
@@ -204,8 +204,8 @@ public class DataBaseHelperForPrice extends SQLiteOpenHelper {
 
                     ads_url_list.add(separatedWord);
                 }
-                tags.setAds(ads_url_list);
-                data.add(tags);
+                item.setAds(ads_url_list);
+                data.add(item);
             } while (c.moveToNext());
         }
         c.close();
@@ -214,29 +214,29 @@ public class DataBaseHelperForPrice extends SQLiteOpenHelper {
     }
 
 
-    public ArrayList<AllMarketPriceListModel.Datum> getAllTagsForPrice() {
+    public ArrayList<AllMarketPriceListModel.Datum> getAllPrices() {
         ArrayList<AllMarketPriceListModel.Datum> data = new ArrayList<>();
 
         // No LIMIT: returns every cached item, newest first by the same text ordering.
-        String selectQuery = "SELECT  * FROM "+TABLE_NOTIFICATION+" ORDER BY "+ created_date_sort +" DESC ";
+        String selectQuery = "SELECT  * FROM "+TABLE_MARKET_PRICE+" ORDER BY "+ created_date_sort +" DESC ";
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery(selectQuery, null);
         if (c.moveToFirst()) {
             do {
-                AllMarketPriceListModel.Datum tags = new AllMarketPriceListModel.Datum();
+                AllMarketPriceListModel.Datum item = new AllMarketPriceListModel.Datum();
 
-                tags.setId(c.getString(c.getColumnIndex(uId)));
-                tags.setCId(c.getString(c.getColumnIndex(cId)));
-                tags.setTitle(c.getString(c.getColumnIndex(title)));
-                tags.setMarketnewsImgUrl(c.getString(c.getColumnIndex(marketnews_img_url)));
-                tags.setLongDescription(c.getString(c.getColumnIndex(long_description)));
-                tags.setNewsLink(c.getString(c.getColumnIndex(news_link)));
-                tags.setMonkeyKey(c.getString(c.getColumnIndex(monkey_key)));
-                tags.setCreatedDateSort(c.getString(c.getColumnIndex(created_date_sort)));
-                tags.setCreatedAt(c.getString(c.getColumnIndex(created_at)));
-                tags.setAdvertisementLink(c.getString(c.getColumnIndex(advertisement_link)));
-                tags.setRedirectUrl(c.getString(c.getColumnIndex(redirect_url)));
+                item.setId(c.getString(c.getColumnIndex(uId)));
+                item.setCId(c.getString(c.getColumnIndex(cId)));
+                item.setTitle(c.getString(c.getColumnIndex(title)));
+                item.setMarketnewsImgUrl(c.getString(c.getColumnIndex(marketnews_img_url)));
+                item.setLongDescription(c.getString(c.getColumnIndex(long_description)));
+                item.setNewsLink(c.getString(c.getColumnIndex(news_link)));
+                item.setMonkeyKey(c.getString(c.getColumnIndex(monkey_key)));
+                item.setCreatedDateSort(c.getString(c.getColumnIndex(created_date_sort)));
+                item.setCreatedAt(c.getString(c.getColumnIndex(created_at)));
+                item.setAdvertisementLink(c.getString(c.getColumnIndex(advertisement_link)));
+                item.setRedirectUrl(c.getString(c.getColumnIndex(redirect_url)));
 
                 String ada_url=c.getString(c.getColumnIndex(ads_url));
                 StringTokenizer ads_urllist = new StringTokenizer(ada_url, "`");
@@ -248,8 +248,8 @@ public class DataBaseHelperForPrice extends SQLiteOpenHelper {
 
                     ads_url_list.add(separatedWord);
                 }
-                tags.setAds(ads_url_list);
-                data.add(tags);
+                item.setAds(ads_url_list);
+                data.add(item);
             } while (c.moveToNext());
         }
         c.close();
@@ -260,30 +260,30 @@ public class DataBaseHelperForPrice extends SQLiteOpenHelper {
 
 
 
-    public ArrayList<AllMarketPriceListModel.Datum> getAllTagsForPrice(int pageNumber, int pageLimit) {
+    public ArrayList<AllMarketPriceListModel.Datum> getAllPrices(int pageNumber, int pageLimit) {
         ArrayList<AllMarketPriceListModel.Datum> data = new ArrayList<>();
 
         // LIMIT offset,count
-        String selectQuery = "SELECT  * FROM "+TABLE_NOTIFICATION+"  ORDER BY "+ created_date_sort +" DESC LIMIT "+pageNumber+","+pageLimit;
+        String selectQuery = "SELECT  * FROM "+TABLE_MARKET_PRICE+"  ORDER BY "+ created_date_sort +" DESC LIMIT "+pageNumber+","+pageLimit;
 
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery(selectQuery, null);
         if (c.moveToFirst()) {
             do {
-                AllMarketPriceListModel.Datum tags = new AllMarketPriceListModel.Datum();
+                AllMarketPriceListModel.Datum item = new AllMarketPriceListModel.Datum();
 
-                tags.setId(c.getString(c.getColumnIndex(uId)));
-                tags.setCId(c.getString(c.getColumnIndex(cId)));
-                tags.setTitle(c.getString(c.getColumnIndex(title)));
-                tags.setMarketnewsImgUrl(c.getString(c.getColumnIndex(marketnews_img_url)));
-                tags.setLongDescription(c.getString(c.getColumnIndex(long_description)));
-                tags.setNewsLink(c.getString(c.getColumnIndex(news_link)));
-                tags.setMonkeyKey(c.getString(c.getColumnIndex(monkey_key)));
-                tags.setCreatedDateSort(c.getString(c.getColumnIndex(created_date_sort)));
-                tags.setCreatedAt(c.getString(c.getColumnIndex(created_at)));
-                tags.setAdvertisementLink(c.getString(c.getColumnIndex(advertisement_link)));
-                tags.setRedirectUrl(c.getString(c.getColumnIndex(redirect_url)));
+                item.setId(c.getString(c.getColumnIndex(uId)));
+                item.setCId(c.getString(c.getColumnIndex(cId)));
+                item.setTitle(c.getString(c.getColumnIndex(title)));
+                item.setMarketnewsImgUrl(c.getString(c.getColumnIndex(marketnews_img_url)));
+                item.setLongDescription(c.getString(c.getColumnIndex(long_description)));
+                item.setNewsLink(c.getString(c.getColumnIndex(news_link)));
+                item.setMonkeyKey(c.getString(c.getColumnIndex(monkey_key)));
+                item.setCreatedDateSort(c.getString(c.getColumnIndex(created_date_sort)));
+                item.setCreatedAt(c.getString(c.getColumnIndex(created_at)));
+                item.setAdvertisementLink(c.getString(c.getColumnIndex(advertisement_link)));
+                item.setRedirectUrl(c.getString(c.getColumnIndex(redirect_url)));
 
                 String ada_url=c.getString(c.getColumnIndex(ads_url));
                 StringTokenizer ads_urllist = new StringTokenizer(ada_url, "`");
@@ -295,8 +295,8 @@ public class DataBaseHelperForPrice extends SQLiteOpenHelper {
 
                     ads_url_list.add(separatedWord);
                 }
-                tags.setAds(ads_url_list);
-                data.add(tags);
+                item.setAds(ads_url_list);
+                data.add(item);
             } while (c.moveToNext());
         }
         c.close();
@@ -311,7 +311,7 @@ public class DataBaseHelperForPrice extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         // Deleting rows keeps the AUTOINCREMENT counter, so later uniqueID values carry on from
         // the highest ever used.
-        db.delete(TABLE_NOTIFICATION, null, null);
+        db.delete(TABLE_MARKET_PRICE, null, null);
         db.close();
     }
 

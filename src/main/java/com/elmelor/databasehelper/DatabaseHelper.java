@@ -34,7 +34,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * onCreate runs only for a new database, so renaming a Constant column or adding one needs a
      * version bump. The VARCHAR(100) length is not enforced by SQLite; the column behaves as TEXT.
      */
-    private static final String CREATE_TABLE_TODO = "CREATE TABLE " + TABLE_NOTIFICATION + "(" + KEY_ID
+    private static final String CREATE_TABLE_NOTIFICATION = "CREATE TABLE " + TABLE_NOTIFICATION + "(" + KEY_ID
             + " INTEGER PRIMARY KEY AUTOINCREMENT," + Constant.notificationTitle + " TEXT,"
             + Constant.date + " TEXT," + Constant.notificationDescription + " TEXT,"
             + Constant.type + " TEXT," + Constant.productId + " TEXT," + Constant.productType + " TEXT,"
@@ -49,7 +49,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(CREATE_TABLE_TODO);
+        db.execSQL(CREATE_TABLE_NOTIFICATION);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /*
 	* get all notifications of the given login user
 	*/
-    public ArrayList<NotificationItem> getAllTags(String loginId) {
+    public ArrayList<NotificationItem> getAllNotifications(String loginId) {
         ArrayList<NotificationItem> data = new ArrayList<>();
 
         // The login id is bound as a parameter, not joined into the SQL.
@@ -114,27 +114,27 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor c = db.rawQuery(selectQuery, new String[] { loginId });
         if (c.moveToFirst()) {
             do {
-                NotificationItem tags = new NotificationItem();
-                tags.setId(c.getString(c.getColumnIndex(KEY_ID)));
-                tags.setTitle(c.getString(c.getColumnIndex(Constant.notificationTitle)));
-                tags.setDate(c.getString(c.getColumnIndex(Constant.date)));
-                tags.setDescription(c.getString(c.getColumnIndex(Constant.notificationDescription)));
-                tags.setType(c.getString(c.getColumnIndex(Constant.type)));
-                tags.setProductId(c.getString(c.getColumnIndex(Constant.productId)));
-                tags.setProductType(c.getString(c.getColumnIndex(Constant.productType)));
-                tags.setIsWishList(c.getString(c.getColumnIndex(Constant.isWishList)));
-                tags.setImage(c.getString(c.getColumnIndex(Constant.image)));
-                tags.setUserId(c.getString(c.getColumnIndex(Constant.userId)));
-                tags.setFullName(c.getString(c.getColumnIndex(Constant.fullName)));
-                tags.setRequestId(c.getString(c.getColumnIndex(Constant.requestId)));
-                tags.setCompany(c.getString(c.getColumnIndex(Constant.company)));
-                tags.setLocation(c.getString(c.getColumnIndex(Constant.location)));
-                tags.setRole(c.getString(c.getColumnIndex(Constant.role)));
-                tags.setProfileImage(c.getString(c.getColumnIndex(Constant.profileImage)));
-                tags.setPrice(c.getString(c.getColumnIndex(Constant.price_)));
-                tags.setQunatity(c.getString(c.getColumnIndex(Constant.qty)));
-                tags.setLoginUserId(c.getString(c.getColumnIndex(Constant.loginUserId)));
-                data.add(tags);
+                NotificationItem item = new NotificationItem();
+                item.setId(c.getString(c.getColumnIndex(KEY_ID)));
+                item.setTitle(c.getString(c.getColumnIndex(Constant.notificationTitle)));
+                item.setDate(c.getString(c.getColumnIndex(Constant.date)));
+                item.setDescription(c.getString(c.getColumnIndex(Constant.notificationDescription)));
+                item.setType(c.getString(c.getColumnIndex(Constant.type)));
+                item.setProductId(c.getString(c.getColumnIndex(Constant.productId)));
+                item.setProductType(c.getString(c.getColumnIndex(Constant.productType)));
+                item.setIsWishList(c.getString(c.getColumnIndex(Constant.isWishList)));
+                item.setImage(c.getString(c.getColumnIndex(Constant.image)));
+                item.setUserId(c.getString(c.getColumnIndex(Constant.userId)));
+                item.setFullName(c.getString(c.getColumnIndex(Constant.fullName)));
+                item.setRequestId(c.getString(c.getColumnIndex(Constant.requestId)));
+                item.setCompany(c.getString(c.getColumnIndex(Constant.company)));
+                item.setLocation(c.getString(c.getColumnIndex(Constant.location)));
+                item.setRole(c.getString(c.getColumnIndex(Constant.role)));
+                item.setProfileImage(c.getString(c.getColumnIndex(Constant.profileImage)));
+                item.setPrice(c.getString(c.getColumnIndex(Constant.price_)));
+                item.setQunatity(c.getString(c.getColumnIndex(Constant.qty)));
+                item.setLoginUserId(c.getString(c.getColumnIndex(Constant.loginUserId)));
+                data.add(item);
             } while (c.moveToNext());
         }
         c.close();

@@ -66,7 +66,7 @@ public class NewsHomeTest {
         assertEquals(NEWEST, cardText(main, 0, R.id.textView_news_title));
         assertEquals(View.GONE, card(main, 0).findViewById(R.id.sign_up_layout_guest_user).getVisibility());
         assertEquals(20, pager(main).getAdapter().getItemCount());
-        assertEquals(20, new DataBaseHelperForPrice(main).getAllTagsForPrice().size());
+        assertEquals(20, new DataBaseHelperForPrice(main).getAllPrices().size());
         assertEquals("Sec", preferences.getString("FirstTime", ""));
         assertEquals("0", preferences.getString(Constant.sharedPreferencesIsPremium, ""));
     }
@@ -133,7 +133,7 @@ public class NewsHomeTest {
         pager(main).setCurrentItem(10, false);
         // 32 reports in the seed, 4 of them premium.
         assertTrue(TestSupport.waitUntil(() -> pager(main).getAdapter().getItemCount() == 28));
-        assertEquals(28, new DataBaseHelperForPrice(main).getAllTagsForPrice().size());
+        assertEquals(28, new DataBaseHelperForPrice(main).getAllPrices().size());
         assertEquals("2", preferences.getString("pageNo", ""));
     }
 
@@ -154,7 +154,7 @@ public class NewsHomeTest {
         assertTrue(TestSupport.waitUntil(() -> pager(again).getAdapter().getItemCount() == 20));
         assertEquals(NEWEST, cardText(again, 0, R.id.textView_news_title));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.data_updating), ShadowToast.getTextOfLatestToast());
-        for (AllMarketPriceListModel.Datum row : new DataBaseHelperForPrice(again).getAllTagsForPrice()) {
+        for (AllMarketPriceListModel.Datum row : new DataBaseHelperForPrice(again).getAllPrices()) {
             assertFalse(row.getTitle().equals("Cached report"));
         }
     }
@@ -165,7 +165,7 @@ public class NewsHomeTest {
         preferences.edit().putString(Constant.USER_TOKEN, "expired").commit();
         MainActivity main = (MainActivity) TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertTrue(TestSupport.waitUntil(() -> "Your session has expired. Please sign in again.".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(0, new DataBaseHelperForPrice(main).getAllTagsForPrice().size());
+        assertEquals(0, new DataBaseHelperForPrice(main).getAllPrices().size());
     }
 
     /** One report in the cache, as an earlier visit left it, with the server date it had then. */

@@ -74,7 +74,7 @@ public class Notification_Recycler extends ParentActivity {
      * Reads the signed-in user's rows again, newest (last stored) first.
      */
     private void loadNotifications() {
-        notificationItems = databaseHelper.getAllTags(sharedPreferencesRemember.getString(Constant.sharedPreferenceLoginUserID, ""));
+        notificationItems = databaseHelper.getAllNotifications(sharedPreferencesRemember.getString(Constant.sharedPreferenceLoginUserID, ""));
         Collections.reverse(notificationItems);
         notificationAdapter.notifyDataSetChanged();
         boolean empty = notificationItems.isEmpty();

@@ -311,7 +311,7 @@ public class Home_NewsPriceFragment1 extends Fragment implements InstallStateUpd
             // A smaller day of month than the stored one means a new month has started
             if (currentDate - dd > 2 || currentDate < dd) {
                 dbObj.deleteTableForMarketPrice();
-                System.out.println("ListAfter delete is time matching " + dbObj.getAllTagsForPrice());
+                System.out.println("ListAfter delete is time matching " + dbObj.getAllPrices());
                 sharedPreferences.edit().putString("FirstTime", "First").apply();
                 sharedPreferences.edit().putString("dateForDeleteData", String.valueOf(new Date().getDate())).apply();
             }
@@ -346,7 +346,7 @@ public class Home_NewsPriceFragment1 extends Fragment implements InstallStateUpd
                     pageNo = Integer.parseInt(testPage);
                     // Cached rows are shown at once. The page-0 request below only detects whether
                     // the server data has changed.
-                    list = (ArrayList<AllMarketPriceListModel.Datum>) dbObj.getAllTagsForPrice();
+                    list = dbObj.getAllPrices();
                     Log.d("marketNews", "page no second time" + pageNo);
                     ArrayList<AllMarketPriceListModel.Datum> filteredList = getFilterListForAds(list);
                     myAdapter = new MyAdapter(getContext(), filteredList, getActivity(), mFirebaseAnalytics);
@@ -587,7 +587,7 @@ public class Home_NewsPriceFragment1 extends Fragment implements InstallStateUpd
                                         long value = dbObj.addInToWithAds(allMarketPriceListModalData.get(i));
                                         Log.d("value", String.valueOf(value));
                                     }
-                                    list = (ArrayList<AllMarketPriceListModel.Datum>) dbObj.getAllTagsForPrice("");
+                                    list = dbObj.getAllPrices("");
                                     ArrayList<AllMarketPriceListModel.Datum> filteredList = getFilterListForAds(list);
                                     for (int i = 0; i < filteredList.size(); i++) {
                                         Log.d("DataCheck", "onResponse: " + filteredList.get(i).getTitle() + "index" + i);
@@ -608,12 +608,12 @@ public class Home_NewsPriceFragment1 extends Fragment implements InstallStateUpd
                                             Log.d("Market News", "data are not equal");
                                             Toast.makeText(activity, getResources().getString(R.string.data_updating), Toast.LENGTH_SHORT).show();
                                             dbObj.deleteTableForMarketPrice();
-                                            list = (ArrayList<AllMarketPriceListModel.Datum>) dbObj.getAllTagsForPrice();
+                                            list = dbObj.getAllPrices();
                                             for (int i = 0; i < allMarketPriceListModalData.size(); i++) {
                                                 long value = dbObj.addInToWithAds(allMarketPriceListModalData.get(i));
                                                 Log.d("value", String.valueOf(value));
                                             }
-                                            list = (ArrayList<AllMarketPriceListModel.Datum>) dbObj.getAllTagsForPrice("");
+                                            list = dbObj.getAllPrices("");
                                             ArrayList<AllMarketPriceListModel.Datum> filteredList = getFilterListForAds(list);
                                             for (int i = 0; i < filteredList.size(); i++) {
                                                 Log.d("DataCheck2", "onResponse: " + filteredList.get(i).getTitle() + "index" + i);
@@ -809,7 +809,7 @@ public class Home_NewsPriceFragment1 extends Fragment implements InstallStateUpd
                                 // example 20 and 40 after the first page. The rows read are
                                 // appended to the unfiltered list, and the whole list is filtered
                                 // again.
-                                List<AllMarketPriceListModel.Datum> list1 = dbObj.getAllTagsForPrice(list.size(), list.size() + 20);
+                                List<AllMarketPriceListModel.Datum> list1 = dbObj.getAllPrices(list.size(), list.size() + 20);
                                 Log.d("Market News", "new list size after scroll" + list1.size());
                                 list.addAll(list.size(), list1);
                                 Log.d("Market News", "final list after scroll" + list.size());
