@@ -93,7 +93,7 @@ public class SearchActivity extends ParentActivity {
      * onPrepareOptionsMenu each replace them with new empty lists, so any code still holding an
      * older list will not see later results.
      */
-    public static ArrayList<BuyListingItem> upcommingCompetitionsItemArrayListSearch;
+    public static ArrayList<BuyListingItem> requestsItemArrayListSearch;
     public static ArrayList<BuyListingItem> requestsItemArraybuyList;
     public static ArrayList<SellListingItem> requestsItemArraysellList;
     public static ArrayList<BuyListingItem> requestsItemArraymynewtorkList;
@@ -278,7 +278,7 @@ public class SearchActivity extends ParentActivity {
         search.setFocusable(true);
         search.setIconified(false);
         search.requestFocusFromTouch();
-        upcommingCompetitionsItemArrayListSearch = new ArrayList<>();
+        requestsItemArrayListSearch = new ArrayList<>();
         // A request is sent only on submit. Text changes only record the current query.
         search.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -343,7 +343,7 @@ public class SearchActivity extends ParentActivity {
         search.setIconified(false);
         search.requestFocusFromTouch();
 
-        upcommingCompetitionsItemArrayListSearch = new ArrayList<>();
+        requestsItemArrayListSearch = new ArrayList<>();
         search.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override

@@ -84,7 +84,7 @@ public class MyNetworkTab_Listing_fragment extends Fragment implements FilterCom
     LinearLayout fragment_feeds_linearlayout_no_records_found;
     RelativeLayout relativelayout_buytablist_fragment;
     /**
-     * Set in onCreateView. getBuyTab_listing_fragment returns null until a view has been created
+     * Set in onCreateView. getMyNetworkTab_listing_fragment returns null until a view has been created
      * once.
      */
     private static MyNetworkTab_Listing_fragment myNetworkTab_listing_fragment;
@@ -100,7 +100,7 @@ public class MyNetworkTab_Listing_fragment extends Fragment implements FilterCom
         // Must run before any request, because the response callbacks use the views assigned here.
         findviewById(view);
         myNetworkTab_listing_fragment = this;
-        getBuyTab_listing_fragment();
+        getMyNetworkTab_listing_fragment();
 
         // Registers only after the static reference holds this instance, so the filter screen and
         // tab reach the current fragment.
@@ -203,7 +203,7 @@ public class MyNetworkTab_Listing_fragment extends Fragment implements FilterCom
 
     }
 
-    public static MyNetworkTab_Listing_fragment getBuyTab_listing_fragment() {
+    public static MyNetworkTab_Listing_fragment getMyNetworkTab_listing_fragment() {
        return myNetworkTab_listing_fragment;
     }
 

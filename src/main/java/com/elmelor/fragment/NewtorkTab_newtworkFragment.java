@@ -80,7 +80,7 @@ public class NewtorkTab_newtworkFragment extends Fragment  implements MyNetworkF
 
     ArrayList<NewtorktabAdapterItem> requestsItemArrayList;
 
-    ArrayList<NewtorktabAdapterItem> upcommingCompetitionsItemArrayListSearch;
+    ArrayList<NewtorktabAdapterItem> requestsItemArrayListSearch;
     private InternetConnection internetConnection = new InternetConnection();
 
     ArrayList<NewtorktabAdapterItem> arrayListNetworkFragment = new ArrayList<>();
@@ -280,10 +280,10 @@ public class NewtorkTab_newtworkFragment extends Fragment  implements MyNetworkF
 
                                 }
                                 networktab_networkFragmentAdapter = new Networktab_NetworkFragmentAdapter(getActivity(),requestsItemArrayList);
-                                LinearLayoutManager gaggeredGridLayoutManager = new LinearLayoutManager(getActivity());
+                                LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                                 networktab_networkFragmentAdapter.notifyDataSetChanged();
-                                gaggeredGridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                                directoryfragment_recycler_view.setLayoutManager(gaggeredGridLayoutManager);
+                                layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                                directoryfragment_recycler_view.setLayoutManager(layoutManager);
                                 directoryfragment_recycler_view.setAdapter(networktab_networkFragmentAdapter);
 
 
@@ -316,12 +316,11 @@ public class NewtorkTab_newtworkFragment extends Fragment  implements MyNetworkF
 
                     if (error.getClass().equals(NoConnectionError.class))
                     {
-                        // A duration of 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.timeout_error), 1).show();
+                        Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.timeout_error), Toast.LENGTH_LONG).show();
                     }
                     else if (error.getClass().equals(TimeoutError.class))
                     {
-                        Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.timeout_error), 1).show();
+                        Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.timeout_error), Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -416,7 +415,7 @@ public class NewtorkTab_newtworkFragment extends Fragment  implements MyNetworkF
         //reset the list
         requestsItemArrayList = new ArrayList<>();
         //intiallize the array
-        upcommingCompetitionsItemArrayListSearch = new ArrayList<>();
+        requestsItemArrayListSearch = new ArrayList<>();
 
         //check internet connection
         if (internetConnection.isNetworkAvailable(getActivity()))
@@ -457,7 +456,7 @@ public class NewtorkTab_newtworkFragment extends Fragment  implements MyNetworkF
                         }
 
                     }
-                    //item is parsed to upcommingCompetitionsItemArrayListSearch
+                    //item is parsed to requestsItemArrayListSearch
 
                     if (requestsItemArrayList.size() > 0)
                     {
@@ -465,11 +464,11 @@ public class NewtorkTab_newtworkFragment extends Fragment  implements MyNetworkF
                         // the last load. The adapter field is replaced below with one holding only
                         // the matches, so filtering the filtered list would lose rows as the text
                         // changes.
-                        upcommingCompetitionsItemArrayListSearch = networktab_networkFragmentAdapter.filter(newText, requestsItemArrayList);
+                        requestsItemArrayListSearch = networktab_networkFragmentAdapter.filter(newText, requestsItemArrayList);
 
                         //whenever you search and work out the there are no data found show the fontscreen change
 
-                        if(upcommingCompetitionsItemArrayListSearch.size() > 0)
+                        if(requestsItemArrayListSearch.size() > 0)
                         {
                             // The no-data text shows only when the search matched nothing.
                             activity_add_members_to_plan_textview_no_data.setVisibility(View.GONE);
@@ -479,12 +478,12 @@ public class NewtorkTab_newtworkFragment extends Fragment  implements MyNetworkF
                             activity_add_members_to_plan_textview_no_data.setVisibility(View.VISIBLE);
                         }
 
-                        networktab_networkFragmentAdapter = new Networktab_NetworkFragmentAdapter(getActivity(), upcommingCompetitionsItemArrayListSearch);
+                        networktab_networkFragmentAdapter = new Networktab_NetworkFragmentAdapter(getActivity(), requestsItemArrayListSearch);
 
-                        LinearLayoutManager gaggeredGridLayoutManager = new LinearLayoutManager(getActivity());
+                        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                         networktab_networkFragmentAdapter.notifyDataSetChanged();
-                        gaggeredGridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                        directoryfragment_recycler_view.setLayoutManager(gaggeredGridLayoutManager);
+                        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                        directoryfragment_recycler_view.setLayoutManager(layoutManager);
                         directoryfragment_recycler_view.setAdapter(networktab_networkFragmentAdapter);
 
 

@@ -67,7 +67,7 @@ public class Pendingtab_MynetworkFragment extends Fragment  implements MyNetwork
     private LinearLayout fragment_feeds_linearlayout_no_records_found;
     AcceptPendingtab_NetworkFragmentAdapter acceptPendingtab_networkFragmentAdapter;
     Pendingtab_NetworkFragmentAdapter pendingtab_networkFragmentAdapter;
-    ArrayList<NewtorktabAdapterItem> requestsItemSuggestionArrayList,requestsItemPrndingArrayList,upcommingCompetitionsItemArrayListSearch;
+    ArrayList<NewtorktabAdapterItem> requestsItemSuggestionArrayList,requestsItemPrndingArrayList,requestsItemArrayListSearch;
     private String searchString = "";
     /**
      * 1 while the search box holds text, 0 otherwise.
@@ -396,7 +396,7 @@ public class Pendingtab_MynetworkFragment extends Fragment  implements MyNetwork
         // updates.
         menuItem.setIcon(buildCounterDrawable(Constant.count, R.drawable.bell));
 
-        upcommingCompetitionsItemArrayListSearch = new ArrayList<>();
+        requestsItemArrayListSearch = new ArrayList<>();
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -424,8 +424,8 @@ public class Pendingtab_MynetworkFragment extends Fragment  implements MyNetwork
                     if(requestsItemSuggestionArrayList.size()>0) {
                         // The adapter is non-null here because the list only fills in the 200
                         // branch, which also creates the adapter.
-                        upcommingCompetitionsItemArrayListSearch = pendingtab_networkFragmentAdapter.filter(searchString, requestsItemSuggestionArrayList);
-                        if (upcommingCompetitionsItemArrayListSearch.size() > 0) {
+                        requestsItemArrayListSearch = pendingtab_networkFragmentAdapter.filter(searchString, requestsItemSuggestionArrayList);
+                        if (requestsItemArrayListSearch.size() > 0) {
 
                             activity_add_members_to_plan_textview_no_data.setVisibility(View.GONE);
 
@@ -435,7 +435,7 @@ public class Pendingtab_MynetworkFragment extends Fragment  implements MyNetwork
 
                             textview_suggestions.setVisibility(View.GONE);
                         }
-                        pendingtab_networkFragmentAdapter = new Pendingtab_NetworkFragmentAdapter(getActivity(), upcommingCompetitionsItemArrayListSearch, userid);
+                        pendingtab_networkFragmentAdapter = new Pendingtab_NetworkFragmentAdapter(getActivity(), requestsItemArrayListSearch, userid);
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
                         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         fragment_recent_jobs_recycler_view_suggestions.setLayoutManager(linearLayoutManager);
@@ -443,14 +443,14 @@ public class Pendingtab_MynetworkFragment extends Fragment  implements MyNetwork
                         fragment_recent_jobs_recycler_view_suggestions.setEnabled(true);
                     }
                     if(requestsItemPrndingArrayList.size()>0) {
-                        upcommingCompetitionsItemArrayListSearch = acceptPendingtab_networkFragmentAdapter.filter(searchString, requestsItemPrndingArrayList);
+                        requestsItemArrayListSearch = acceptPendingtab_networkFragmentAdapter.filter(searchString, requestsItemPrndingArrayList);
                         // No match in pending requests hides the suggestions heading and leaves
                         // the no-data text as it is.
-                        if (upcommingCompetitionsItemArrayListSearch.size() > 0) {
+                        if (requestsItemArrayListSearch.size() > 0) {
                         } else {
                             textview_suggestions.setVisibility(View.GONE);
                         }
-                        acceptPendingtab_networkFragmentAdapter = new AcceptPendingtab_NetworkFragmentAdapter(getActivity(), upcommingCompetitionsItemArrayListSearch);
+                        acceptPendingtab_networkFragmentAdapter = new AcceptPendingtab_NetworkFragmentAdapter(getActivity(), requestsItemArrayListSearch);
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
                         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         fragment_recent_accept_recycler_view.setLayoutManager(linearLayoutManager);

@@ -64,7 +64,7 @@ public class ProcurementNetworkBrokersFragment extends Fragment implements Procu
     private String userid;
     private String role;
     private EditText fragment_procurement_network_tabs_editTextRoboto_search;
-    ProcurementNetworkBrokersFragment newtorkTab_newtworkFragment;
+    ProcurementNetworkBrokersFragment procurementNetworkBrokersFragment;
     RelativeLayout relativelayout_buytablist_fragment;
     TextView activity_add_members_to_plan_textview_no_data;
     private void ProcurementNetworkBrokersFragment() {
@@ -78,11 +78,11 @@ public class ProcurementNetworkBrokersFragment extends Fragment implements Procu
         View view=inflater.inflate(R.layout.fragment_procurement_network_tabs, container,false);
         findviewById(view);
         setHasOptionsMenu(true);
-        newtorkTab_newtworkFragment=this;
+        procurementNetworkBrokersFragment=this;
         // This instance is put into a static field so ProcurementMyNetworkFragment can ask it to
         // reload. Each onCreateView overwrites the field, so only the last created view gets the
         // call, and only while that view exists.
-        ProcurementMyNetworkFragment.updateProcurementBrokerNetworkTab=newtorkTab_newtworkFragment;
+        ProcurementMyNetworkFragment.updateProcurementBrokerNetworkTab=procurementNetworkBrokersFragment;
         // Missing login values default to "". They are sent to the server unchanged.
         sharedPreferencesRemember= PreferenceManager.getDefaultSharedPreferences(getActivity());
         userid=sharedPreferencesRemember.getString(Constant.sharedPreferenceLoginUserID,"");

@@ -70,7 +70,7 @@ public class ProcurementNetworkPendingRequestesFragment extends Fragment impleme
     private ArrayList< DirectoryItem > requestsItemArrayList;
     RelativeLayout relativelayout_buytablist_fragment;
     LinearLayout fragment_feeds_linearlayout_no_records_found;
-    ProcurementNetworkPendingRequestesFragment newtorkTab_newtworkFragment;
+    ProcurementNetworkPendingRequestesFragment procurementNetworkPendingRequestesFragment;
     private EditText fragment_procurement_network_tabs_editTextRoboto_search;
 
     private void ProcurementNetworkBrokersFragment() {
@@ -86,11 +86,11 @@ public class ProcurementNetworkPendingRequestesFragment extends Fragment impleme
         findviewById(v);
         setHasOptionsMenu(true);
 
-        newtorkTab_newtworkFragment = this;
+        procurementNetworkPendingRequestesFragment = this;
         // Both callbacks live in static fields, so while its view exists the parent fragment and
         // the adapter reach the instance whose view was created last.
-        ProcurementMyNetworkFragment.updateProcurementPendingNetworkTab = newtorkTab_newtworkFragment;
-        DirectoryProcurementAdapter.updateList = newtorkTab_newtworkFragment;
+        ProcurementMyNetworkFragment.updateProcurementPendingNetworkTab = procurementNetworkPendingRequestesFragment;
+        DirectoryProcurementAdapter.updateList = procurementNetworkPendingRequestesFragment;
 
         this.sharedPreferencesRemember = PreferenceManager.getDefaultSharedPreferences(myActivity);
         // Falls back to an empty string when no login ID is stored, and that empty value is still
@@ -275,13 +275,13 @@ public class ProcurementNetworkPendingRequestesFragment extends Fragment impleme
                                         // rows.
                                         String location = jsonObject.getString(Constant.location);
                                         String name = jsonObject.getString(Constant.company);
-                                        String images = jsonObject.getString(Constant.role);
+                                        String role = jsonObject.getString(Constant.role);
                                         String id = jsonObject.getString(Constant.id);
                                         String pe_id = jsonObject.getString(Constant.pe_id);
                                         // The constructor is positional. With 19 arguments, id
                                         // goes in the 15th slot and pe_id in the last, and the
                                         // role value fills the first.
-                                        requestsItemArrayList.add(new DirectoryItem(images, "", name, location, "", "", "", "", "", "", "", "", "", "", id, "", 0, "", pe_id));
+                                        requestsItemArrayList.add(new DirectoryItem(role, "", name, location, "", "", "", "", "", "", "", "", "", "", id, "", 0, "", pe_id));
 
                                     }
                                 } else {

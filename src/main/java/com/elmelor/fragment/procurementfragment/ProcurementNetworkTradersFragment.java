@@ -95,11 +95,11 @@ public class ProcurementNetworkTradersFragment extends Fragment implements
         setHasOptionsMenu(true);
 
         /*refresh data*/
-        newtorkTab_newtworkFragment = ProcurementNetworkTradersFragment.this;
+        procurementNetworkTradersFragment = ProcurementNetworkTradersFragment.this;
         // Static hand-off. The most recently created view replaces any earlier instance, so a
         // reload request from ProcurementMyNetworkFragment only reaches the latest one while its
         // view exists.
-        ProcurementMyNetworkFragment.updateProcurementTraderNetworkTab = newtorkTab_newtworkFragment;
+        ProcurementMyNetworkFragment.updateProcurementTraderNetworkTab = procurementNetworkTradersFragment;
 
         // Credentials are read on each view creation. If they are missing, the empty-string
         // defaults are sent as they are.
@@ -430,7 +430,7 @@ public class ProcurementNetworkTradersFragment extends Fragment implements
         myActivity.invalidateOptionsMenu();
     }
 
-    ProcurementNetworkTradersFragment newtorkTab_newtworkFragment;
+    ProcurementNetworkTradersFragment procurementNetworkTradersFragment;
 
     /**
      * Entry point for ProcurementMyNetworkFragment through the static field. It reloads only when

@@ -52,7 +52,7 @@ public class BuyTab_Listing_SearchFragment extends Fragment implements SearchAct
     SharedPreferences sharedPreferencesRemember;
     private boolean adminVerifiedboolean;
     private boolean brokerverifiedboolean;
-    ArrayList<BuyListingItem> upcommingCompetitionsItemArrayListSearch;
+    ArrayList<BuyListingItem> requestsItemArrayListSearch;
     private String commodity;
     private String region;
     private String priceOrder;

@@ -85,7 +85,7 @@ public class MyNetworkTab_Listing_Searchfragment extends Fragment implements Sea
         // Registration comes after findviewById because passDataMynetwork touches the bound views
         // as soon as SearchActivity calls it.
         myNetworkTab_listing_fragment=this;
-        myNetworkTab_listing_fragment.getBuyTab_listing_fragment();
+        myNetworkTab_listing_fragment.getMyNetworkTab_listing_fragment();
         // SearchActivity keeps only one receiver, so a newer instance replaces this one.
         SearchActivity.searchMyNewtorkLisitingData =myNetworkTab_listing_fragment;
         swipe_refresh_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -137,7 +137,7 @@ public class MyNetworkTab_Listing_Searchfragment extends Fragment implements Sea
     /**
      * Returns the last registered instance, or null if none currently has a view.
      */
-    public static MyNetworkTab_Listing_Searchfragment getBuyTab_listing_fragment(){
+    public static MyNetworkTab_Listing_Searchfragment getMyNetworkTab_listing_fragment(){
 
         return myNetworkTab_listing_fragment;
     }

@@ -54,7 +54,7 @@ public class SellTab_Listing_SearchFragment extends Fragment implements SearchAc
     SharedPreferences sharedPreferencesRemember;
     private boolean adminVerifiedboolean;
     private boolean brokerverifiedboolean;
-    ArrayList<SellListingItem> upcommingCompetitionsItemArrayListSearch;
+    ArrayList<SellListingItem> requestsItemArrayListSearch;
     private String commodity ;
     private String region ;
     private String priceOrder ;

@@ -64,7 +64,7 @@ public class BuyTab_Listing_Fragment extends Fragment implements FilterCommodity
     ImageView fav_filter_commodity;
     LinearLayout fragment_feeds_linearlayout_no_records_found;
     RelativeLayout relativelayout_buytablist_fragment;
-    ArrayList<BuyListingItem> upcommingCompetitionsItemArrayListSearch;
+    ArrayList<BuyListingItem> requestsItemArrayListSearch;
     SharedPreferences.Editor editor;
     private ArrayList<BuyListingItem> requestsItemArrayList = new ArrayList<>();
     private BuyTab_Listing_RecyclerViewAdpater buyTab_listing_recyclerViewAdpater;

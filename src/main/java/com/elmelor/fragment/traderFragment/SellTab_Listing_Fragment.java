@@ -76,7 +76,7 @@ public class SellTab_Listing_Fragment extends Fragment implements FilterCommodit
     LinearLayout fragment_feeds_linearlayout_no_records_found;
     RelativeLayout relativelayout_buytablist_fragment;
     TextView activity_add_members_to_plan_textview_no_data;
-    ArrayList<SellListingItem> upcommingCompetitionsItemArrayListSearch;
+    ArrayList<SellListingItem> requestsItemArrayListSearch;
     public String filterDataD;
     public String quantityQ;
     public String regionR;
