@@ -85,7 +85,7 @@ public class IwantoBuy_ProcurementLogin_myRequirementFragment extends ParentActi
     private ArrayList arrayliststartOfValue = new ArrayList<>();
     private ArrayList arraylistendOfValue = new ArrayList<>();
     private Button buymyrequirement_button_post;
-    private String selectedId = "", selectedUnitId = "";
+    private String selectedId = "", selectedUnitName = "";
     private InternetConnection internetConnection = new InternetConnection();
     private String userId = "";
     private String commodityid = "";
@@ -204,8 +204,8 @@ public class IwantoBuy_ProcurementLogin_myRequirementFragment extends ParentActi
                 // that list directly. selectedId is the unit id sent as the unit param; the unit
                 // name only goes to the quantity label.
                 selectedId = arraylistunit.get(arg2).getId();
-                selectedUnitId = arraylistunit.get(arg2).getRoleName();
-                textview_quantity.setText(selectedUnitId);
+                selectedUnitName = arraylistunit.get(arg2).getRoleName();
+                textview_quantity.setText(selectedUnitName);
 
             }
 
@@ -732,11 +732,11 @@ public class IwantoBuy_ProcurementLogin_myRequirementFragment extends ParentActi
      */
     private void getCommodityDetailsParams() {
 
-        Map<String, String> paramsUnit = new HashMap<>();
-        paramsUnit.put(getResources().getString(R.string.commodity_), selectedCommodityId);
+        Map<String, String> params = new HashMap<>();
+        params.put(getResources().getString(R.string.commodity_), selectedCommodityId);
 
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, getResources().
-                getString(R.string.url_main) + getResources().getString(R.string.getallcommodityQualityparams), new JSONObject(paramsUnit), new Response.Listener<JSONObject>() {
+                getString(R.string.url_main) + getResources().getString(R.string.getallcommodityQualityparams), new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -852,13 +852,13 @@ public class IwantoBuy_ProcurementLogin_myRequirementFragment extends ParentActi
      */
     public boolean addProduct() {
 
-        String SERVER_URL_GET_ALL_REQUIREMENTS = getResources().getString(R.string.url_main) + getResources().getString(R.string.addproduct);
+        String addproductUrl = getResources().getString(R.string.url_main) + getResources().getString(R.string.addproduct);
 
         progressDialog.setMessage(getResources().getString(R.string.please_wait));
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
-        final StringRequest req = new StringRequest(Request.Method.POST, SERVER_URL_GET_ALL_REQUIREMENTS,
+        final StringRequest req = new StringRequest(Request.Method.POST, addproductUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -968,7 +968,7 @@ public class IwantoBuy_ProcurementLogin_myRequirementFragment extends ParentActi
 
 
                     JSONArray jsonArray = new JSONArray();
-                    JSONObject nofi_passJson;
+                    JSONObject qualityParamJson;
                     // Type "2" parameters take the chosen radio ids one by one in list order.
                     int startOfValueIndex = 0;
                     int selectedRadioButtonIdIndex = 0;
@@ -978,48 +978,48 @@ public class IwantoBuy_ProcurementLogin_myRequirementFragment extends ParentActi
                     if (arrayliststartOfValue.size() > 0) {
 
                         for (int i = 0; i < commodityQualityParamterItems.size(); i++) {
-                            nofi_passJson = new JSONObject();
-                            nofi_passJson.put(Constant.id, commodityQualityParamterItems.get(i).getId());
-                            nofi_passJson.put(Constant.type_,
+                            qualityParamJson = new JSONObject();
+                            qualityParamJson.put(Constant.id, commodityQualityParamterItems.get(i).getId());
+                            qualityParamJson.put(Constant.type_,
                                     commodityQualityParamterItems.get(i).getType());
 
                             if (commodityQualityParamterItems.get(i).getType().equalsIgnoreCase("1")) {
 
-                                nofi_passJson.put(Constant.value, arrayliststartOfValue.get(i));
-                                nofi_passJson.put(Constant.otherValue, arraylistendOfValue.get(i));
+                                qualityParamJson.put(Constant.value, arrayliststartOfValue.get(i));
+                                qualityParamJson.put(Constant.otherValue, arraylistendOfValue.get(i));
 
                                 startOfValueIndex++;
                             } else if (commodityQualityParamterItems.get(i).getType().equalsIgnoreCase("2")) {
-                                nofi_passJson.put(Constant.value, selectedRadioButtonId.get(selectedRadioButtonIdIndex));
-                                nofi_passJson.put(Constant.otherValue, "");
+                                qualityParamJson.put(Constant.value, selectedRadioButtonId.get(selectedRadioButtonIdIndex));
+                                qualityParamJson.put(Constant.otherValue, "");
                                 selectedRadioButtonIdIndex++;
                             }
 
-                            jsonArray.put(nofi_passJson);
+                            jsonArray.put(qualityParamJson);
                         }
 
                     } else {
                         // With no start values recorded, every parameter is sent with an empty
                         // value and an empty otherValue.
                         for (int i = 0; i < commodityQualityParamterItems.size(); i++) {
-                            nofi_passJson = new JSONObject();
-                            nofi_passJson.put(Constant.id, commodityQualityParamterItems.get(i).getId());
-                            nofi_passJson.put(Constant.type_,
+                            qualityParamJson = new JSONObject();
+                            qualityParamJson.put(Constant.id, commodityQualityParamterItems.get(i).getId());
+                            qualityParamJson.put(Constant.type_,
                                     commodityQualityParamterItems.get(i).getType());
 
                             if (commodityQualityParamterItems.get(i).getType().equalsIgnoreCase("1")) {
 
-                                nofi_passJson.put(Constant.value, "");
-                                nofi_passJson.put(Constant.otherValue, "");
+                                qualityParamJson.put(Constant.value, "");
+                                qualityParamJson.put(Constant.otherValue, "");
 
 
                             } else if (commodityQualityParamterItems.get(i).getType().equalsIgnoreCase("2")) {
-                                nofi_passJson.put(Constant.value, "");
-                                nofi_passJson.put(Constant.otherValue, "");
+                                qualityParamJson.put(Constant.value, "");
+                                qualityParamJson.put(Constant.otherValue, "");
 
                             }
 
-                            jsonArray.put(nofi_passJson);
+                            jsonArray.put(qualityParamJson);
                         }
 
 

@@ -64,7 +64,7 @@ import org.json.JSONObject;
 public class MyRequirement_procurement_lising extends ParentActivity {
 
     private ArrayList<BidonEnquiryDetailsItem> requestsItemArrayList;
-    private RecyclerView logisticsFragment_fragment_recycler_view;
+    private RecyclerView bids_recycler_view;
     private TextView textview_description, textview_sweetcorn_procurement;
     private InternetConnection internetConnection = new InternetConnection();
     private ArrayList<MyRequirement_Lising_AdapterItem> requestsItemArrayBidList;
@@ -174,14 +174,13 @@ public class MyRequirement_procurement_lising extends ParentActivity {
                     // dialog has been created.
                     alert_end = dialogBuilder.create();
                     alert_end.show();
-                    // Go by the ids, not the variable names. The button with id btnlogoutYes (held
-                    // in no_button) confirms and ends the auction, and btnlogoutno (held in
-                    // yes_button) only cancels the dialog.
-                    Button no_button = (Button) dialogView.findViewById(R.id.btnlogoutYes);
+                    // The button with id btnlogoutYes (held in confirm_button) confirms and ends
+                    // the auction, and btnlogoutno (held in cancel_button) only cancels the dialog.
+                    Button confirm_button = (Button) dialogView.findViewById(R.id.btnlogoutYes);
                     TextView textview_exit = (TextView) dialogView.findViewById(R.id.alert_dialog_clear_notification);
-                    Button yes_button = (Button) dialogView.findViewById(R.id.btnlogoutno);
+                    Button cancel_button = (Button) dialogView.findViewById(R.id.btnlogoutno);
                     textview_exit.setText(getResources().getString(R.string.are_you_sure_to_end_bid));
-                    no_button.setOnClickListener(new View.OnClickListener() {
+                    confirm_button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             button_pocurement_end.setVisibility(View.GONE);
@@ -195,7 +194,7 @@ public class MyRequirement_procurement_lising extends ParentActivity {
                     });
                     // This button only cancels the dialog, so the auction state and buttons stay
                     // unchanged.
-                    yes_button.setOnClickListener(new View.OnClickListener() {
+                    cancel_button.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View view) {
@@ -273,13 +272,13 @@ public class MyRequirement_procurement_lising extends ParentActivity {
                                 cal.set(Calendar.MINUTE, sMinute);
                                 SimpleDateFormat format = new SimpleDateFormat("hh:mm a");
                                 String formattedDate = format.format(cal.getTime());
-                                String status = "";
+                                String am_pm = "";
                                 // Calendar.AM_PM is 0 for AM and 1 for PM. It is derived from the
                                 // hour that was just set, not from the picker's display mode.
                                 if (cal.get(Calendar.AM_PM) == 0) {
-                                    status = "AM";
+                                    am_pm = "AM";
                                 } else if (cal.get(Calendar.AM_PM) == 1) {
-                                    status = "PM";
+                                    am_pm = "PM";
                                 }
                                 String hour_of_day = "";
                                 // Calendar.HOUR runs 0 to 11, so 0 (midnight or noon) is shown as
@@ -294,7 +293,7 @@ public class MyRequirement_procurement_lising extends ParentActivity {
                                 // extendAuctionEndTime sends this text unchanged as extended_Time.
                                 // For example, picking 21:45 shows "09:45 PM" and picking 00:30
                                 // shows "12:30 AM".
-                                edittext_time_procurement.setText((hour_of_day.length() < 2 ? "0" : "") + hour_of_day + ":" + (cal.get(Calendar.MINUTE) < 10 ? "0" : "") + cal.get(Calendar.MINUTE) + " " + status);
+                                edittext_time_procurement.setText((hour_of_day.length() < 2 ? "0" : "") + hour_of_day + ":" + (cal.get(Calendar.MINUTE) < 10 ? "0" : "") + cal.get(Calendar.MINUTE) + " " + am_pm);
                             }
                         }, hour, minutes, true);//Yes 24 hour time
                         picker.setTitle("Select Time");
@@ -441,11 +440,11 @@ public class MyRequirement_procurement_lising extends ParentActivity {
                         // The adapter gets this response's auction_status together with the ended
                         // flag passed into this call, not the field of the same name.
                         myRequirement_procurement_lising_adapter = new MyRequirement_procurement_lising_Adapter(MyRequirement_procurement_lising.this, requestsItemArrayList,auction_status, intentIsEnded,pName,pIdIntent);
-                        LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(MyRequirement_procurement_lising.this);
-                        horizontalLayoutManagaer.setOrientation(LinearLayoutManager.VERTICAL);
-                        logisticsFragment_fragment_recycler_view.setLayoutManager(horizontalLayoutManagaer);
-                        logisticsFragment_fragment_recycler_view.setAdapter(myRequirement_procurement_lising_adapter);
-                        logisticsFragment_fragment_recycler_view.setEnabled(true);
+                        LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(MyRequirement_procurement_lising.this);
+                        verticalLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                        bids_recycler_view.setLayoutManager(verticalLayoutManager);
+                        bids_recycler_view.setAdapter(myRequirement_procurement_lising_adapter);
+                        bids_recycler_view.setEnabled(true);
                         swipe_refresh_layout.setRefreshing(false);
                     }
                 } catch (
@@ -625,7 +624,7 @@ public class MyRequirement_procurement_lising extends ParentActivity {
     }
 
     private void findviewById() {
-        logisticsFragment_fragment_recycler_view = (RecyclerView) findViewById(R.id.fragment_recent_jobs_recycler_view);
+        bids_recycler_view = (RecyclerView) findViewById(R.id.fragment_recent_jobs_recycler_view);
         linearLayoutManager = new LinearLayoutManager(this);
         swipe_refresh_layout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         button_pocurement_extends = (Button) findViewById(R.id.button_pocurement_extends);
@@ -689,11 +688,11 @@ public class MyRequirement_procurement_lising extends ParentActivity {
                         dialogBuilder.setCancelable(true);
                         alert_end = dialogBuilder.create();
                         alert_end.show();
-                        Button no_button = (Button) dialogView.findViewById(R.id.btnlogoutYes);
+                        Button confirm_button = (Button) dialogView.findViewById(R.id.btnlogoutYes);
                         TextView textview_exit = (TextView) dialogView.findViewById(R.id.alert_dialog_clear_notification);
-                        Button yes_button = (Button) dialogView.findViewById(R.id.btnlogoutno);
+                        Button cancel_button = (Button) dialogView.findViewById(R.id.btnlogoutno);
                         textview_exit.setText(getResources().getString(R.string.are_you_sure_to_end_bid));
-                        no_button.setOnClickListener(new View.OnClickListener() {
+                        confirm_button.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 button_pocurement_end.setVisibility(View.GONE);
@@ -704,7 +703,7 @@ public class MyRequirement_procurement_lising extends ParentActivity {
                                 }
                             }
                         });
-                        yes_button.setOnClickListener(new View.OnClickListener() {
+                        cancel_button.setOnClickListener(new View.OnClickListener() {
 
                             @Override
                             public void onClick(View view) {

@@ -82,7 +82,7 @@ public class ProcurementBidDetailsActivity extends ParentActivity {
      * submit.
      */
     public           String                                                                      auction_status = "", selectedDiscountTypeRadioButton     = "Yes";
-    ArrayList<String>                                                                            names, bid_list;
+    ArrayList<String>                                                                            names, brokerIds;
     ArrayAdapter<String>                                                                         adapter1;
     private                                                                                      SwipeRefreshLayout
                                                                                                                          swipe_refresh_layout_quotes_received;
@@ -90,7 +90,7 @@ public class ProcurementBidDetailsActivity extends ParentActivity {
     private LinearLayout                                                                         linearLayout_bid_details_quantity, linearLayout_price, linearLayout_pt_bid_reverse_rank;
     private RelativeLayout                                                                       relativelayout_for_quote;
     private RecyclerView                                                                         recyclerviewlayout_for_quotes;
-    private String                                                                               selectedId                                              = "", selectedUnitId = "";
+    private String                                                                               selectedId                                              = "", selectedUnitName = "";
     private android.widget.TextView                                                              textViewQuoteOpenDialog, textview_norecord_found, textViewLabel, textView_commodity, textView_price, textview_starttime,
         textview_endtime, textView_quote_received_or_Sent, textview_rank, textview_bidlist_price, textview_bidlist_discount, textview_bidlist_time, textview_bidlist_quantity,
         textview_bidlist_broker;
@@ -894,24 +894,24 @@ public class ProcurementBidDetailsActivity extends ParentActivity {
                         Intent intent = new Intent(ProcurementBidDetailsActivity.this, LoginActivity.class);
                         startActivity(intent);
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
-                        // names holds company names and bid_list holds broker user ids at the same
+                        // names holds company names and brokerIds holds broker user ids at the same
                         // index. The autocomplete suggests company names, so brokers are picked by
                         // company.
                         requestsItemArrayListBroker = new ArrayList<>();
                         names=new ArrayList<>();
-                        bid_list=new ArrayList<>();
+                        brokerIds=new ArrayList<>();
                         JSONObject dataObject = response.getJSONObject(Constant.data);
                             JSONArray array = dataObject.getJSONArray(getResources().getString(R.string.broker_list));
                             for (int i = 0; i < array.length(); i++) {
-                                JSONObject jobjorderdetils = array.getJSONObject(i);
-                                String broker_user_id = jobjorderdetils.getString(Constant.id);
-                                String broker_first_name = jobjorderdetils.getString(Constant.firstName);
-                                String broker_last_name = jobjorderdetils.getString(Constant.lastName);
-                                String broker_profile_image = jobjorderdetils.getString(Constant.profile_image);
-                                String broker_location = jobjorderdetils.getString(Constant.location);
-                                String company = jobjorderdetils.getString(Constant.company);
+                                JSONObject brokerObject = array.getJSONObject(i);
+                                String broker_user_id = brokerObject.getString(Constant.id);
+                                String broker_first_name = brokerObject.getString(Constant.firstName);
+                                String broker_last_name = brokerObject.getString(Constant.lastName);
+                                String broker_profile_image = brokerObject.getString(Constant.profile_image);
+                                String broker_location = brokerObject.getString(Constant.location);
+                                String company = brokerObject.getString(Constant.company);
                                 names.add(company);
-                                bid_list.add(broker_user_id);
+                                brokerIds.add(broker_user_id);
 
                                 BrokerItem brokerItem = new BrokerItem(broker_user_id, broker_first_name, broker_profile_image, broker_location, company, "");
                                 requestsItemArrayListBroker.add(brokerItem);
@@ -1006,11 +1006,11 @@ public class ProcurementBidDetailsActivity extends ParentActivity {
                             // units.
                             arraylistunit.clear();
                             for (int i = 0; i < jjarray.length(); i++) {
-                                    JSONObject jobjorderdetils = jjarray.getJSONObject(i);
-                                    String id =  jobjorderdetils.getString(Constant.id);
-                                    String name =jobjorderdetils.getString(Constant.name);
-                                RoleSignUpItem fromJPItem = new RoleSignUpItem(id, name);
-                                arraylistunit.add(fromJPItem);
+                                    JSONObject unitObject = jjarray.getJSONObject(i);
+                                    String id =  unitObject.getString(Constant.id);
+                                    String name =unitObject.getString(Constant.name);
+                                RoleSignUpItem unitItem = new RoleSignUpItem(id, name);
+                                arraylistunit.add(unitItem);
                             }
                             progressDialog.dismiss();
 
@@ -1074,7 +1074,7 @@ public class ProcurementBidDetailsActivity extends ParentActivity {
                                 textview_broker_label.setText(getResources().getString(R.string.broker));
                             }
                             // The two spinners get separate adapters over the same unit list. Both
-                            // listeners write selectedId and selectedUnitId, so whichever spinner
+                            // listeners write selectedId and selectedUnitName, so whichever spinner
                             // reports a selection last decides the unit sent.
                             selectRoleSpinnerAdapter = new SelectRoleSpinnerAdapter(getApplicationContext(), arraylistunit);
                             spinner_role_contractActivityTranscation.setAdapter(selectRoleSpinnerAdapter);
@@ -1145,9 +1145,9 @@ public class ProcurementBidDetailsActivity extends ParentActivity {
                                     // This spinner also copies the unit name into the quantity
                                     // label, which is shown only for tendering.
                                     selectedId = arraylistunit.get(position).getId();
-                                    selectedUnitId = arraylistunit.get(position).getRoleName();
+                                    selectedUnitName = arraylistunit.get(position).getRoleName();
 
-                                    textview_quantity_unit.setText(selectedUnitId);
+                                    textview_quantity_unit.setText(selectedUnitName);
                                 }
 
                                 public void onNothingSelected(AdapterView<?> arg0) {
@@ -1157,7 +1157,7 @@ public class ProcurementBidDetailsActivity extends ParentActivity {
                             spinner_role_quantity_unit.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
                                 public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
                                     selectedId = arraylistunit.get(position).getId();
-                                    selectedUnitId = arraylistunit.get(position).getRoleName();
+                                    selectedUnitName = arraylistunit.get(position).getRoleName();
                                 }
 
                                 public void onNothingSelected(AdapterView<?> arg0) {

@@ -99,7 +99,7 @@ public class ProcurementBidDetailsNotificationActivity extends ParentActivity {
     private String ownerId;
     private Spinner spinner_role_contractActivityTranscation, spinner_role_quantity_unit;
     private String selectedId = "";
-    private String selectedUnitId = "";
+    private String selectedUnitName = "";
     private String yes = "1";
     private String no = "0";
     private String discount = "";
@@ -125,7 +125,7 @@ public class ProcurementBidDetailsNotificationActivity extends ParentActivity {
     private AutoCompleteTextView edittext_dialogbox_brokerlist;
 
     //name is ur stored name list from server side!
-    ArrayList<String> names, bid_list;
+    ArrayList<String> names, brokerIds;
     AlertDialog alert11, alertNoBroker;
 
             /*for realtime*/
@@ -142,19 +142,19 @@ public class ProcurementBidDetailsNotificationActivity extends ParentActivity {
         setStatusBar();
         findViewByIds();
         //getting the previous list item
-        id = (String) getIntent().getStringExtra("id");
-        type = (String) getIntent().getStringExtra("type");
-        p_name = (String) getIntent().getStringExtra("p_name");
-        p_price = (String) getIntent().getStringExtra("p_price");
-        unit = (String) getIntent().getStringExtra("unit");
-        auction_start_time = (String) getIntent().getStringExtra("auction_start_time");
-        auction_end_time = (String) getIntent().getStringExtra("auction_end_time");
-        image = (String) getIntent().getStringExtra("commodity_image");
-        isAuctionRunning = (String) getIntent().getStringExtra("isAuctionRunning");
-        ownerId = (String) getIntent().getStringExtra("ownerId");
+        id = getIntent().getStringExtra("id");
+        type = getIntent().getStringExtra("type");
+        p_name = getIntent().getStringExtra("p_name");
+        p_price = getIntent().getStringExtra("p_price");
+        unit = getIntent().getStringExtra("unit");
+        auction_start_time = getIntent().getStringExtra("auction_start_time");
+        auction_end_time = getIntent().getStringExtra("auction_end_time");
+        image = getIntent().getStringExtra("commodity_image");
+        isAuctionRunning = getIntent().getStringExtra("isAuctionRunning");
+        ownerId = getIntent().getStringExtra("ownerId");
 
         if (getIntent().hasExtra(getResources().getString(R.string.notifiy_flag))) {
-            notifyflag = (String) getIntent().getStringExtra(getResources().getString(R.string.notifiy_flag));
+            notifyflag = getIntent().getStringExtra(getResources().getString(R.string.notifiy_flag));
         }
 
         // Opening from a notification lowers the shared unread counter by one. It is never lowered
@@ -901,7 +901,7 @@ public class ProcurementBidDetailsNotificationActivity extends ParentActivity {
 
     /**
      * Fetches the brokers available to this user. On 200 it fills names for the autocomplete,
-     * bid_list, and requestsItemArrayListBroker for the id lookup.
+     * brokerIds, and requestsItemArrayListBroker for the id lookup.
      */
     private void getBrokersList() {
         Map<String, String> postParam = new HashMap<String, String>();
@@ -922,10 +922,10 @@ public class ProcurementBidDetailsNotificationActivity extends ParentActivity {
                         startActivity(intent);
                     } else if (data.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
                         // All three lists are replaced on each 200 response. Index i in names,
-                        // bid_list and requestsItemArrayListBroker refers to the same broker.
+                        // brokerIds and requestsItemArrayListBroker refers to the same broker.
                         requestsItemArrayListBroker = new ArrayList<>();
                         names = new ArrayList<String>();
-                        bid_list = new ArrayList<String>();
+                        brokerIds = new ArrayList<String>();
                         JSONArray array = data.getJSONArray(Constant.data);
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject jsonObject = array.getJSONObject(i);
@@ -936,7 +936,7 @@ public class ProcurementBidDetailsNotificationActivity extends ParentActivity {
                             String company = jsonObject.getString(Constant.company);
                             String phone = jsonObject.getString(Constant.mobile);
                             names.add(user_name);
-                            bid_list.add(user_id);
+                            brokerIds.add(user_id);
                             requestsItemArrayListBroker.add(new BrokerItem(user_id, user_name, profile_image, province, company, phone));
                         }
                     }
@@ -1160,8 +1160,8 @@ public class ProcurementBidDetailsNotificationActivity extends ParentActivity {
                                     // selectedId holds the first unit even if the user never
                                     // touches the spinner.
                                     selectedId = arraylistunit.get(arg2).getId();
-                                    selectedUnitId = arraylistunit.get(arg2).getRoleName();
-                                    textview_quantity_unit.setText(selectedUnitId);
+                                    selectedUnitName = arraylistunit.get(arg2).getRoleName();
+                                    textview_quantity_unit.setText(selectedUnitName);
                                 }
 
                                 @Override
@@ -1174,10 +1174,10 @@ public class ProcurementBidDetailsNotificationActivity extends ParentActivity {
                                 @Override
                                 public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 
-                                    // This spinner writes the same selectedId and selectedUnitId,
+                                    // This spinner writes the same selectedId and selectedUnitName,
                                     // so whichever spinner fires last decides the unit sent.
                                     selectedId = arraylistunit.get(arg2).getId();
-                                    selectedUnitId = arraylistunit.get(arg2).getRoleName();
+                                    selectedUnitName = arraylistunit.get(arg2).getRoleName();
                                 }
 
                                 @Override

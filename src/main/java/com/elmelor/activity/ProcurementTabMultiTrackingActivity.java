@@ -115,7 +115,7 @@ public class ProcurementTabMultiTrackingActivity extends ParentActivity {
     private ArrayList<RoleSignUpItem> arraylistunit = new ArrayList<>();
     private ArrayList<BrokerItem> requestsItemArrayListBroker;
     private ArrayList<ContractTrackItems> arrayListContractTrackItems = new ArrayList<>();
-    ArrayList<String> names, bid_list;
+    ArrayList<String> names, brokerIds;
     ArrayAdapter<String> adapter1;
 
 
@@ -513,28 +513,28 @@ public class ProcurementTabMultiTrackingActivity extends ParentActivity {
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
                         //Set the values
                         requestsItemArrayListBroker = new ArrayList<>();
-                        // names, bid_list and requestsItemArrayListBroker are filled in the same
+                        // names, brokerIds and requestsItemArrayListBroker are filled in the same
                         // order, so one index selects the same broker in all three. They are
                         // replaced only on status 200, and a parse failure leaves them partly
                         // filled.
                         names = new ArrayList<String>();
-                        bid_list = new ArrayList<String>();
+                        brokerIds = new ArrayList<String>();
 
 
                         JSONArray jsonArray = response.getJSONArray(Constant.data);
-                        String user_id, fullName, office_number, location, rating, mobile;
+                        String user_id, fullName, profile_image, location, company, mobile;
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject responseObject = jsonArray.getJSONObject(i);
                             user_id = responseObject.getString(Constant.user_id);
                             fullName = responseObject.getString(Constant.fullName);
-                            office_number = responseObject.getString(Constant.profile_image);
+                            profile_image = responseObject.getString(Constant.profile_image);
                             location = responseObject.getString(Constant.location);
-                            rating = responseObject.getString(Constant.company);
+                            company = responseObject.getString(Constant.company);
                             mobile = responseObject.getString(Constant.mobile);
 
                             names.add(fullName);
-                            bid_list.add(user_id);
-                            requestsItemArrayListBroker.add(new BrokerItem(user_id, fullName, office_number, location, rating, mobile));
+                            brokerIds.add(user_id);
+                            requestsItemArrayListBroker.add(new BrokerItem(user_id, fullName, profile_image, location, company, mobile));
 
                         }
                     }
@@ -572,9 +572,9 @@ public class ProcurementTabMultiTrackingActivity extends ParentActivity {
     /**
      * Matches a broker by full name, ignoring case.
      */
-    boolean contains(ArrayList<BrokerItem> broker, String listDto) {
-        for (BrokerItem nextList : broker) {
-            if (nextList.getFullName().equalsIgnoreCase(listDto)) return true;
+    boolean contains(ArrayList<BrokerItem> broker, String brokerName) {
+        for (BrokerItem brokerItem : broker) {
+            if (brokerItem.getFullName().equalsIgnoreCase(brokerName)) return true;
         }
         return false;
     }
@@ -583,12 +583,12 @@ public class ProcurementTabMultiTrackingActivity extends ParentActivity {
      * Returns the user id of the first broker whose full name matches, ignoring case. When none
      * matches it returns "0", the same value bid_broker starts with.
      */
-    String findBrokerId(ArrayList<BrokerItem> broker, String listDto) {
-        for (BrokerItem nextList : broker) {
-            Log.d("item ", "item " + nextList);
-            if (nextList.getFullName().equalsIgnoreCase(listDto)) {
+    String findBrokerId(ArrayList<BrokerItem> broker, String brokerName) {
+        for (BrokerItem brokerItem : broker) {
+            Log.d("item ", "item " + brokerItem);
+            if (brokerItem.getFullName().equalsIgnoreCase(brokerName)) {
 
-                return nextList.getUser_id();
+                return brokerItem.getUser_id();
             }
 
         }
@@ -872,9 +872,9 @@ public class ProcurementTabMultiTrackingActivity extends ParentActivity {
                         // A new adapter over the freshly built list is set on every load and every
                         // poll.
                         procurementTab_multiTracking_recyclerView_adpater = new ProcurementTab_MultiTracking_RecyclerView_Adpater(ProcurementTabMultiTrackingActivity.this, arrayListContractTrackItems);
-                        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(ProcurementTabMultiTrackingActivity.this);
-                        horizontalLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                        recycler_view_multi_track_items.setLayoutManager(horizontalLayoutManager);
+                        LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(ProcurementTabMultiTrackingActivity.this);
+                        verticalLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                        recycler_view_multi_track_items.setLayoutManager(verticalLayoutManager);
                         recycler_view_multi_track_items.setAdapter(procurementTab_multiTracking_recyclerView_adpater);
                         recycler_view_multi_track_items.setEnabled(true);
                         procurementTab_multiTracking_recyclerView_adpater.notifyDataSetChanged();
@@ -1135,11 +1135,11 @@ public class ProcurementTabMultiTrackingActivity extends ParentActivity {
                         Parcelable listState = recycler_view_multi_track_items.getLayoutManager() != null
                                 ? recycler_view_multi_track_items.getLayoutManager().onSaveInstanceState() : null;
                         procurementTab_multiTracking_recyclerView_adpater = new ProcurementTab_MultiTracking_RecyclerView_Adpater(ProcurementTabMultiTrackingActivity.this, arrayListContractTrackItems);
-                        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(ProcurementTabMultiTrackingActivity.this);
-                        horizontalLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                        recycler_view_multi_track_items.setLayoutManager(horizontalLayoutManager);
+                        LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(ProcurementTabMultiTrackingActivity.this);
+                        verticalLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                        recycler_view_multi_track_items.setLayoutManager(verticalLayoutManager);
                         if (listState != null) {
-                            horizontalLayoutManager.onRestoreInstanceState(listState);
+                            verticalLayoutManager.onRestoreInstanceState(listState);
                         }
                         recycler_view_multi_track_items.setAdapter(procurementTab_multiTracking_recyclerView_adpater);
                         recycler_view_multi_track_items.setEnabled(true);
@@ -1224,10 +1224,10 @@ public class ProcurementTabMultiTrackingActivity extends ParentActivity {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject responseObject = jsonArray.getJSONObject(i);
 
-                                String user_id = responseObject.getString(Constant.id);
-                                String full_name = responseObject.getString(Constant.name);
+                                String unit_id = responseObject.getString(Constant.id);
+                                String unit_name = responseObject.getString(Constant.name);
 
-                                arraylistunit.add(new RoleSignUpItem(user_id, full_name));
+                                arraylistunit.add(new RoleSignUpItem(unit_id, unit_name));
 
                                 // The whole list is rescanned after each add. unitId ends as the
                                 // id of the last unit whose name equals unitName exactly, case

@@ -360,8 +360,8 @@ public class AddContractProcurementLoginActivity extends ParentActivity {
                         progressDialog.dismiss();
                         finish();
                         Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
-                        Intent img = new Intent(getApplicationContext(), LoginActivity.class);
-                        startActivity(img);
+                        Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
+                        startActivity(intent);
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
                         progressDialog.dismiss();
                         // The OTP requests send this id, so it must be stored before
@@ -485,8 +485,7 @@ public class AddContractProcurementLoginActivity extends ParentActivity {
      * this returns false.
      */
     private boolean validateForm() {
-        boolean valid = true;
-        return valid;
+        return true;
     }
 
     private void resetApprovalBoxes() {
@@ -522,16 +521,16 @@ public class AddContractProcurementLoginActivity extends ParentActivity {
                         progressDialog.dismiss();
                         finish();
                         Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
-                        Intent img = new Intent(getApplicationContext(), LoginActivity.class);
-                        startActivity(img);
+                        Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
+                        startActivity(intent);
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200) && contractid == null) {
                         commodityQualityParamterItems.clear();
-                        JSONArray addRequest = response.getJSONArray(Constant.specifications);
+                        JSONArray specifications = response.getJSONArray(Constant.specifications);
                         // An empty specifications array still installs an empty adapter, so
                         // earlier rows are cleared from the screen.
-                        if (addRequest.length() > 0) {
-                            for (int i = 0; i < addRequest.length(); i++) {
-                                JSONObject jsonObject = addRequest.getJSONObject(i);
+                        if (specifications.length() > 0) {
+                            for (int i = 0; i < specifications.length(); i++) {
+                                JSONObject jsonObject = specifications.getJSONObject(i);
                                 String id = jsonObject.getString(Constant.id);
                                 String name = jsonObject.getString(Constant.name);
                                 String type = jsonObject.getString(Constant.type_);
@@ -720,8 +719,8 @@ public class AddContractProcurementLoginActivity extends ParentActivity {
                         progressDialog.dismiss();
                         finish();
                         Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
-                        Intent img = new Intent(getApplicationContext(), LoginActivity.class);
-                        startActivity(img);
+                        Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
+                        startActivity(intent);
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
                         progressDialog.dismiss();
                         Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
@@ -853,8 +852,8 @@ public class AddContractProcurementLoginActivity extends ParentActivity {
                         progressDialog.dismiss();
                         finish();
                         Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
-                        Intent img = new Intent(getApplicationContext(), LoginActivity.class);
-                        startActivity(img);
+                        Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
+                        startActivity(intent);
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
                         progressDialog.dismiss();
                         Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
@@ -918,8 +917,8 @@ public class AddContractProcurementLoginActivity extends ParentActivity {
                         Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                         // Unlike the other handlers, a 422 here opens LoginActivity without
                         // finishing this screen.
-                        Intent img = new Intent(getApplicationContext(), LoginActivity.class);
-                        startActivity(img);
+                        Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
+                        startActivity(intent);
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
 
                         progressDialog.dismiss();
@@ -1074,8 +1073,8 @@ public class AddContractProcurementLoginActivity extends ParentActivity {
                         progressDialog.dismiss();
                         finish();
                         Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
-                        Intent img = new Intent(getApplicationContext(), LoginActivity.class);
-                        startActivity(img);
+                        Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
+                        startActivity(intent);
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
                         progressDialog.dismiss();
                         // The list is cleared before refilling, so rows from productCommodityParam
@@ -1193,10 +1192,10 @@ public class AddContractProcurementLoginActivity extends ParentActivity {
                         if (cname != null && !cname.equalsIgnoreCase("null") && !cname.equalsIgnoreCase("")) {
                             textview_name.setText(cname);
                         }
-                        JSONArray addRequest = jsonobject.getJSONArray(Constant.specifications);
-                        if (addRequest.length() > 0) {
-                            for (int i = 0; i < addRequest.length(); i++) {
-                                JSONObject jsonObject = addRequest.getJSONObject(i);
+                        JSONArray specifications = jsonobject.getJSONArray(Constant.specifications);
+                        if (specifications.length() > 0) {
+                            for (int i = 0; i < specifications.length(); i++) {
+                                JSONObject jsonObject = specifications.getJSONObject(i);
                                 String id = jsonObject.getString(Constant.id);
                                 String name = jsonObject.getString(Constant.name);
                                 String type = jsonObject.getString(Constant.type_);

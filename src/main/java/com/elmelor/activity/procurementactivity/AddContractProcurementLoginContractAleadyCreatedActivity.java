@@ -1690,8 +1690,6 @@ public class AddContractProcurementLoginContractAleadyCreatedActivity extends Pa
      * unchecks the box and enables it again.
      */
     private boolean validateForm() {
-        boolean valid = true;
-
-        return valid;
+        return true;
     }
 }

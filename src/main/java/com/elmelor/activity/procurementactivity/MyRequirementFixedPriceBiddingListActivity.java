@@ -529,10 +529,10 @@ public class MyRequirementFixedPriceBiddingListActivity extends ParentActivity{
             @Override
             public void onClick(View v) {
                 /*Procurement for BuyTab*/
-                Intent rateAndReview = new Intent(MyRequirementFixedPriceBiddingListActivity.this, DetailListingActivity.class);
-                rateAndReview.putExtra(Constant.Unique, Constant.buytablistingMyrequirementProcurementlogin);
-                rateAndReview.putExtra(Constant.productIdByBuyTab_Lisiting, mpIdIntent);
-                startActivity(rateAndReview);
+                Intent intentDetails = new Intent(MyRequirementFixedPriceBiddingListActivity.this, DetailListingActivity.class);
+                intentDetails.putExtra(Constant.Unique, Constant.buytablistingMyrequirementProcurementlogin);
+                intentDetails.putExtra(Constant.productIdByBuyTab_Lisiting, mpIdIntent);
+                startActivity(intentDetails);
             }
         });
 
@@ -540,10 +540,10 @@ public class MyRequirementFixedPriceBiddingListActivity extends ParentActivity{
             @Override
             public void onClick(View v) {
                 /*Procurement for BuyTab*/
-                Intent rateAndReview = new Intent(MyRequirementFixedPriceBiddingListActivity.this, DetailListingActivity.class);
-                rateAndReview.putExtra(Constant.Unique, Constant.buytablistingMyrequirementProcurementlogin);
-                rateAndReview.putExtra(Constant.productIdByBuyTab_Lisiting, mpIdIntent);
-                startActivity(rateAndReview);
+                Intent intentDetails = new Intent(MyRequirementFixedPriceBiddingListActivity.this, DetailListingActivity.class);
+                intentDetails.putExtra(Constant.Unique, Constant.buytablistingMyrequirementProcurementlogin);
+                intentDetails.putExtra(Constant.productIdByBuyTab_Lisiting, mpIdIntent);
+                startActivity(intentDetails);
             }
         });
 

@@ -598,10 +598,7 @@ public class MyRequirementFixedPriceBiddingNotificationListActivity extends Pare
      * gives true.
      */
     boolean isTimeAfter(Date endTime, Date currentTime) {
-        Date dateEnd = endTime;
-        Date dateCurrent = currentTime;
-
-        if (dateCurrent.after(dateEnd)) {
+        if (currentTime.after(endTime)) {
             return false;
         } else {
             return true;

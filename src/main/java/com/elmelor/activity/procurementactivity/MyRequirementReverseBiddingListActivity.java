@@ -62,7 +62,7 @@ import org.json.JSONObject;
 public class MyRequirementReverseBiddingListActivity extends ParentActivity {
     private ArrayList<MyRequirementBidlistItem> requestsItemArrayList;
 
-    private MyRequirementReverseBiddingAdapter myRequirementFixedPriceBiddingAdapter;
+    private MyRequirementReverseBiddingAdapter myRequirementReverseBiddingAdapter;
     private RecyclerView logisticsFragment_fragment_recycler_view;
     private Handler handler;
     Runnable runnable;
@@ -709,13 +709,13 @@ public class MyRequirementReverseBiddingListActivity extends ParentActivity {
                         // The adapter reads flag when it is constructed, so any change to flag
                         // must happen before this call. closeBidding sets it before reloading for
                         // this reason.
-                        myRequirementFixedPriceBiddingAdapter = new MyRequirementReverseBiddingAdapter(MyRequirementReverseBiddingListActivity.this, MyRequirementReverseBiddingListActivity.this, requestsItemArrayList, intentIsEnded, pName, pIdIntent, pCategory, flag, unit, auction_status);
+                        myRequirementReverseBiddingAdapter = new MyRequirementReverseBiddingAdapter(MyRequirementReverseBiddingListActivity.this, MyRequirementReverseBiddingListActivity.this, requestsItemArrayList, intentIsEnded, pName, pIdIntent, pCategory, flag, unit, auction_status);
                         LinearLayoutManager manager = new LinearLayoutManager(MyRequirementReverseBiddingListActivity.this);
                         manager.setOrientation(LinearLayoutManager.VERTICAL);
 
                         logisticsFragment_fragment_recycler_view.setLayoutManager(manager);
-                        logisticsFragment_fragment_recycler_view.setAdapter(myRequirementFixedPriceBiddingAdapter);
-                        myRequirementFixedPriceBiddingAdapter.notifyDataSetChanged();
+                        logisticsFragment_fragment_recycler_view.setAdapter(myRequirementReverseBiddingAdapter);
+                        myRequirementReverseBiddingAdapter.notifyDataSetChanged();
                     }
                     swipe_refresh_layout.setRefreshing(false);
                 } catch (JSONException e) {
@@ -1346,8 +1346,8 @@ public class MyRequirementReverseBiddingListActivity extends ParentActivity {
                         } else if (auction_status.equalsIgnoreCase("1")) {
                             relativelayout_procurement_sub.setVisibility(View.VISIBLE);
                         }
-                        if (myRequirementFixedPriceBiddingAdapter != null) {
-                            myRequirementFixedPriceBiddingAdapter.updateList1(requestsItemArrayList, auction_status);
+                        if (myRequirementReverseBiddingAdapter != null) {
+                            myRequirementReverseBiddingAdapter.updateList1(requestsItemArrayList, auction_status);
                         }
                     }
                     swipe_refresh_layout.setRefreshing(false);

@@ -104,7 +104,7 @@ public class MyRequirementReverseBiddingNotificationListActivity  extends Parent
     private String intentIsEnded="";
     private TextView textview_details;
     private SwipeRefreshLayout swipe_refresh_layout;
-    private MyRequirementReverseBiddingAdapter myRequirementFixedPriceBiddingAdapter;
+    private MyRequirementReverseBiddingAdapter myRequirementReverseBiddingAdapter;
     ImageView imageview_product_type_label,approvaltracking_imageview;
     private String pName,unit;
     ImageView relativelayout_imageview;
@@ -461,14 +461,14 @@ public class MyRequirementReverseBiddingNotificationListActivity  extends Parent
                     public void onClick(View v) {
 
                         final Calendar mcurrentTime1 = Calendar.getInstance();
-                        SimpleDateFormat f24Hours = new SimpleDateFormat(
+                        SimpleDateFormat f12Hours = new SimpleDateFormat(
                                 "hh:mm a");
                         Date date1 = null;
                         try {
                             // Parsed as 12-hour text with AM/PM. If aution_end_Time is still in
                             // the 24-hour form read from the intent, parsing fails and the picker
                             // opens at the current time.
-                            date1 = f24Hours.parse(aution_end_Time);
+                            date1 = f12Hours.parse(aution_end_Time);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -489,7 +489,7 @@ public class MyRequirementReverseBiddingNotificationListActivity  extends Parent
                                 Calendar datetime1 = Calendar.getInstance();
                                 datetime1.set(Calendar.HOUR_OF_DAY, selectedHour);
                                 datetime1.set(Calendar.MINUTE, selectedMinute);
-                                String minute = f24Hours.format(datetime1.getTime());
+                                String formattedTime = f24Hours.format(datetime1.getTime());
                                 String am_pm = "";
                                 // AM_PM is read from the same calendar as the hour, so the suffix
                                 // always agrees with the chosen time.
@@ -645,7 +645,7 @@ public class MyRequirementReverseBiddingNotificationListActivity  extends Parent
         Map<String, String> params = new HashMap();
         params.put(getResources().getString(R.string.user_id),userId);
         params.put(getResources().getString(R.string.product_id),pIdIntent);
-        JsonObjectRequest signUpReq =new JsonObjectRequest(Request.Method.POST,
+        JsonObjectRequest jsonObjReq =new JsonObjectRequest(Request.Method.POST,
                 getResources().getString(R.string.url_main) + getResources().getString(R.string.qoutesformyproduct),new JSONObject(params),
                 new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
@@ -754,14 +754,14 @@ public class MyRequirementReverseBiddingNotificationListActivity  extends Parent
                                     // A new adapter is built on every full reload, so it picks up
                                     // the current flag and unit. The poll only updates the
                                     // existing adapter through updateList1.
-                                    myRequirementFixedPriceBiddingAdapter = new MyRequirementReverseBiddingAdapter(MyRequirementReverseBiddingNotificationListActivity.this,
+                                    myRequirementReverseBiddingAdapter = new MyRequirementReverseBiddingAdapter(MyRequirementReverseBiddingNotificationListActivity.this,
                                             MyRequirementReverseBiddingNotificationListActivity.this, requestsItemArrayList,
                                             intentIsEnded, pName, pIdIntent, pCategory,flag,unit,auction_statusFilter);
                                     LinearLayoutManager layoutManager = new LinearLayoutManager(MyRequirementReverseBiddingNotificationListActivity.this);
                                     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                                     logisticsFragment_fragment_recycler_view.setLayoutManager(layoutManager);
-                                    logisticsFragment_fragment_recycler_view.setAdapter(myRequirementFixedPriceBiddingAdapter);
-                                    myRequirementFixedPriceBiddingAdapter.notifyDataSetChanged();
+                                    logisticsFragment_fragment_recycler_view.setAdapter(myRequirementReverseBiddingAdapter);
+                                    myRequirementReverseBiddingAdapter.notifyDataSetChanged();
                             }
                             swipe_refresh_layout.setRefreshing(false);
                         } catch (JSONException e) {
@@ -796,8 +796,8 @@ public class MyRequirementReverseBiddingNotificationListActivity  extends Parent
         // the same POST body.
         int socketTimeout = Constant.SocketTimeout;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        signUpReq.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(signUpReq,"qoutesForMyProduct");
+        jsonObjReq.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(jsonObjReq,"qoutesForMyProduct");
     }
 
     /**
@@ -810,7 +810,7 @@ public class MyRequirementReverseBiddingNotificationListActivity  extends Parent
         Map<String, String> params = new HashMap();
         params.put(getResources().getString(R.string.user_id),userId);
         params.put(getResources().getString(R.string.product_id),pIdIntent);
-        JsonObjectRequest signUpReq =new JsonObjectRequest(Request.Method.POST,
+        JsonObjectRequest jsonObjReq =new JsonObjectRequest(Request.Method.POST,
                 getResources().getString(R.string.url_main) + getResources().getString(R.string.endProductAuction),new JSONObject(params),
                 new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
@@ -854,8 +854,8 @@ public class MyRequirementReverseBiddingNotificationListActivity  extends Parent
         };
         int socketTimeout = Constant.SocketTimeout;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        signUpReq.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(signUpReq,"endProductAuction");
+        jsonObjReq.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(jsonObjReq,"endProductAuction");
     }
 
     /**
@@ -868,7 +868,7 @@ public class MyRequirementReverseBiddingNotificationListActivity  extends Parent
         params.put(getResources().getString(R.string.user_id),userId);
         params.put(getResources().getString(R.string.product_id),pIdIntent);
         params.put(getResources().getString(R.string.extended_Time),edittext_time_procurement.getText().toString());
-        JsonObjectRequest signUpReq =new JsonObjectRequest(Request.Method.POST,
+        JsonObjectRequest jsonObjReq =new JsonObjectRequest(Request.Method.POST,
                 getResources().getString(R.string.url_main) + getResources().getString(R.string.extendAuctionEndTime),new JSONObject(params),
                 new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
@@ -928,8 +928,8 @@ public class MyRequirementReverseBiddingNotificationListActivity  extends Parent
         };
         int socketTimeout = Constant.SocketTimeout;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        signUpReq.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(signUpReq,"extendAuctionEndTime");
+        jsonObjReq.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(jsonObjReq,"extendAuctionEndTime");
     }
 
     /**
@@ -993,7 +993,7 @@ public class MyRequirementReverseBiddingNotificationListActivity  extends Parent
         Map<String, String> params = new HashMap();
         params.put(getResources().getString(R.string.user_id),userId);
         params.put(getResources().getString(R.string.product_id),pIdIntent);
-        JsonObjectRequest signUpReq =new JsonObjectRequest(Request.Method.POST,
+        JsonObjectRequest jsonObjReq =new JsonObjectRequest(Request.Method.POST,
                 getResources().getString(R.string.url_main) + getResources().getString(R.string.extendAuctionEndTime),new JSONObject(params),
                 new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
@@ -1067,8 +1067,8 @@ public class MyRequirementReverseBiddingNotificationListActivity  extends Parent
         };
         int socketTimeout = Constant.SocketTimeout;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        signUpReq.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(signUpReq,"auctionIsEndTime");
+        jsonObjReq.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(jsonObjReq,"auctionIsEndTime");
     }
 
     /**
@@ -1080,7 +1080,7 @@ public class MyRequirementReverseBiddingNotificationListActivity  extends Parent
         Map<String, String> params = new HashMap();
         params.put(getResources().getString(R.string.user_id),userId);
         params.put(getResources().getString(R.string.product_id),pIdIntent);
-        JsonObjectRequest signUpReq =new JsonObjectRequest(Request.Method.POST,
+        JsonObjectRequest jsonObjReq =new JsonObjectRequest(Request.Method.POST,
                 getResources().getString(R.string.url_main) + getResources().getString(R.string.confirmAuctionTime),new JSONObject(params),
                 new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
@@ -1135,9 +1135,9 @@ public class MyRequirementReverseBiddingNotificationListActivity  extends Parent
         };
         int socketTimeout = Constant.SocketTimeout;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        signUpReq.setRetryPolicy(policy);
+        jsonObjReq.setRetryPolicy(policy);
         // This request is queued under the tag "myproductbuy", not the method name.
-        AppController.getInstance().addToRequestQueue(signUpReq,"myproductbuy");
+        AppController.getInstance().addToRequestQueue(jsonObjReq,"myproductbuy");
     }
 
     /**
@@ -1149,7 +1149,7 @@ public class MyRequirementReverseBiddingNotificationListActivity  extends Parent
         Map<String, String> params = new HashMap();
         params.put(getResources().getString(R.string.user_id),userId);
         params.put(getResources().getString(R.string.product_id),pIdIntent);
-        JsonObjectRequest signUpReq =new JsonObjectRequest(Request.Method.POST,
+        JsonObjectRequest jsonObjReq =new JsonObjectRequest(Request.Method.POST,
                 getResources().getString(R.string.url_main) + getResources().getString(R.string.closeProductAuction),new JSONObject(params),
                 new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
@@ -1199,9 +1199,9 @@ public class MyRequirementReverseBiddingNotificationListActivity  extends Parent
         };
         int socketTimeout = Constant.SocketTimeout;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        signUpReq.setRetryPolicy(policy);
+        jsonObjReq.setRetryPolicy(policy);
         // Queued under the tag "isBiddingClosed", not the method name.
-        AppController.getInstance().addToRequestQueue(signUpReq,"isBiddingClosed");
+        AppController.getInstance().addToRequestQueue(jsonObjReq,"isBiddingClosed");
     }
 
     /**
@@ -1215,7 +1215,7 @@ public class MyRequirementReverseBiddingNotificationListActivity  extends Parent
         Map<String, String> params = new HashMap();
         params.put(getResources().getString(R.string.user_id),userId);
         params.put(getResources().getString(R.string.product_id),pIdIntent);
-        JsonObjectRequest signUpReq =new JsonObjectRequest(Request.Method.POST,
+        JsonObjectRequest jsonObjReq =new JsonObjectRequest(Request.Method.POST,
                 getResources().getString(R.string.url_main) + getResources().getString(R.string.product_productRealTimeQoutes),new JSONObject(params),
                 new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
@@ -1262,7 +1262,7 @@ public class MyRequirementReverseBiddingNotificationListActivity  extends Parent
                                     auction_statusFilter = object.getString(Constant.auction_status);
                                     // Holds the poNumber field and fills the same constructor slot
                                     // as poNumber in qoutesForMyProduct.
-                                    String location = object.getString(Constant.poNumber);
+                                    String poNumber = object.getString(Constant.poNumber);
                                     String  confirmDateAndTime = object.getString(Constant.confirmedDateAndTime);
                                     String  bidDateAndTime = object.getString(Constant.bid_time);
                                     String  isQuoteReject_status = object.getString(Constant.isQuoteReject_status);
@@ -1282,7 +1282,7 @@ public class MyRequirementReverseBiddingNotificationListActivity  extends Parent
 
                                     requestsItemArrayList.add(new MyRequirementBidlistItem(bid_id, bid_price, bid_qty, bid_brocker,
                                             isConfirmedTrader, bid_discount, trader_company, trader_mobile, broker_company, broker_mobile
-                                            , rankNo, bid_unit,location,confirmDateAndTime,bidDateAndTime,isQuoteReject_status,rejectedDate,user_role));
+                                            , rankNo, bid_unit,poNumber,confirmDateAndTime,bidDateAndTime,isQuoteReject_status,rejectedDate,user_role));
 
                                 }
                                 if (requestsItemArrayList.size() <= 0) {
@@ -1319,8 +1319,8 @@ public class MyRequirementReverseBiddingNotificationListActivity  extends Parent
                                 }
                                 // The adapter exists only after a successful full reload. Until
                                 // then, poll results are parsed but not shown.
-                                if(myRequirementFixedPriceBiddingAdapter != null)
-                                    myRequirementFixedPriceBiddingAdapter.updateList1(requestsItemArrayList,auction_statusFilter);
+                                if(myRequirementReverseBiddingAdapter != null)
+                                    myRequirementReverseBiddingAdapter.updateList1(requestsItemArrayList,auction_statusFilter);
 
                             }
                             swipe_refresh_layout.setRefreshing(false);
@@ -1351,8 +1351,8 @@ public class MyRequirementReverseBiddingNotificationListActivity  extends Parent
         };
         int socketTimeout = Constant.SocketTimeout;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        signUpReq.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(signUpReq,"productRealTimeQoutes");
+        jsonObjReq.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(jsonObjReq,"productRealTimeQoutes");
     }
 
 }

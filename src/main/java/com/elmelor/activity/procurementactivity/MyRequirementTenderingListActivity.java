@@ -65,7 +65,7 @@ public class MyRequirementTenderingListActivity extends ParentActivity {
 
     private RecyclerView logisticsFragment_fragment_recycler_view;
     LinearLayoutManager linearLayoutManager;
-    private MyRequirementTenderingBiddingAdapter myRequirementFixedPriceBiddingAdapter;
+    private MyRequirementTenderingBiddingAdapter myRequirementTenderingBiddingAdapter;
 
     private ArrayList<MyRequirement_Lising_AdapterItem> requestsItemArrayBidList;
     private ArrayList<MyRequirementBidlistItem> requestsItemArrayList;
@@ -135,7 +135,7 @@ public class MyRequirementTenderingListActivity extends ParentActivity {
         intentIsEnded = mIntent.getStringExtra(Constant.ended);
         pIdIntent = mIntent.getStringExtra(Constant.pIdIntent);
         String productNameIntent = mIntent.getStringExtra(Constant.productName);
-        String productDescriptionIntent = mIntent.getStringExtra(Constant.productPrice);
+        String productPriceIntent = mIntent.getStringExtra(Constant.productPrice);
         mIntent.getStringExtra(Constant.productQuantity);
         mIntent.getStringExtra(Constant.productLocation);
         pCategory = mIntent.getStringExtra(Constant.pCategory);
@@ -198,7 +198,7 @@ public class MyRequirementTenderingListActivity extends ParentActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        textview_description.setText(productDescriptionIntent);
+        textview_description.setText(productPriceIntent);
 
         startService(new Intent(MyRequirementTenderingListActivity.this, GetTimeIsEnded.class));
 
@@ -729,8 +729,8 @@ public class MyRequirementTenderingListActivity extends ParentActivity {
                                 swipe_refresh_layout.setRefreshing(false);
                                 Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                                 finish();
-                                Intent refresh = new Intent(getApplicationContext(), LoginActivity.class);
-                                startActivity(refresh);
+                                Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
+                                startActivity(intent);
                             } else if (status_code.equalsIgnoreCase(Constant.status_200)) {
 
                                 requestsItemArrayList = new ArrayList<>();
@@ -827,12 +827,12 @@ public class MyRequirementTenderingListActivity extends ParentActivity {
                                 // A new adapter is built on every full fetch so it picks up the
                                 // current flag, isBidClosed and server status. intentIsEnded is
                                 // always the value from the launching intent.
-                                myRequirementFixedPriceBiddingAdapter = new MyRequirementTenderingBiddingAdapter(MyRequirementTenderingListActivity.this, MyRequirementTenderingListActivity.this, requestsItemArrayList, intentIsEnded, pName, pIdIntent, productCategory, flag, isBidClosed, auction_status);
+                                myRequirementTenderingBiddingAdapter = new MyRequirementTenderingBiddingAdapter(MyRequirementTenderingListActivity.this, MyRequirementTenderingListActivity.this, requestsItemArrayList, intentIsEnded, pName, pIdIntent, productCategory, flag, isBidClosed, auction_status);
                                 LinearLayoutManager manager = new LinearLayoutManager(MyRequirementTenderingListActivity.this);
                                 manager.setOrientation(LinearLayoutManager.VERTICAL);
                                 logisticsFragment_fragment_recycler_view.setLayoutManager(manager);
-                                logisticsFragment_fragment_recycler_view.setAdapter(myRequirementFixedPriceBiddingAdapter);
-                                myRequirementFixedPriceBiddingAdapter.notifyDataSetChanged();
+                                logisticsFragment_fragment_recycler_view.setAdapter(myRequirementTenderingBiddingAdapter);
+                                myRequirementTenderingBiddingAdapter.notifyDataSetChanged();
 
                             }
                             swipe_refresh_layout.setRefreshing(false);
@@ -977,8 +977,8 @@ public class MyRequirementTenderingListActivity extends ParentActivity {
                                 progressDialog.dismiss();
                                 Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                                 finish();
-                                Intent refresh = new Intent(getApplicationContext(), LoginActivity.class);
-                                startActivity(refresh);
+                                Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
+                                startActivity(intent);
                             } else if (status_code.equalsIgnoreCase(Constant.status_200)) {
                                 // aution_end_Time and date_format now hold the picker text in
                                 // "hh:mm a" form, e.g. "03:00 PM". It pre-fills the next extend
@@ -1134,8 +1134,8 @@ public class MyRequirementTenderingListActivity extends ParentActivity {
                                 progressDialog.dismiss();
                                 Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                                 finish();
-                                Intent refresh = new Intent(getApplicationContext(), LoginActivity.class);
-                                startActivity(refresh);
+                                Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
+                                startActivity(intent);
                             } else if (status_code.equalsIgnoreCase(Constant.status_200)) {
 
                                 swipe_refresh_layout.setRefreshing(false);
@@ -1233,8 +1233,8 @@ public class MyRequirementTenderingListActivity extends ParentActivity {
                                 Toast.makeText(MyRequirementTenderingListActivity.this, response.getString(Constant.message), Toast.LENGTH_SHORT).show();
 
                                 finish();
-                                Intent refresh = new Intent(MyRequirementTenderingListActivity.this, LoginActivity.class);
-                                startActivity(refresh);
+                                Intent intent = new Intent(MyRequirementTenderingListActivity.this, LoginActivity.class);
+                                startActivity(intent);
                             } else if (status_code.equalsIgnoreCase(Constant.status_200)) {
                                 button_pocurement_end.setVisibility(View.GONE);
                                 button_pocurement_extends.setVisibility(View.GONE);
@@ -1303,16 +1303,16 @@ public class MyRequirementTenderingListActivity extends ParentActivity {
                                 swipe_refresh_layout.setRefreshing(false);
                                 Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                                 finish();
-                                Intent refresh = new Intent(getApplicationContext(), LoginActivity.class);
-                                startActivity(refresh);
+                                Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
+                                startActivity(intent);
                             } else if (status_code.equalsIgnoreCase(Constant.status_200)) {
 
                                 requestsItemArrayList = new ArrayList<>();
                                 JSONObject jsonObject_results = response.getJSONObject(Constant.productDetails);
-                                String productDescriptionIntent = jsonObject_results.getString(Constant.price);
+                                String price = jsonObject_results.getString(Constant.price);
                                 String unit = jsonObject_results.getString(Constant.unit);
 
-                                textview_description.setText(productDescriptionIntent + "/" + unit);
+                                textview_description.setText(price + "/" + unit);
 
                                 JSONArray jsonArray = response.getJSONArray(Constant.qoutes);
                                 isOneConfirmed = false;
@@ -1400,8 +1400,8 @@ public class MyRequirementTenderingListActivity extends ParentActivity {
                                 // The adapter only exists after qoutesForMyProduct has succeeded
                                 // once. Until then, polls update the header and visibility but no
                                 // list rows.
-                                if (myRequirementFixedPriceBiddingAdapter != null) {
-                                    myRequirementFixedPriceBiddingAdapter.updateList1(requestsItemArrayList, auction_status);
+                                if (myRequirementTenderingBiddingAdapter != null) {
+                                    myRequirementTenderingBiddingAdapter.updateList1(requestsItemArrayList, auction_status);
                                 }
                             }
                             swipe_refresh_layout.setRefreshing(false);

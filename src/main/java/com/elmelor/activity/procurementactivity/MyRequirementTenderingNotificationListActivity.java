@@ -92,7 +92,7 @@ public class MyRequirementTenderingNotificationListActivity extends ParentActivi
     private String aution_end_Time;
     RelativeLayout relativelayout_procurement_sub;
     ImageView imageview_product_type_label;
-    private MyRequirementTenderingBiddingAdapter myRequirementFixedPriceBiddingAdapter;
+    private MyRequirementTenderingBiddingAdapter myRequirementTenderingBiddingAdapter;
     private ArrayList<MyRequirementBidlistItem> requestsItemArrayList;
     private ArrayList<MyRequirement_Lising_AdapterItem> requestsItemArrayBidList;
     private RecyclerView logisticsFragment_fragment_recycler_view;
@@ -932,12 +932,12 @@ public class MyRequirementTenderingNotificationListActivity extends ParentActivi
                         // A new adapter is built on every full load with the current flag,
                         // isBidClosed and status. The poll only updates this adapter, so it
                         // depends on this step having succeeded once.
-                        myRequirementFixedPriceBiddingAdapter = new MyRequirementTenderingBiddingAdapter(MyRequirementTenderingNotificationListActivity.this, MyRequirementTenderingNotificationListActivity.this, requestsItemArrayList, intentIsEnded, pName, pIdIntent, pCategory1, flag, isBidClosed, auctionStatus);
+                        myRequirementTenderingBiddingAdapter = new MyRequirementTenderingBiddingAdapter(MyRequirementTenderingNotificationListActivity.this, MyRequirementTenderingNotificationListActivity.this, requestsItemArrayList, intentIsEnded, pName, pIdIntent, pCategory1, flag, isBidClosed, auctionStatus);
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(MyRequirementTenderingNotificationListActivity.this);
                         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         logisticsFragment_fragment_recycler_view.setLayoutManager(linearLayoutManager);
-                        logisticsFragment_fragment_recycler_view.setAdapter(myRequirementFixedPriceBiddingAdapter);
-                        myRequirementFixedPriceBiddingAdapter.notifyDataSetChanged();
+                        logisticsFragment_fragment_recycler_view.setAdapter(myRequirementTenderingBiddingAdapter);
+                        myRequirementTenderingBiddingAdapter.notifyDataSetChanged();
 
                     }
                     swipe_refresh_layout.setRefreshing(false);
@@ -1494,8 +1494,8 @@ public class MyRequirementTenderingNotificationListActivity extends ParentActivi
 
                         // Polled quotes are applied only once qoutesForMyProduct has built the
                         // adapter. Until then they are dropped.
-                        if (myRequirementFixedPriceBiddingAdapter != null) {
-                            myRequirementFixedPriceBiddingAdapter.updateList1(requestsItemArrayList, auctionStatus);
+                        if (myRequirementTenderingBiddingAdapter != null) {
+                            myRequirementTenderingBiddingAdapter.updateList1(requestsItemArrayList, auctionStatus);
                         }
 
 

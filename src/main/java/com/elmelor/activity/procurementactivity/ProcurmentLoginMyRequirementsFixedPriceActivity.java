@@ -88,7 +88,7 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
     private ArrayList<RoleSignUpItem> arraylistunit = new ArrayList<>();
     private ArrayList<RoleSignUpItem> arraylistCommodity = new ArrayList<>();
 
-    private String selectedId="",selectedUnitId="",id="",commodityid="";
+    private String selectedId="",selectedUnitName="",id="",commodityid="";
     private String userId="";
     private String rebate ="",  deliveryPeriod = "";
     private InternetConnection internetConnection = new InternetConnection();
@@ -205,14 +205,14 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
         }
 
         // The spinner position indexes arraylistunit directly. selectedId is the unit id sent with
-        // the post; selectedUnitId holds the unit name.
+        // the post; selectedUnitName holds the unit name.
         spinner_role_contractActivityTranscation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
             {
                 selectedId = arraylistunit.get(position).getId();
-                selectedUnitId = arraylistunit.get(position).getRoleName();
+                selectedUnitName = arraylistunit.get(position).getRoleName();
 
             }
 
@@ -1169,7 +1169,7 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
                                     // server's field name; a missing key throws and ends in the
                                     // JSONException branch.
                                     JSONObject jsonObject1 = jsonObject.getJSONObject(getResources().getString(R.string.productDetails));
-                                    String delivertPeriodCommIds = jsonObject1.getString(getResources().getString(R.string.deliveryPeriod));
+                                    String deliveryPeriodValue = jsonObject1.getString(getResources().getString(R.string.deliveryPeriod));
                                     String desc = jsonObject1.getString(getResources().getString(R.string.desc));
                                     String price = jsonObject1.getString(getResources().getString(R.string.priceenquiry));
                                     String paymentInDays = jsonObject1.getString(getResources().getString(R.string.paymentInDays));
@@ -1188,13 +1188,13 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
                                     // needs arraylistunit to be filled by getUnitSpinner already;
                                     // otherwise nothing is selected and selectedId keeps its old
                                     // value.
-                                    for(int quantity=0;quantity<arraylistunit.size();quantity++)
+                                    for(int i=0;i<arraylistunit.size();i++)
                                     {
-                                        if(arraylistunit.get(quantity).getRoleName().equalsIgnoreCase(unitName))
+                                        if(arraylistunit.get(i).getRoleName().equalsIgnoreCase(unitName))
                                         {
-                                            selectedId = arraylistunit.get(quantity).getId();
-                                            selectedUnitId = arraylistunit.get(quantity).getRoleName();
-                                            spinner_role_contractActivityTranscation.setSelection(quantity);
+                                            selectedId = arraylistunit.get(i).getId();
+                                            selectedUnitName = arraylistunit.get(i).getRoleName();
+                                            spinner_role_contractActivityTranscation.setSelection(i);
                                             break;
                                         }
                                     }
@@ -1212,7 +1212,7 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
                                     editext_wanttobuy_description.setText(desc);
                                     edittext_buy_buyprice.setText(price);
                                     editext_buy_pamentwithindays_fixed_price.setText(paymentInDays);
-                                    editext_buy_pamentwithindays_delivery_period.setText(delivertPeriodCommIds);
+                                    editext_buy_pamentwithindays_delivery_period.setText(deliveryPeriodValue);
                                     editext_buy_deliverydays.setText(deliveryLocation);
                                     activity_procurment_login_my_requirements_fixed_price_edittext_rebate.setText(rebate);
                                     JSONArray jsonArray = jsonObject.getJSONArray(Constant.data);
@@ -1577,7 +1577,7 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                     // Same replacement as the start field, applied to the end values.
-                    String whyrequest = s.toString();
+                    String endvalue = s.toString();
                     if(s.length()>0)
                     {
                         for (int o=0; o<arraylistendOfValue.size();o++)
@@ -1587,7 +1587,7 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
                                 arraylistendOfValue.remove(position);
                             }
                         }
-                        arraylistendOfValue.add(position, whyrequest);
+                        arraylistendOfValue.add(position, endvalue);
                     }
                     else
                     {
@@ -1868,7 +1868,7 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                     // Same replacement for the end values; clearing stores "" at this row's index.
-                    String whyrequest = s.toString();
+                    String endvalue = s.toString();
                     if(s.length()>0)
                     {
                         for (int o=0; o<arraylistendOfValue.size();o++)
@@ -1878,7 +1878,7 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
                                 arraylistendOfValue.remove(rangePosition);
                             }
                         }
-                        arraylistendOfValue.add(rangePosition, whyrequest);
+                        arraylistendOfValue.add(rangePosition, endvalue);
                     }
                     else
                     {
@@ -1889,7 +1889,7 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
                                 arraylistendOfValue.remove(rangePosition);
                             }
                         }
-                        arraylistendOfValue.add(rangePosition, whyrequest);
+                        arraylistendOfValue.add(rangePosition, endvalue);
                     }
 
                 }
@@ -2359,8 +2359,7 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
     {
         Date c = new Date();
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-        String formattedDate = df.format(c);
-        return formattedDate;
+        return df.format(c);
     }
 
 
@@ -2373,12 +2372,12 @@ public class ProcurmentLoginMyRequirementsFixedPriceActivity extends ParentActiv
     boolean  validateDate(String startDateandTime)
     {
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
-        Date  endDate = null;
+        Date  parsedStartDate = null;
         try
         {
-            endDate = formatter.parse(startDateandTime);
+            parsedStartDate = formatter.parse(startDateandTime);
             Date c = new Date();
-            if(c.after(endDate))
+            if(c.after(parsedStartDate))
             {
                 return false;
             }

@@ -113,7 +113,7 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
     private ArrayList arrayliststartOfValue = new ArrayList();
     private ArrayList arraylistendOfValue = new ArrayList();
     private String selectedId = "";
-    private String selectedUnitId = "";
+    private String selectedUnitName = "";
     private String id = "";
     private String commodityid = "";
     private String userId = "";
@@ -228,10 +228,10 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // selectedId is the unit id sent as the unit parameter. selectedUnitId holds the
+                // selectedId is the unit id sent as the unit parameter. selectedUnitName holds the
                 // unit's display name, which comes from getRoleName.
                 selectedId = arraylistunit.get(position).getId();
-                selectedUnitId = arraylistunit.get(position).getRoleName();
+                selectedUnitName = arraylistunit.get(position).getRoleName();
             }
 
             @Override
@@ -376,12 +376,12 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
                 TimePickerDialog tpd = new TimePickerDialog(ProcurmentLoginMyRequirementsReverseAuctionActivity.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker tp, int hourOfDay, int minute) {
-                        SimpleDateFormat f24Hours = new SimpleDateFormat("hh:mm a");
+                        SimpleDateFormat f12Hours = new SimpleDateFormat("hh:mm a");
                         Calendar calendar = Calendar.getInstance();
                         calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
                         calendar.set(Calendar.MINUTE, minute);
 
-                        f24Hours.format(calendar.getTime());
+                        f12Hours.format(calendar.getTime());
 
                         String dayTime;
                         if (calendar.get(Calendar.AM_PM) == Calendar.AM) {
@@ -508,11 +508,11 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
                 TimePickerDialog tpd = new TimePickerDialog(ProcurmentLoginMyRequirementsReverseAuctionActivity.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker tp, int hourOfDay, int minute) {
-                        SimpleDateFormat f24Hours = new SimpleDateFormat("hh:mm a");
+                        SimpleDateFormat f12Hours = new SimpleDateFormat("hh:mm a");
                         Calendar calendar = Calendar.getInstance();
                         calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
                         calendar.set(Calendar.MINUTE, minute);
-                        f24Hours.format(calendar.getTime());
+                        f12Hours.format(calendar.getTime());
                         String dayTime;
                         if (calendar.get(Calendar.AM_PM) == Calendar.AM) {
                             dayTime = "AM";
@@ -919,8 +919,8 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<String, String>();
-                return params;
+                Map<String, String> headers = new HashMap<String, String>();
+                return headers;
             }
         };
 
@@ -1005,8 +1005,8 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<String, String>();
-                return params;
+                Map<String, String> headers = new HashMap<String, String>();
+                return headers;
             }
         };
         // Uses the app's socket timeout with Volley's default retry count and backoff multiplier.
@@ -1069,7 +1069,7 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
                                     for (int i = 0; i < arraylistunit.size(); i++) {
                                         if (arraylistunit.get(i).getRoleName().equalsIgnoreCase(unit)) {
                                             selectedId = arraylistunit.get(i).getId();
-                                            selectedUnitId = arraylistunit.get(i).getRoleName();
+                                            selectedUnitName = arraylistunit.get(i).getRoleName();
                                             spinner_role_contractActivityTranscation.setSelection(i);
                                             break;
                                         }
@@ -1653,8 +1653,7 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
     private String getDateSystemDate() {
         SimpleDateFormat dd = new SimpleDateFormat("dd-MM-yyyy");
         Date date = new Date();
-        String systenDate = dd.format(date);
-        return systenDate;
+        return dd.format(date);
     }
 
     /**
@@ -1663,10 +1662,9 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
      * that day. A parse failure, including empty text, falls through to true.
      */
     boolean validateDate(String startdate) {
-        String givenDateString = startdate;
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
         try {
-            Date mDate = sdf.parse(givenDateString);
+            Date mDate = sdf.parse(startdate);
             Date mDateSystem = new Date();
 
             if (mDateSystem.after(mDate)) {
@@ -1711,7 +1709,7 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 
-        StringRequest strRequestLogin = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
+        StringRequest addProductRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -1930,8 +1928,8 @@ public class ProcurmentLoginMyRequirementsReverseAuctionActivity extends ParentA
         // The post is not resent after a timeout, since each post creates a new requirement.
         int socketTimeout = Constant.SocketTimeout;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        strRequestLogin.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(strRequestLogin, "addProduct");
+        addProductRequest.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(addProductRequest, "addProduct");
         return false;
     }
 

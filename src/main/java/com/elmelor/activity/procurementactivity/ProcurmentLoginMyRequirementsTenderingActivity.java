@@ -259,8 +259,8 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
                 // for example "01:05 PM" becomes 13 and 5. If parsing fails, the values from the
                 // last picker choice remain, or 0 if no time was ever picked.
                 try {
-                    SimpleDateFormat f24Hours = new SimpleDateFormat("hh:mm aa");
-                    Date d = f24Hours.parse(TimeCheckhere);
+                    SimpleDateFormat f12Hours = new SimpleDateFormat("hh:mm aa");
+                    Date d = f12Hours.parse(TimeCheckhere);
                     SimpleDateFormat f24 = new SimpleDateFormat("HH:mm");
                     String arrayTime[] = f24.format(d).split(":");
                     hourCheckOnSubmit = Integer.parseInt(arrayTime[0]);
@@ -498,8 +498,8 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
      * @see android.app.Activity#onCreateDialog(int)
      */
     protected Dialog onCreateDialog(int id) {
-        DatePickerDialog tpd = new DatePickerDialog(ProcurmentLoginMyRequirementsTenderingActivity.this,R.style.DatePickerDialogTheme ,datePickerListener,year,month,day);
-        DatePicker datePicker = tpd.getDatePicker();
+        DatePickerDialog datePickerDialog = new DatePickerDialog(ProcurmentLoginMyRequirementsTenderingActivity.this,R.style.DatePickerDialogTheme ,datePickerListener,year,month,day);
+        DatePicker datePicker = datePickerDialog.getDatePicker();
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
         try
         {
@@ -512,7 +512,7 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
         {
         }
         // If the parse fails, the dialog is returned without a minimum date.
-        return tpd;
+        return datePickerDialog;
     }
 
     private DatePickerDialog.OnDateSetListener datePickerListener = new DatePickerDialog.OnDateSetListener() {
@@ -1192,8 +1192,7 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
 
         @Override
         public int getItemCount() {
-            ArrayList<CommodityQualityParamterItem> ItemList = requestItems;
-            return ItemList.size();
+            return requestItems.size();
         }
 
         private int rangeSlotIndex(int position) {
@@ -1447,8 +1446,7 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
         public int getItemCount() {
             // The count is capped by both the full parameter list and the saved list that
             // onBindViewHolder reads from.
-            ArrayList<CommodityQualityParamterItem> ItemList = requestItems;
-            return Math.min(ItemList.size(), oldcommodityQualityParamterItems.size());
+            return Math.min(requestItems.size(), oldcommodityQualityParamterItems.size());
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -1504,7 +1502,7 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
      * replies to an older lookup leave the current suggestions unchanged.
      */
     public void updateList(final String value1) {
-        String key;
+        String parameters;
         String input = "";
         try {
             // The typed text is URL-encoded so spaces and symbols stay intact in the query string.
@@ -1512,10 +1510,10 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         }
-        key = input + "&components=country:in&components=locality:redmond"
+        parameters = input + "&components=country:in&components=locality:redmond"
                 + "&types=(cities)&sensor=true&key=" + browserKey;
         url = "https://maps.googleapis.com/maps/api/place/autocomplete/json?"
-                + key;
+                + parameters;
         final ArrayList<String> requestNames = names;
         JsonObjectRequest jr = new JsonObjectRequest(Request.Method.GET, url,
                 null, new Response.Listener<JSONObject>() {
@@ -1615,8 +1613,7 @@ public class ProcurmentLoginMyRequirementsTenderingActivity extends ParentActivi
     private String getDateSystemDate() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
         Date date1= new Date();
-        String haveDate = simpleDateFormat.format(date1);
-        return haveDate;
+        return simpleDateFormat.format(date1);
     }
     /**
      * Returns false when the given dd-MM-yyyy date is not in the future. The date parses to

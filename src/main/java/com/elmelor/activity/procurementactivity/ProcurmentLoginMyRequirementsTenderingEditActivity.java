@@ -261,10 +261,10 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
                 deliveryPeriod = editext_buy_pamentwithindays_delivery_period.getText().toString();
                 deliverylocation = editext_buy_deliverydays.getText().toString();
                 rebate = activity_procurment_login_my_requirements_fixed_price_edittext_rebate.getText().toString();
-                String currentDateTimeString = edittext_buy_startdate.getText().toString();
+                String startDateText = edittext_buy_startdate.getText().toString();
                 String startTime = edittext_buy_starttime.getText().toString();
                 SimpleDateFormat timeFormat;
-                String countrys = "";
+                String twentyFourHourTime = "";
                 // Converts the 12-hour text back to 24-hour parts, for example "02:30 PM" to
                 // "14:30", giving hour 14 and minute 30. If parsing fails, the values left by the
                 // time picker are kept.
@@ -272,8 +272,8 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
                     timeFormat = new SimpleDateFormat("hh:mm aa");
                     Date date = timeFormat.parse(startTime);
                     SimpleDateFormat twentyfourHourFormat = new SimpleDateFormat("HH:mm");
-                    countrys = twentyfourHourFormat.format(date);
-                    String t[] = countrys.split(":");
+                    twentyFourHourTime = twentyfourHourFormat.format(date);
+                    String t[] = twentyFourHourTime.split(":");
                     hourCheckOnSubmit = Integer.parseInt(t[0]);
                     minuteCheckOnSubmit = Integer.parseInt(t[1]);
                 } catch (final Exception e) {
@@ -283,7 +283,7 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
                 if ("0".equalsIgnoreCase(auction_status)) {
                     // A start date after today needs no time check. For today, or an earlier date,
                     // the start time must not be earlier than the current time.
-                    if (validateDate(currentDateTimeString)) {
+                    if (validateDate(startDateText)) {
                         if (validateForm()) {
                             if (internetConnection.isNetworkAvailable(getApplicationContext())) {
                                 editProductsDetails();
@@ -310,7 +310,7 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
                 }
 
                 else {
-                    if (validateDate(currentDateTimeString)) {
+                    if (validateDate(startDateText)) {
                         if (validateForm()) {
                             if (internetConnection.isNetworkAvailable(getApplicationContext())) {
                                 editProductsDetails();
@@ -406,15 +406,15 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
                         } else {
                             strMinutes = "" + finalMinute;
                         }
-                        String currentDateTimeString = edittext_buy_startdate.getText().toString();
+                        String startDateText = edittext_buy_startdate.getText().toString();
                         String currentDate = getDateSystemDate();
                         // If the start date is after today, any time is accepted. Otherwise the
                         // picked time must not be earlier than now, or the field keeps its old
                         // value and a toast is shown.
-                        if (validateDate(currentDateTimeString)) {
+                        if (validateDate(startDateText)) {
                             edittext_buy_starttime.setText(strHours + ":" + strMinutes + " " + am_pm);
                         } else {
-                            if (!validateDate(currentDateTimeString)) {
+                            if (!validateDate(startDateText)) {
                                 if (validateTime(view, hourOfDay, minute)) {
                                     edittext_buy_starttime.setText(strHours + ":" + strMinutes + " " + am_pm);
                                 } else {
@@ -599,11 +599,11 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
 
         if (editext_wanttobuy_description.getText().toString().trim().equalsIgnoreCase("")) {
             editext_wanttobuy_description.setError(getResources().getString(R.string.error_description));
-            Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_description), 0).show();
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_description), Toast.LENGTH_SHORT).show();
             return false;
         } else if (editext_buy_pamentwithindays_fixed_price.getText().toString().trim().equalsIgnoreCase("")) {
             editext_buy_pamentwithindays_fixed_price.setError(getResources().getString(R.string.error_days));
-            Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_days), 0).show();
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_days), Toast.LENGTH_SHORT).show();
             return false;
         }
         else if (editext_buy_pamentwithindays_delivery_period.getText().toString().trim().equalsIgnoreCase("")) {
@@ -612,11 +612,11 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
         }
         else if (editext_buy_deliverydays.getText().toString().trim().equalsIgnoreCase("")) {
             editext_buy_deliverydays.setError(getResources().getString(R.string.error_deliverylocation));
-            Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_deliverylocation), 0).show();
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_deliverylocation), Toast.LENGTH_SHORT).show();
             return false;
         } else if (selectedCommodityId.equalsIgnoreCase("")) {
             editext_search_box_commodity.setError(getResources().getString(R.string.error_title));
-            Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_title), 0).show();
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_title), Toast.LENGTH_SHORT).show();
             return false;
         } else if (rebate.trim().equalsIgnoreCase("")) {
             activity_procurment_login_my_requirements_fixed_price_edittext_rebate.setError(getResources().getString(R.string.error_rebate));
@@ -628,13 +628,13 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
         for (int i = 0; i < arrayliststartOfValue.size(); i++) {
             if (!arrayliststartOfValue.get(i).equals("")) {
                 if (arraylistendOfValue.get(i).equals("")) {
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_quality_parameter), 0).show();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_quality_parameter), Toast.LENGTH_SHORT).show();
                     return false;
                 }
             } else {
                 if (!arraylistendOfValue.get(i).equals("")) {
                     if (arraylistendOfValue.get(i).equals("")) {
-                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_quality_parameter), 0).show();
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_quality_parameter), Toast.LENGTH_SHORT).show();
                         return false;
                     }
                 }
@@ -643,13 +643,13 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
         for (int i = 0; i < arraylistendOfValue.size(); i++) {
             if (!arraylistendOfValue.get(i).equals("")) {
                 if (arrayliststartOfValue.get(i).equals("")) {
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_quality_parameter), 0).show();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_quality_parameter), Toast.LENGTH_SHORT).show();
                     return false;
                 }
             } else {
                 if (!arrayliststartOfValue.get(i).equals("")) {
                     if (arrayliststartOfValue.get(i).equals("")) {
-                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_quality_parameter), 0).show();
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_quality_parameter), Toast.LENGTH_SHORT).show();
                         return false;
                     }
                 }
@@ -670,12 +670,12 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
         if (edittext_buy_startdate.getText().toString()
                 .trim().equalsIgnoreCase("")) {
             edittext_buy_startdate.setError(getResources().getString(R.string.error_startdate));
-            Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_startdate), 0).show();
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_startdate), Toast.LENGTH_SHORT).show();
             return false;
         } else if (edittext_buy_endautiondate.getText().toString()
                 .trim().equalsIgnoreCase("")) {
             edittext_buy_endautiondate.setError(getResources().getString(R.string.error_enddate));
-            Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_enddate), 0).show();
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_enddate), Toast.LENGTH_SHORT).show();
             return false;
         }
 
@@ -755,7 +755,7 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
         Map<String, String> params;
         params = new HashMap<>();
         params.put(getResources().getString(R.string.user_id), userId);
-        JsonObjectRequest loginreq = new JsonObjectRequest(
+        JsonObjectRequest favouriteCommoditiesRequest = new JsonObjectRequest(
                 Request.Method.POST,
                 getResources().getString(R.string.url_main) + getResources().getString(R.string.getFavouriteCommodities),
                 new JSONObject(params), new Response.Listener<JSONObject>() {
@@ -828,7 +828,7 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
                 return headers;
             }
         };
-        AppController.getInstance().addToRequestQueue(loginreq, "getAllCommidity");
+        AppController.getInstance().addToRequestQueue(favouriteCommoditiesRequest, "getAllCommidity");
 
     }
 
@@ -848,8 +848,7 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.commodityparamter_detaillistingactivityadapter, parent, false);
-            ViewHolder viewHolder = new ViewHolder(v);
-            return viewHolder;
+            return new ViewHolder(v);
         }
 
         @Override
@@ -941,9 +940,7 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.commodityqualityparameteradapter_layout, parent, false);
-            ViewHolder viewHolder = new ViewHolder(v);
-
-            return viewHolder;
+            return new ViewHolder(v);
         }
 
         @Override
@@ -1355,9 +1352,9 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
                             // The suggestions come from the "predictions" array, using each
                             // entry's "description" text. A response without that array leaves the
                             // suggestions unchanged.
-                            JSONArray contacts = response.getJSONArray(TAG_RESULT);
-                            for (int i = 0; i < contacts.length(); i++) {
-                                JSONObject c = contacts.getJSONObject(i);
+                            JSONArray predictions = response.getJSONArray(TAG_RESULT);
+                            for (int i = 0; i < predictions.length(); i++) {
+                                JSONObject c = predictions.getJSONObject(i);
                                 String name = c.getString("description");
                                 requestNames.add(name);
 
@@ -1484,7 +1481,7 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
         params = new HashMap<>();
         params.put(getResources().getString(R.string.productId), productId);
         params.put(getResources().getString(R.string.user_id), userId);
-        JsonObjectRequest loginreq = new JsonObjectRequest(
+        JsonObjectRequest productDetailsRequest = new JsonObjectRequest(
                 Request.Method.POST,
                 getResources().getString(R.string.url_main) + getResources().getString(R.string.getProductDetails),
                 new JSONObject(params), new Response.Listener<JSONObject>() {
@@ -1647,8 +1644,8 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
         };
         int socketTimeout = Constant.SocketTimeout;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
-        loginreq.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(loginreq, "getProductDetails");
+        productDetailsRequest.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(productDetailsRequest, "getProductDetails");
 
     }
 
@@ -1661,7 +1658,7 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
         params = new HashMap<String, String>();
         params.put(getResources().getString(R.string.commodity_), selectedCommodityId);
         params.put(getResources().getString(R.string.user_id), userId);
-        JsonObjectRequest loginreq = new JsonObjectRequest(com.android.volley.Request.Method.POST,
+        JsonObjectRequest qualityParamsRequest = new JsonObjectRequest(com.android.volley.Request.Method.POST,
                 getResources().getString(R.string.url_main) + getResources().getString(R.string.getallcommodityQualityparams), new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -1789,8 +1786,8 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
         };
         int socketTimeout = Constant.SocketTimeout;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
-        loginreq.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(loginreq, "getCommodityDetailsParams");
+        qualityParamsRequest.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(qualityParamsRequest, "getCommodityDetailsParams");
     }
 
     /**
@@ -1804,8 +1801,8 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
         calendar.set(Calendar.MINUTE, minute);
 
         long startTime = calendar.getTimeInMillis();
-        long endTime = c.getTimeInMillis();
-        return (startTime >= endTime);
+        long currentTime = c.getTimeInMillis();
+        return (startTime >= currentTime);
     }
 
     /**
@@ -1813,8 +1810,7 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
      */
     private String getDateSystemDate() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
-        String dateString = simpleDateFormat.format(new Date());
-        return dateString;
+        return simpleDateFormat.format(new Date());
     }
 
     /**
@@ -1851,8 +1847,8 @@ public class ProcurmentLoginMyRequirementsTenderingEditActivity extends ParentAc
         calendar.set(Calendar.MINUTE, minute);
 
         long startTime = calendar.getTimeInMillis();
-        long endTime = c.getTimeInMillis();
-        return (startTime >= endTime);
+        long currentTime = c.getTimeInMillis();
+        return (startTime >= currentTime);
     }
 
 }

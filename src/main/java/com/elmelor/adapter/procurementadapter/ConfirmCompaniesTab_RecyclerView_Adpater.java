@@ -70,8 +70,7 @@ public class ConfirmCompaniesTab_RecyclerView_Adpater extends RecyclerView.Adapt
         // attachToRoot is false because RecyclerView attaches the row itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.confirmcompaniestab_recyclerviewadapter_layout, parent,
                 false);
-        ViewHolder propositionViewHolder = new ViewHolder(v);
-        return propositionViewHolder;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class MyRequirementFixedPriceBiddingAdapter extends RecyclerView.Adapter<
     private Context context;
     private Activity myActivity;
     private ArrayList<MyRequirementBidlistItem> requestItems;
-    ArrayList<String> names, bid_list;
+    ArrayList<String> names, brokerIds;
     /**
      * "0" means no override of auction_status. Only updateList1 changes it.
      */
@@ -84,7 +84,7 @@ public class MyRequirementFixedPriceBiddingAdapter extends RecyclerView.Adapter<
      * dialogs.
      */
     private String selectedId="";
-    private String selectedUnitId = "";
+    private String selectedUnitName = "";
     public SharedPreferences sharedPreferencesRemember;
     public String selectedDiscountTypeRadioButton = "Yes";
     public String unit="";
@@ -408,22 +408,22 @@ public class MyRequirementFixedPriceBiddingAdapter extends RecyclerView.Adapter<
         holder.button_call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialog.Builder alert_comment = new AlertDialog.Builder(context);
+                AlertDialog.Builder alert_call_builder = new AlertDialog.Builder(context);
                 LayoutInflater inflater = LayoutInflater.from(context);
-                final View view_deactivate = inflater.inflate(R.layout.dialouge_pt_select_to_call, null);
-                alert_comment.setView(view_deactivate);
-                alert_comment.setCancelable(true);
-                alert_end = alert_comment.create();
+                final View view_call = inflater.inflate(R.layout.dialouge_pt_select_to_call, null);
+                alert_call_builder.setView(view_call);
+                alert_call_builder.setCancelable(true);
+                alert_end = alert_call_builder.create();
                 alert_end.show();
 
-                final TextView editext_dialogbox_broker_name = (TextView) view_deactivate.findViewById(R.id.editext_dialogbox_broker_name);
-                final TextView textview_close = (TextView) view_deactivate.findViewById(R.id.textview_close);
-                final TextView editext_dialogbox_trader_name = (TextView) view_deactivate.findViewById(R.id.editext_dialogbox_trader_name);
-                final TextView editext_dialogbox_trader_number = (TextView) view_deactivate.findViewById(R.id.editext_dialogbox_trader_number);
-                final TextView editext_dialogbox_broker_number = (TextView) view_deactivate.findViewById(R.id.editext_dialogbox_broker_number);
+                final TextView editext_dialogbox_broker_name = (TextView) view_call.findViewById(R.id.editext_dialogbox_broker_name);
+                final TextView textview_close = (TextView) view_call.findViewById(R.id.textview_close);
+                final TextView editext_dialogbox_trader_name = (TextView) view_call.findViewById(R.id.editext_dialogbox_trader_name);
+                final TextView editext_dialogbox_trader_number = (TextView) view_call.findViewById(R.id.editext_dialogbox_trader_number);
+                final TextView editext_dialogbox_broker_number = (TextView) view_call.findViewById(R.id.editext_dialogbox_broker_number);
 
-                ImageView imageViewBrokerCall = (ImageView) view_deactivate.findViewById(R.id.imageViewBrokerCall);
-                ImageView imageViewTraderCall = (ImageView) view_deactivate.findViewById(R.id.imageViewTraderCall);
+                ImageView imageViewBrokerCall = (ImageView) view_call.findViewById(R.id.imageViewBrokerCall);
+                ImageView imageViewTraderCall = (ImageView) view_call.findViewById(R.id.imageViewTraderCall);
 
 
                 textview_close.setOnClickListener(new View.OnClickListener() {
@@ -715,12 +715,12 @@ public class MyRequirementFixedPriceBiddingAdapter extends RecyclerView.Adapter<
                                 Intent intent = new Intent(context, LoginActivity.class);
                                 context.startActivity(intent);
                             } else if (s.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
-                                // New lists are made on each 200. names.get(i) and bid_list.get(i)
+                                // New lists are made on each 200. names.get(i) and brokerIds.get(i)
                                 // describe the same broker, so the two lists must stay in step.
                                 // Every field is read with getString, so an entry missing any key
                                 // throws, ends the loop and leaves only the entries before it.
                                 names = new ArrayList<String>();
-                                bid_list = new ArrayList<String>();
+                                brokerIds = new ArrayList<String>();
 
                                 JSONArray dataArray = s.getJSONArray(Constant.data);
                                 for (int i=0; i<dataArray.length();i++){
@@ -734,7 +734,7 @@ public class MyRequirementFixedPriceBiddingAdapter extends RecyclerView.Adapter<
                                     String mobile = jsonObject.getString(Constant.mobile);
 
                                     names.add(fullName);
-                                    bid_list.add(userId);
+                                    brokerIds.add(userId);
 
 
 
@@ -892,8 +892,8 @@ public class MyRequirementFixedPriceBiddingAdapter extends RecyclerView.Adapter<
                                         // onItemSelected call sets selectedId to that entry.
                                         if (arraylistunit.get(i).getRoleName().equalsIgnoreCase(requestItems.get(positionOfClickedBid).getUnitQuote())) {
                                             selectedId = arraylistunit.get(i).getId();
-                                            selectedUnitId = arraylistunit.get(i).getRoleName();
-                                            selectedUnitId = arraylistunit.get(i).getRoleName();
+                                            selectedUnitName = arraylistunit.get(i).getRoleName();
+                                            selectedUnitName = arraylistunit.get(i).getRoleName();
                                             spinner_role_contractActivityTranscation.setSelection(i);
                                             break;
                                         }
@@ -905,13 +905,13 @@ public class MyRequirementFixedPriceBiddingAdapter extends RecyclerView.Adapter<
 
                                             // The spinner also calls this once on its first
                                             // layout, so the quantity unit label is filled without
-                                            // a touch. selectedUnitId holds the unit's name;
+                                            // a touch. selectedUnitName holds the unit's name;
                                             // selectedId holds its id, which is what confirmQoute
                                             // sends.
                                             selectedId = arraylistunit.get(position).getId();
-                                            selectedUnitId = arraylistunit.get(position).getRoleName();
+                                            selectedUnitName = arraylistunit.get(position).getRoleName();
 
-                                            textview_quantity_unit.setText(selectedUnitId);
+                                            textview_quantity_unit.setText(selectedUnitName);
                                         }
 
                                         @Override
@@ -921,14 +921,13 @@ public class MyRequirementFixedPriceBiddingAdapter extends RecyclerView.Adapter<
 
 
                                         // fixed price is given as "price/unit"
-                                        String value = pfixedprice;
                                         // pfixedprice must hold at least one "/", or
                                         // value_split[1] throws ArrayIndexOutOfBoundsException.
                                         // The catch around this callback only handles
                                         // JSONException. For "1200/kg" the price box gets "1200"
                                         // and the hidden per-unit label gets "/kg". For
                                         // "1200/kg/x" the "x" is dropped.
-                                        String[] value_split = value.split("\\/");
+                                        String[] value_split = pfixedprice.split("\\/");
                                         String value_split_price = value_split[0];
                                         String value_split_unit = value_split[1];
 

@@ -104,15 +104,15 @@ public class MyRequirementReverseBiddingAdapter extends RecyclerView.Adapter<MyR
     boolean flagUnitList=false;
     private String discount = "";
     private String string_dialogbox_price = null , string_dialogbox_quantity=null,string_dialogbox_selected_broker_name="",string_dialogbox_selected_broker_id="",auction_status="",string_dialogbox_rank="";
-    private String selectedId = "",selectedUnitId="";
+    private String selectedId = "",selectedUnitName="";
     ArrayAdapter<String> adapter1;
     private final String pName, pIdIntent;
     String pCategory,unit;
     /**
-     * Built together by getBrokersList: index i of bid_list is the id of the broker whose name is
+     * Built together by getBrokersList: index i of brokerIds is the id of the broker whose name is
      * at index i of names.
      */
-    ArrayList<String> bid_list;
+    ArrayList<String> brokerIds;
     ArrayList<String> names;
     boolean flag;
     private TextView textview_count_procurement;
@@ -493,18 +493,18 @@ public class MyRequirementReverseBiddingAdapter extends RecyclerView.Adapter<MyR
                 imageViewTrader.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String roleOfBroker="";
+                        String mobileNumber="";
                         if (myRequirement_lising_adapterItem.getUser_role().equalsIgnoreCase(Constant.trader_role)) {
-                            roleOfBroker= myRequirement_lising_adapterItem.getTrader_mobile().trim();
+                            mobileNumber= myRequirement_lising_adapterItem.getTrader_mobile().trim();
                         } else {
-                            roleOfBroker= myRequirement_lising_adapterItem.getBroker_mobile().trim();
+                            mobileNumber= myRequirement_lising_adapterItem.getBroker_mobile().trim();
                         }
                         // ACTION_DIAL only opens the dialer with the number filled in, so no call
                         // permission is needed. NEW_TASK is required because context need not be
                         // an Activity.
                         Intent callIntent = new Intent(Intent.ACTION_DIAL);
                         callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        callIntent.setData(Uri.parse("tel:" + roleOfBroker));
+                        callIntent.setData(Uri.parse("tel:" + mobileNumber));
                         context.startActivity(callIntent);
 
                     }
@@ -513,15 +513,15 @@ public class MyRequirementReverseBiddingAdapter extends RecyclerView.Adapter<MyR
                 imageViewBrokerCall.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String roleOfBroker="";
+                        String mobileNumber="";
                         if (myRequirement_lising_adapterItem.getUser_role().equalsIgnoreCase(Constant.trader_role)) {
-                            roleOfBroker= myRequirement_lising_adapterItem.getBroker_mobile().trim();
+                            mobileNumber= myRequirement_lising_adapterItem.getBroker_mobile().trim();
                         } else {
-                            roleOfBroker= myRequirement_lising_adapterItem.getTrader_mobile().trim();
+                            mobileNumber= myRequirement_lising_adapterItem.getTrader_mobile().trim();
                         }
                         Intent callIntent = new Intent(Intent.ACTION_DIAL);
                         callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        callIntent.setData(Uri.parse("tel:" + roleOfBroker));
+                        callIntent.setData(Uri.parse("tel:" + mobileNumber));
                         context.startActivity(callIntent);
                     }
                 });
@@ -535,20 +535,20 @@ public class MyRequirementReverseBiddingAdapter extends RecyclerView.Adapter<MyR
 
 
     //confirm Qoute
-    private void confirmQoute(final String userId, final String pId, final int position, final String quantity,
+    private void confirmQoute(final String userId, final String quoteId, final int position, final String quantity,
                               final String price, final String discountType, final AlertDialog alert_end, String selectedUnitId) {
         progressDialog.setMessage(context.getResources().getString(R.string.please_wait));
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put(context.getResources().getString(R.string.qoute_id), pId);
+        params.put(context.getResources().getString(R.string.qoute_id), quoteId);
         params.put(context.getResources().getString(R.string.user_id), userId);
         params.put(context.getResources().getString(R.string.price1), price);
         params.put(context.getResources().getString(R.string.qty), quantity);
         params.put(context.getResources().getString(R.string.isDiscount), discountType);
         // The value sent as unit is what the caller passes. getUnitSpinner passes selectedId, the
-        // id from the spinner, not the name kept in the field selectedUnitId.
+        // id from the spinner, not the name kept in the field selectedUnitName.
         params.put(context.getResources().getString(R.string.unit), selectedUnitId);
 
 
@@ -622,13 +622,13 @@ public class MyRequirementReverseBiddingAdapter extends RecyclerView.Adapter<MyR
      * list redraws, which hides that row's extends button. It dismisses the field alert_end, the
      * dialog opened most recently.
      */
-    private void updatePoNumber(final String userId, final String pId, final String po_number, final int position) {
+    private void updatePoNumber(final String userId, final String quoteId, final String po_number, final int position) {
         progressDialog.setMessage(context.getResources().getString(R.string.please_wait));
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put(context.getResources().getString(R.string.qoute_id), pId);
+        params.put(context.getResources().getString(R.string.qoute_id), quoteId);
         params.put(context.getResources().getString(R.string.user_id), userId);
         params.put(context.getResources().getString(R.string.po_number), po_number);
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, context.getResources().getString(R.string.url_main) + context.getResources().getString(R.string.updatePoNumber),
@@ -755,7 +755,7 @@ public class MyRequirementReverseBiddingAdapter extends RecyclerView.Adapter<MyR
     }
 
     /**
-     * Fetches brokers for the user without a progress dialog. On 200, names and bid_list are
+     * Fetches brokers for the user without a progress dialog. On 200, names and brokerIds are
      * replaced by new lists built in the same order.
      */
     private void getBrokersList() {
@@ -777,7 +777,7 @@ public class MyRequirementReverseBiddingAdapter extends RecyclerView.Adapter<MyR
                         context.startActivity(intent);
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
                         names = new ArrayList<>();
-                        bid_list = new ArrayList<>();
+                        brokerIds = new ArrayList<>();
                         JSONArray broker_list = response.getJSONArray(Constant.data);
                         for (int i = 0; i < broker_list.length(); i++) {
                             JSONObject json = broker_list.getJSONObject(i);
@@ -791,7 +791,7 @@ public class MyRequirementReverseBiddingAdapter extends RecyclerView.Adapter<MyR
                             json.getString(Constant.company);
                             json.getString(Constant.mobile);
                             names.add(fullName);
-                            bid_list.add(broker_id);
+                            brokerIds.add(broker_id);
                         }
                     }
                 } catch (JSONException e1) {
@@ -1006,9 +1006,9 @@ public class MyRequirementReverseBiddingAdapter extends RecyclerView.Adapter<MyR
                             for (int i = 0; i < arraylistunit.size(); i++) {
                                 if (arraylistunit.get(i).getRoleName().equalsIgnoreCase(requestItems.get(positionOfClickedBid).getUnitQuote())) {
                                     selectedId = arraylistunit.get(i).getId();
-                                    // selectedUnitId holds the unit name shown in the label.
+                                    // selectedUnitName holds the unit name shown in the label.
                                     // selectedId holds the id that confirmQoute sends.
-                                    selectedUnitId = arraylistunit.get(i).getRoleName();
+                                    selectedUnitName = arraylistunit.get(i).getRoleName();
                                    spinner_role_contractActivityTranscation.setSelection(i);
                                     break;
                                 }
@@ -1017,8 +1017,8 @@ public class MyRequirementReverseBiddingAdapter extends RecyclerView.Adapter<MyR
                                 @Override
                                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                     selectedId = arraylistunit.get(position).getId();
-                                    selectedUnitId = arraylistunit.get(position).getRoleName();
-                                    textview_quantity_unit.setText(selectedUnitId);
+                                    selectedUnitName = arraylistunit.get(position).getRoleName();
+                                    textview_quantity_unit.setText(selectedUnitName);
                                 }
 
                                 @Override
@@ -1075,9 +1075,9 @@ public class MyRequirementReverseBiddingAdapter extends RecyclerView.Adapter<MyR
                             edittext_dialogbox_brokerlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                    // position indexes both bid_list and names, which
+                                    // position indexes both brokerIds and names, which
                                     // getBrokersList fills in the same order.
-                                    string_dialogbox_selected_broker_id = bid_list.get(position);
+                                    string_dialogbox_selected_broker_id = brokerIds.get(position);
                                     string_dialogbox_selected_broker_name = names.get(position);
 
                                 }

@@ -63,11 +63,11 @@ import org.json.JSONObject;
 public class MyRequirementTenderingBiddingAdapter extends RecyclerView.Adapter<MyRequirementTenderingBiddingAdapter.ViewHolder> {
 
    /**
-    * selectedId holds the unit id sent as unit in confirmQoute. selectedUnitId holds the unit's
+    * selectedId holds the unit id sent as unit in confirmQoute. selectedUnitName holds the unit's
     * name.
     */
    private String selectedId = "";
-   private String selectedUnitId = "";
+   private String selectedUnitName = "";
    private Activity myActivity;
    private Context context;
    String pCategory;
@@ -97,7 +97,7 @@ public class MyRequirementTenderingBiddingAdapter extends RecyclerView.Adapter<M
    AlertDialog alert_end;
 
    ArrayList<String> names ;
-   ArrayList<String> bid_list ;
+   ArrayList<String> brokerIds ;
 
 
 
@@ -919,10 +919,10 @@ public class MyRequirementTenderingBiddingAdapter extends RecyclerView.Adapter<M
                             } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
 
                                 names = new ArrayList<String>();
-                                bid_list = new ArrayList<String>();
+                                brokerIds = new ArrayList<String>();
                                 JSONArray jsonArray = response.getJSONArray(Constant.data);
 
-                                // names and bid_list are filled in step, so the name at index i
+                                // names and brokerIds are filled in step, so the name at index i
                                 // belongs to the user id at the same index. A malformed entry
                                 // stops the loop and keeps the entries read before it. Statuses
                                 // 400 and 422 leave both lists as they were.
@@ -935,7 +935,7 @@ public class MyRequirementTenderingBiddingAdapter extends RecyclerView.Adapter<M
                                     String company = jdata.getString(Constant.company);
                                     String mobile = jdata.getString(Constant.mobile);
                                     names.add(full_name);
-                                    bid_list.add(user_id);
+                                    brokerIds.add(user_id);
 
 
                                 }
@@ -1085,12 +1085,12 @@ public class MyRequirementTenderingBiddingAdapter extends RecyclerView.Adapter<M
                              spinner_role_contractActivity.setAdapter(selectRoleSpinnerAdapter);
                              // Preselects the unit whose name matches the bid's unit, ignoring
                              // case. The loop runs before the listener is attached. The listener
-                             // then keeps selectedId, selectedUnitId and the unit label in step
+                             // then keeps selectedId, selectedUnitName and the unit label in step
                              // with later picks.
                              for (int i = 0; i < arraylistunit.size(); i++) {
                                 if (arraylistunit.get(i).getRoleName().equalsIgnoreCase(requestItems.get(positionOfClickedBid).getUnitQuote())) {
                                    selectedId = arraylistunit.get(i).getId();
-                                   selectedUnitId = arraylistunit.get(i).getRoleName();
+                                   selectedUnitName = arraylistunit.get(i).getRoleName();
                                    spinner_role_contractActivity.setSelection(i);
                                    break;
                                 }
@@ -1099,8 +1099,8 @@ public class MyRequirementTenderingBiddingAdapter extends RecyclerView.Adapter<M
                                 @Override
                                 public void onItemSelected(final AdapterView<?> parent, View view, final int position, long id) {
                                    selectedId = arraylistunit.get(position).getId();
-                                   selectedUnitId = arraylistunit.get(position).getRoleName();
-                                   textview_quantity_unit.setText(selectedUnitId);
+                                   selectedUnitName = arraylistunit.get(position).getRoleName();
+                                   textview_quantity_unit.setText(selectedUnitName);
 
                                 }
 

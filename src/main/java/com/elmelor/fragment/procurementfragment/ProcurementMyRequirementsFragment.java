@@ -319,8 +319,8 @@ public class ProcurementMyRequirementsFragment extends Fragment {
                         // The fragment is still attached right after finish(), so the
                         // startActivity below can still open the login screen.
                         activity.finish();
-                        Intent intentMainActivity = new Intent(activity, LoginActivity.class);
-                        startActivity(intentMainActivity);
+                        Intent intentLoginActivity = new Intent(activity, LoginActivity.class);
+                        startActivity(intentLoginActivity);
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
                         ((ParentActivity) activity).progressDialog.dismiss();
                         fragment_feeds_linearlayout_no_records_found.setVisibility(View.GONE);
@@ -328,9 +328,9 @@ public class ProcurementMyRequirementsFragment extends Fragment {
                         // totalRecord arrives as a string and must hold a plain integer. It is the
                         // bound for the scroll paging check.
                         totalRecords = Integer.parseInt(response.getString(Constant.totalRecord));
-                        JSONArray jsonArray_market_feeds_child = response.getJSONArray(Constant.productList);
-                        for (int i = 0; i < jsonArray_market_feeds_child.length(); i++) {
-                            JSONObject object = jsonArray_market_feeds_child.getJSONObject(i);
+                        JSONArray productList = response.getJSONArray(Constant.productList);
+                        for (int i = 0; i < productList.length(); i++) {
+                            JSONObject object = productList.getJSONObject(i);
                             String pId = object.getString(Constant.pId);
 
                             String pName = object.getString(Constant.pName);
@@ -450,9 +450,9 @@ public class ProcurementMyRequirementsFragment extends Fragment {
 
                         Toast.makeText(activity, response.getString(Constant.message),
                                 Toast.LENGTH_SHORT).show();
-                        Intent intentMyaddress_edit = new Intent(activity, EditBusinessProfileActivity.class);
-                        intentMyaddress_edit.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intentMyaddress_edit);
+                        Intent intentEditBusinessProfile = new Intent(activity, EditBusinessProfileActivity.class);
+                        intentEditBusinessProfile.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intentEditBusinessProfile);
 
 
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_422)) {
@@ -460,8 +460,8 @@ public class ProcurementMyRequirementsFragment extends Fragment {
                         Toast.makeText(activity, response.getString(Constant.message),
                                 Toast.LENGTH_SHORT).show();
                         activity.finish();
-                        Intent intentMainActivity = new Intent(activity, LoginActivity.class);
-                        startActivity(intentMainActivity);
+                        Intent intentLoginActivity = new Intent(activity, LoginActivity.class);
+                        startActivity(intentLoginActivity);
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
                         progressDialog.dismiss();
                         String profileStatus = response.getString(Constant.profileStatus);
@@ -491,8 +491,8 @@ public class ProcurementMyRequirementsFragment extends Fragment {
 
                         else {
                             buttonPressed = "0";
-                            Intent intentMyaddress_edit = new Intent(activity, EditBusinessProfileActivity.class);
-                            startActivity(intentMyaddress_edit);
+                            Intent intentEditBusinessProfile = new Intent(activity, EditBusinessProfileActivity.class);
+                            startActivity(intentEditBusinessProfile);
 
                         }
 
@@ -655,9 +655,9 @@ public class ProcurementMyRequirementsFragment extends Fragment {
 
             // Reset first so the next onResume does not open this screen again.
             buttonPressed = "0";
-            Intent intentMyaddress_edit = new Intent(activity, EditBusinessProfileActivity.class);
-            intentMyaddress_edit.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intentMyaddress_edit);
+            Intent intentEditBusinessProfile = new Intent(activity, EditBusinessProfileActivity.class);
+            intentEditBusinessProfile.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intentEditBusinessProfile);
         } else if ((buttonPressed.equalsIgnoreCase("1")) && (businessProfileValue.equalsIgnoreCase("1"))) {
 
             buttonPressed = "0";
@@ -753,10 +753,10 @@ public class ProcurementMyRequirementsFragment extends Fragment {
 
                 alert_dialog_advertisement_detail_call.show();
                 ImageView advertiesment_detail_button_call = (ImageView) view_advertisement_detail_call.findViewById(R.id.buymyrequirement_button_call);
-                TextView version_tv_popup = (TextView) view_advertisement_detail_call.findViewById(R.id.textView_popup);
+                TextView call_tv_popup = (TextView) view_advertisement_detail_call.findViewById(R.id.textView_popup);
                 ImageView advertiesment_detail_button_cancel = (ImageView) view_advertisement_detail_call.findViewById(R.id.buymyrequirement_button_cancel);
 
-                version_tv_popup.setText(activity.getApplicationContext().getResources().getText(R.string.call_tfs_customer_care) + " " + "-" + " " + activity.getApplicationContext().getResources().getString(R.string.call_tfs));
+                call_tv_popup.setText(activity.getApplicationContext().getResources().getText(R.string.call_tfs_customer_care) + " " + "-" + " " + activity.getApplicationContext().getResources().getString(R.string.call_tfs));
                 advertiesment_detail_button_call.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
