@@ -943,14 +943,14 @@ public class DetailListing_NotificationActivity extends ParentActivity {
     }
 
     /**
-     * add carries the action, either the "add" or the "remove" field. On 422 the login screen
-     * opens, but this screen stays open.
+     * wishListAction carries the action, either the "add" or the "remove" field. On 422 the login
+     * screen opens, but this screen stays open.
      */
-    private void addtoWishList(String add, String productIdByBuyTab_Lisiting) {
+    private void addtoWishList(String wishListAction, String productIdByBuyTab_Lisiting) {
         Map<String, String> jsonParams = new HashMap<String, String>();
         jsonParams.put(getResources().getString(R.string.user_id), userId);
         jsonParams.put(getResources().getString(R.string.product), productIdByBuyTab_Lisiting);
-        jsonParams.put(getResources().getString(R.string.action), add);
+        jsonParams.put(getResources().getString(R.string.action), wishListAction);
 
         final JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                 getResources().getString(R.string.url_main) + getResources().getString(R.string.addRemoveFromWishList), new JSONObject(jsonParams),

@@ -18,7 +18,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -54,7 +53,7 @@ public class MyListingNotification_IwantToBuyFragmentActivity extends ParentActi
     private SwipeRefreshLayout swipe_refresh_layout;
     private InternetConnection internetConnection = new InternetConnection();
     private RecyclerView bideatils_recycler_view;
-    private MyListing_IwanttoBuyAdapter logisticsFragmentAdapter;
+    private MyListing_IwanttoBuyAdapter enquiryAdapter;
     LinearLayoutManager linearLayoutManager;
     private ArrayList<EnquiryDetails> arrayListEnquiry;
     private ArrayList<ProductEnquiryForOtherUserItem> arrayListEnquiryForOtherUser;
@@ -234,8 +233,8 @@ public class MyListingNotification_IwantToBuyFragmentActivity extends ParentActi
                         String productName = productDetailsObject.getString(Constant.pName);
                         String productPrice = productDetailsObject.getString(Constant.price);
                         String productLocatioon=productDetailsObject.getString(Constant.location);
-                        String adminForVerify_pImage=productDetailsObject.getString(Constant.adminVerified);
-                        String brokerCardNo=productDetailsObject.getString(Constant.brokerVerified);
+                        String adminVerified=productDetailsObject.getString(Constant.adminVerified);
+                        String brokerVerified=productDetailsObject.getString(Constant.brokerVerified);
                         String productImage = productDetailsObject.getString(Constant.imageUrl_1);
                         String companiesTab_RecyclerAdapterUserImage=productDetailsObject.getString(Constant.image);
                         String name=productDetailsObject.getString(Constant.name);
@@ -292,11 +291,11 @@ public class MyListingNotification_IwantToBuyFragmentActivity extends ParentActi
                     }
                     // The adapter and layout manager are rebuilt after every parsed response,
                     // whatever the status, using the list as it stands.
-                    logisticsFragmentAdapter = new MyListing_IwanttoBuyAdapter(MyListingNotification_IwantToBuyFragmentActivity.this, arrayListEnquiry,strdata);
+                    enquiryAdapter = new MyListing_IwanttoBuyAdapter(MyListingNotification_IwantToBuyFragmentActivity.this, arrayListEnquiry,strdata);
                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(MyListingNotification_IwantToBuyFragmentActivity.this);
                     mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     bideatils_recycler_view.setLayoutManager(mLayoutManager);
-                    bideatils_recycler_view.setAdapter(logisticsFragmentAdapter);
+                    bideatils_recycler_view.setAdapter(enquiryAdapter);
                     swipe_refresh_layout.setRefreshing(false);
                 } catch (JSONException e) {
                     fragment_feeds_linearlayout_no_records_found.setVisibility(View.VISIBLE);
@@ -308,10 +307,9 @@ public class MyListingNotification_IwantToBuyFragmentActivity extends ParentActi
             @Override
             public void onErrorResponse(VolleyError error) {
                 swipe_refresh_layout.setRefreshing(false);
-                NetworkResponse networkResponse = error.networkResponse;
                 // Only failures without a server response get a message, and no-connection and
                 // timeout both show the timeout text. Other errors show nothing.
-                if (networkResponse == null) {
+                if (error.networkResponse == null) {
                     if (error.getClass().equals(NoConnectionError.class)) {
                         Toast.makeText(getApplicationContext(), R.string.timeout_error, Toast.LENGTH_LONG).show();
                     } else if (error.getClass().equals(TimeoutError.class)) {

@@ -45,7 +45,7 @@ public class ProfilePendingNotificationRequestActivity extends ParentActivity {
     private SharedPreferences sharedPreferencesRemember;
     private SharedPreferences.Editor editor;
     private InternetConnection internetConnection = new InternetConnection();
-    private String userid, requested_id, cName, notifyflag;
+    private String userid, requested_id, requestIdNotification, notifyflag;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class ProfilePendingNotificationRequestActivity extends ParentActivity {
         findViewByIds();
 
         Intent intent = getIntent();
-        cName = intent.getStringExtra(getResources().getString(R.string.request_id_notification));
+        requestIdNotification = intent.getStringExtra(getResources().getString(R.string.request_id_notification));
         String image = intent.getStringExtra(getResources().getString(R.string.image_1));
         String name = intent.getStringExtra(getResources().getString(R.string.name));
         String company = intent.getStringExtra(getResources().getString(R.string.company));
@@ -305,7 +305,7 @@ public class ProfilePendingNotificationRequestActivity extends ParentActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        cName = intent.getStringExtra(getResources().getString(R.string.request_id_notification));
+        requestIdNotification = intent.getStringExtra(getResources().getString(R.string.request_id_notification));
         String image = intent.getStringExtra(getResources().getString(R.string.image_1));
         String name = intent.getStringExtra(getResources().getString(R.string.name));
         String company = intent.getStringExtra(getResources().getString(R.string.company));

@@ -85,7 +85,7 @@ public class AddContractActivity_TranscationFragment extends ParentActivity {
     RecyclerView fragment_recent_jobs_recycler_view;
     ArrayList<CommodityQualityParamterDetailListingItem> commodityQualityParamterItems;
     private String selectedId = "";
-    private String selectedUnitId = "";
+    private String selectedUnitName = "";
     private SelectRoleSpinnerAdapter selectRoleSpinnerAdapter;
     private String buyerName = "";
     private CountDownTimer countDownTimer;
@@ -285,10 +285,10 @@ public class AddContractActivity_TranscationFragment extends ParentActivity {
                 // adapter is set, so selectedId defaults to the first unit. Before the unit list
                 // loads it stays "", and that is what addContract sends as unit_id.
                 selectedId = arraylistunit.get(position).getId();
-                // selectedUnitId receives the unit's display name (getRoleName), which is shown
+                // selectedUnitName receives the unit's display name (getRoleName), which is shown
                 // beside the quantity.
-                selectedUnitId = arraylistunit.get(position).getRoleName();
-                textview_quantity_contract.setText(selectedUnitId);
+                selectedUnitName = arraylistunit.get(position).getRoleName();
+                textview_quantity_contract.setText(selectedUnitName);
             }
 
             @Override
@@ -434,7 +434,7 @@ public class AddContractActivity_TranscationFragment extends ParentActivity {
         // under payment_details, not as a nested object. A reader has to parse that string again
         // to get the four fields.
         jsonParams.put(getResources().getString(R.string.payment_details), jsonObject.toString());
-        JsonObjectRequest contactUsJsonReq = new JsonObjectRequest(Request.Method.POST,
+        JsonObjectRequest createContractRequest = new JsonObjectRequest(Request.Method.POST,
                 getResources().getString(R.string.url_main) + getResources().getString(R.string.createContract), new JSONObject(jsonParams),
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -497,8 +497,8 @@ public class AddContractActivity_TranscationFragment extends ParentActivity {
         // Adding request to request queue
         int socketTimeout = Constant.SocketTimeout;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        contactUsJsonReq.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(contactUsJsonReq, "addContract");
+        createContractRequest.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(createContractRequest, "addContract");
 
     }
 
@@ -566,7 +566,7 @@ public class AddContractActivity_TranscationFragment extends ParentActivity {
             jsonParams.put(getResources().getString(R.string.product_id), pID);
         }
         jsonParams.put(getResources().getString(R.string.user_id), userId);
-        JsonObjectRequest contactUsJsonReq = new JsonObjectRequest(Request.Method.POST,
+        JsonObjectRequest productCommodityParamRequest = new JsonObjectRequest(Request.Method.POST,
                 getResources().getString(R.string.url_main) + getResources().getString(R.string.productCommodityParam), new JSONObject(jsonParams),
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -664,8 +664,8 @@ public class AddContractActivity_TranscationFragment extends ParentActivity {
         // Adding request to request queue
         int socketTimeout = Constant.SocketTimeout;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        contactUsJsonReq.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(contactUsJsonReq, "productCommodityParam");
+        productCommodityParamRequest.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(productCommodityParamRequest, "productCommodityParam");
     }
 
     /**
@@ -684,9 +684,9 @@ public class AddContractActivity_TranscationFragment extends ParentActivity {
         private List<RoleSignUpItem> list;
         private LayoutInflater mInflater;
 
-        public SelectRoleSpinnerAdapter(Context context, List<RoleSignUpItem> asr) {
+        public SelectRoleSpinnerAdapter(Context context, List<RoleSignUpItem> list) {
             this.context = context;
-            this.list = asr;
+            this.list = list;
         }
 
         public int getCount() {
@@ -832,7 +832,7 @@ public class AddContractActivity_TranscationFragment extends ParentActivity {
                 new HashMap<String, String>();
         jsonParams.put(getResources().getString(R.string.user_id), userId);
         jsonParams.put(getResources().getString(R.string.contract_), contract_id);
-        JsonObjectRequest contactUsJsonReq = new JsonObjectRequest(Request.Method.POST,
+        JsonObjectRequest contractOtpRequest = new JsonObjectRequest(Request.Method.POST,
                 getResources().getString(R.string.url_main) + getResources().getString(R.string.getContractOTP), new JSONObject(jsonParams),
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -853,22 +853,22 @@ public class AddContractActivity_TranscationFragment extends ParentActivity {
                                 // The dialog is built only after the server reports a 200, so
                                 // there is no OTP entry without a sent code.
                                 AlertDialog.Builder builder1 = new AlertDialog.Builder(AddContractActivity_TranscationFragment.this);
-                                final View HH = LayoutInflater.from(AddContractActivity_TranscationFragment.this).inflate(R.layout.dailogue_box_confirm_otp,
+                                final View dialogView = LayoutInflater.from(AddContractActivity_TranscationFragment.this).inflate(R.layout.dailogue_box_confirm_otp,
                                         null);
-                                builder1.setView(HH);
+                                builder1.setView(dialogView);
                                 // Back and outside taps do not dismiss the dialog. The close icon
                                 // cancels it and also finishes this screen.
                                 builder1.setCancelable(false);
                                 alert_end = builder1.create();
                                 alert_end.show();
-                                final Button confirm = (Button) HH.findViewById(R.id.button_confirm_otp);
+                                final Button confirm = (Button) dialogView.findViewById(R.id.button_confirm_otp);
                                 // The dialog's OTP field replaces the layout's textview_otpvalue,
                                 // so confirmContractOTP reads the code typed in this dialog. A
                                 // confirm made before this dialog opens sends the layout field's
                                 // text instead.
-                                textview_otpvalue = (EditText) HH.findViewById(R.id.edittext_enter_otp);
-                                final Button button_resend_otp = (Button) HH.findViewById(R.id.button_resend_otp);
-                                ImageView closed = (ImageView) HH.findViewById(R.id.imageView_closed);
+                                textview_otpvalue = (EditText) dialogView.findViewById(R.id.edittext_enter_otp);
+                                final Button button_resend_otp = (Button) dialogView.findViewById(R.id.button_resend_otp);
+                                ImageView closed = (ImageView) dialogView.findViewById(R.id.imageView_closed);
                                 closed.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -960,7 +960,7 @@ public class AddContractActivity_TranscationFragment extends ParentActivity {
             }
         };
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(contactUsJsonReq, "confirmOTPMethod");
+        AppController.getInstance().addToRequestQueue(contractOtpRequest, "confirmOTPMethod");
     }
 
     /**
@@ -1004,7 +1004,7 @@ public class AddContractActivity_TranscationFragment extends ParentActivity {
                 new HashMap<String, String>();
         jsonParams.put(getResources().getString(R.string.user_id), userId);
         jsonParams.put(getResources().getString(R.string.contract_), contract_id);
-        JsonObjectRequest contactUsJsonReq = new JsonObjectRequest(Request.Method.POST,
+        JsonObjectRequest resendOtpRequest = new JsonObjectRequest(Request.Method.POST,
                 getResources().getString(R.string.url_main) + getResources().getString(R.string.resendContractOTP), new JSONObject(jsonParams),
 
                 new Response.Listener<JSONObject>() {
@@ -1056,8 +1056,8 @@ public class AddContractActivity_TranscationFragment extends ParentActivity {
         // Adding request to request queue
         int socketTimeout = Constant.SocketTimeout;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        contactUsJsonReq.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(contactUsJsonReq, "resendContractOTP");
+        resendOtpRequest.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(resendOtpRequest, "resendContractOTP");
     }
 
     /**
@@ -1076,7 +1076,7 @@ public class AddContractActivity_TranscationFragment extends ParentActivity {
         }
         jsonParams.put(getResources().getString(R.string.contract_), contract_id);
         jsonParams.put(getResources().getString(R.string.otp_val), textview_otpvalue.getText().toString());
-        JsonObjectRequest contactUsJsonReq = new JsonObjectRequest(Request.Method.POST,
+        JsonObjectRequest confirmOtpRequest = new JsonObjectRequest(Request.Method.POST,
                 getResources().getString(R.string.url_main) + getResources().getString(R.string.confirmContractOTP), new JSONObject(jsonParams),
 
                 new Response.Listener<JSONObject>() {
@@ -1149,8 +1149,8 @@ public class AddContractActivity_TranscationFragment extends ParentActivity {
         // Adding request to request queue
         int socketTimeout = Constant.SocketTimeout;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        contactUsJsonReq.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(contactUsJsonReq, "confirmContractOTP");
+        confirmOtpRequest.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(confirmOtpRequest, "confirmContractOTP");
     }
 
     /**
@@ -1161,7 +1161,7 @@ public class AddContractActivity_TranscationFragment extends ParentActivity {
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
-        JsonObjectRequest contactUsJsonReq = new JsonObjectRequest(Request.Method.GET,
+        JsonObjectRequest unitsRequest = new JsonObjectRequest(Request.Method.GET,
                 getResources().getString(R.string.url_main) + getResources().getString(R.string.getunits), new JSONObject(),
 
                 new Response.Listener<JSONObject>() {
@@ -1223,8 +1223,8 @@ public class AddContractActivity_TranscationFragment extends ParentActivity {
         // Adding request to request queue
         int socketTimeout = Constant.SocketTimeout;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        contactUsJsonReq.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(contactUsJsonReq, "getUnitSpinner");
+        unitsRequest.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(unitsRequest, "getUnitSpinner");
     }
 
     /**

@@ -275,7 +275,7 @@ public class ContractExpandFragment_ContractButtonActivity extends ParentActivit
                         String price = dataObject.getString(Constant.price);
                         String qty = dataObject.getString(Constant.qty);
                         String unit = dataObject.getString(Constant.unit);
-                        String yn = dataObject.getString(Constant.contract_type);
+                        String contractType = dataObject.getString(Constant.contract_type);
 
 
                         String pPrice = dataObject.getString(Constant.price);
@@ -315,7 +315,7 @@ public class ContractExpandFragment_ContractButtonActivity extends ParentActivit
 
                         // contract_type is compared with the same constant used as the buyer key.
                         // Any other value gets the seller-condition label.
-                        if (yn.equalsIgnoreCase(Constant.buyer)){
+                        if (contractType.equalsIgnoreCase(Constant.buyer)){
 
                             textview_sellercondition.setText(getResources().getString(R.string.buyercondition));
 
@@ -492,12 +492,12 @@ public class ContractExpandFragment_ContractButtonActivity extends ParentActivit
                  // Read after the specification list is already on screen. A missing
                  // payment_details object or key leaves the list shown and the bank fields
                  // unfilled.
-                 JSONObject contractObjects = dataObject.getJSONObject(Constant.payment_details);
+                 JSONObject paymentDetails = dataObject.getJSONObject(Constant.payment_details);
 
-                 String accoutnname = contractObjects.getString(Constant.accountName);
-                 String accountno = contractObjects.getString(Constant.accountNo);
-                 String ifsccode = contractObjects.getString(Constant.ifscCode);
-                 String duration = contractObjects.getString(Constant.duration);
+                 String accoutnname = paymentDetails.getString(Constant.accountName);
+                 String accountno = paymentDetails.getString(Constant.accountNo);
+                 String ifsccode = paymentDetails.getString(Constant.ifscCode);
+                 String duration = paymentDetails.getString(Constant.duration);
 
 
 
@@ -592,7 +592,7 @@ public class ContractExpandFragment_ContractButtonActivity extends ParentActivit
             this.requestItems = requestItems;
         }
         @Override
-        public CommodityQualityParamterAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+        public CommodityQualityParamterAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.commodityparamter_detaillistingactivityadapter, parent, false);
             return new CommodityQualityParamterAdapter.ViewHolder(view);
 

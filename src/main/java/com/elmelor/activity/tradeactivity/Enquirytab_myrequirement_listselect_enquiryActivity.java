@@ -53,7 +53,7 @@ import org.json.JSONObject;
 public class Enquirytab_myrequirement_listselect_enquiryActivity extends ParentActivity {
 
 
-    private Enquirutab_myrequirement_listclick_EnquiryAdapter logisticsFragmentAdapter;
+    private Enquirutab_myrequirement_listclick_EnquiryAdapter enquiryAdapter;
     private ArrayList<EnquiryDetails> arrayListEnquiry;
 
     private ArrayList<MyLisitng_IwanttobyItem> requestsItemArrayList;
@@ -135,8 +135,8 @@ public class Enquirytab_myrequirement_listselect_enquiryActivity extends ParentA
         // split always returns at least one element, so index 0 exists even for an empty location.
         // For example, "Town,Region,Country" gives "Town", and a leading space after a comma would
         // be kept.
-        String country = productLocationsplit[0];
-        mylisitng_textview_location.setText(country);
+        String town = productLocationsplit[0];
+        mylisitng_textview_location.setText(town);
 
         swipe_refresh_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -208,7 +208,7 @@ public class Enquirytab_myrequirement_listselect_enquiryActivity extends ParentA
         Map<String, String> jsonParams = new HashMap<>();
         jsonParams.put(getResources().getString(R.string.user_id), userId);
         jsonParams.put(getResources().getString(R.string.productId), productID);
-        JsonObjectRequest jsArrRequest = new JsonObjectRequest
+        JsonObjectRequest enquiriesRequest = new JsonObjectRequest
                 (Request.Method.POST, getResources().getString(R.string.url_main) + getResources()
                         .getString(R.string.productEnquiriesForUser), new JSONObject(jsonParams), new Response.Listener<JSONObject>() {
 
@@ -315,15 +315,15 @@ public class Enquirytab_myrequirement_listselect_enquiryActivity extends ParentA
 
                             // Runs for every status that did not throw, including 400 and 422, and
                             // always with a new adapter over arrayListEnquiry.
-                            logisticsFragmentAdapter = new Enquirutab_myrequirement_listclick_EnquiryAdapter(Enquirytab_myrequirement_listselect_enquiryActivity.this, arrayListEnquiry);
+                            enquiryAdapter = new Enquirutab_myrequirement_listclick_EnquiryAdapter(Enquirytab_myrequirement_listselect_enquiryActivity.this, arrayListEnquiry);
 
                             LinearLayoutManager llmusermanager = new LinearLayoutManager(Enquirytab_myrequirement_listselect_enquiryActivity.this);
                             llmusermanager.setOrientation(LinearLayoutManager.VERTICAL);
                             bideatils_recycler_view.setLayoutManager(llmusermanager);
-                            bideatils_recycler_view.setAdapter(logisticsFragmentAdapter);
+                            bideatils_recycler_view.setAdapter(enquiryAdapter);
                             bideatils_recycler_view.setEnabled(true);
                             swipe_refresh_layout.setRefreshing(false);
-                            bideatils_recycler_view.setAdapter(logisticsFragmentAdapter);
+                            bideatils_recycler_view.setAdapter(enquiryAdapter);
 
                         } catch (JSONException e) {
                             // Any JSON parse failure, including a missing key, is shown as "no
@@ -375,10 +375,10 @@ public class Enquirytab_myrequirement_listselect_enquiryActivity extends ParentA
         // One retry with backoff multiplier 1.0. Volley adds timeout × multiplier before the
         // retry, so with a 30000 ms SocketTimeout the first try waits 30 s and the retry 60 s. As
         // this is a POST, a timed-out request can reach the server twice.
-        jsArrRequest.setRetryPolicy(new DefaultRetryPolicy(Constant.SocketTimeout,
+        enquiriesRequest.setRetryPolicy(new DefaultRetryPolicy(Constant.SocketTimeout,
                 1, 1.0f));
 // Access the RequestQueue through your singleton class.
-        AppController.getInstance().addToRequestQueue(jsArrRequest, "productEnquiriesForOtherUser");
+        AppController.getInstance().addToRequestQueue(enquiriesRequest, "productEnquiriesForOtherUser");
     }
 
 

@@ -53,8 +53,8 @@ public class SelectBrokerActivity extends ParentActivity implements AddSelectBro
     private ArrayList<String> commodityId = new ArrayList<>();
     private ArrayList<GetAllBrokertem> favouriteIdName = new ArrayList<>();
 
-    private ArrayList<GetAllBrokertem> getcommodityItemArrayList = new ArrayList<>();
-    private ArrayList<GetAllBrokertem> getcommodityItemArrayListTemp = new ArrayList<>();
+    private ArrayList<GetAllBrokertem> brokerItemArrayList = new ArrayList<>();
+    private ArrayList<GetAllBrokertem> brokerItemArrayListTemp = new ArrayList<>();
     String userId = "",role="";
     SharedPreferences sharedPreferencesRemember;
     SharedPreferences.Editor editor;
@@ -90,17 +90,17 @@ public class SelectBrokerActivity extends ParentActivity implements AddSelectBro
             @Override
             public void onClick(View view) {
 
-                for (int j =0; j<getcommodityItemArrayListTemp.size(); j++) {
+                for (int j =0; j<brokerItemArrayListTemp.size(); j++) {
                 }
 
                 // At most five brokers may be selected
-                if (getcommodityItemArrayListTemp.size()>5){
+                if (brokerItemArrayListTemp.size()>5){
                     // Above five, the screen stays open and nothing is returned.
                     Toast.makeText(getApplicationContext(),getResources().getString(R.string.error_select_broker), Toast.LENGTH_SHORT).show();
                 }else {
                     // The static list now refers to the temp list itself, so an empty selection also
                     // replaces whatever was picked before.
-                    IWantToBuyActivity_MyRequirementFragment.getAllBrokertemArrayList= getcommodityItemArrayListTemp;
+                    IWantToBuyActivity_MyRequirementFragment.getAllBrokertemArrayList= brokerItemArrayListTemp;
                     if(IWantToBuyActivity_MyRequirementFragment.getAllBrokertemArrayList.size()>0) {
                         favouriteIdName.addAll(IWantToBuyActivity_MyRequirementFragment.getAllBrokertemArrayList);
                     }
@@ -167,8 +167,8 @@ public class SelectBrokerActivity extends ParentActivity implements AddSelectBro
                             commodityId.clear();
                             commodityName.clear();
                             favouriteIdName.clear();
-                            getcommodityItemArrayList.clear();
-                            getcommodityItemArrayListTemp.clear();
+                            brokerItemArrayList.clear();
+                            brokerItemArrayListTemp.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
 
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -181,18 +181,18 @@ public class SelectBrokerActivity extends ParentActivity implements AddSelectBro
                                 String mobile = jsonObject.getString(Constant.mobile);
                                 // Every broker starts unchecked ("0") until it is matched against
                                 // the earlier selection below.
-                                getcommodityItemArrayList.add(new GetAllBrokertem(id, name, image,location,company,mobile,"0"));
+                                brokerItemArrayList.add(new GetAllBrokertem(id, name, image,location,company,mobile,"0"));
 
                             }
                             // Mark brokers that were already selected before
-                            for (int i =0; i<getcommodityItemArrayList.size(); i++){
+                            for (int i =0; i<brokerItemArrayList.size(); i++){
                                 // Matching is by id, ignoring case. A broker whose id appears
                                 // twice in the earlier selection is added and counted twice.
                                 for (int k = 0; k<IWantToBuyActivity_MyRequirementFragment.getAllBrokertemArrayList.size(); k++){
-                                    if (getcommodityItemArrayList.get(i).getId().equalsIgnoreCase(IWantToBuyActivity_MyRequirementFragment.getAllBrokertemArrayList.get(k).getId())){
-                                        getcommodityItemArrayList.get(i).setIsChecked("1");
-                                        favouriteIdName.add(getcommodityItemArrayList.get(i));
-                                        getcommodityItemArrayListTemp.add(getcommodityItemArrayList.get(i));
+                                    if (brokerItemArrayList.get(i).getId().equalsIgnoreCase(IWantToBuyActivity_MyRequirementFragment.getAllBrokertemArrayList.get(k).getId())){
+                                        brokerItemArrayList.get(i).setIsChecked("1");
+                                        favouriteIdName.add(brokerItemArrayList.get(i));
+                                        brokerItemArrayListTemp.add(brokerItemArrayList.get(i));
                                         selectedCount++;
                                     }
                                 }
@@ -200,10 +200,10 @@ public class SelectBrokerActivity extends ParentActivity implements AddSelectBro
                             }
                             mRecyclerView.setEnabled(false);
                             // selectedCount tells the adapter how many are already ticked.
-                            addSelectBrokerAdapter = new AddSelectBrokerAdapter(getApplicationContext(), getcommodityItemArrayList,selectedCount);
-                            LinearLayoutManager HorizontalLayout = new LinearLayoutManager(getApplicationContext());
-                            HorizontalLayout.setOrientation(LinearLayoutManager.VERTICAL);
-                            mRecyclerView.setLayoutManager(HorizontalLayout);
+                            addSelectBrokerAdapter = new AddSelectBrokerAdapter(getApplicationContext(), brokerItemArrayList,selectedCount);
+                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
+                            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                            mRecyclerView.setLayoutManager(linearLayoutManager);
                             mRecyclerView.setAdapter(addSelectBrokerAdapter);
                             mRecyclerView.setEnabled(true);
 
@@ -265,8 +265,8 @@ public class SelectBrokerActivity extends ParentActivity implements AddSelectBro
             // lists must hold the same brokers in the same order.
             for (int i = 0; i < favouriteIdName.size(); i++) {
                 if (favouriteIdName.get(i).getId().equalsIgnoreCase(id)) {
-                    if (getcommodityItemArrayListTemp.size()>0) {
-                        getcommodityItemArrayListTemp.remove(i);
+                    if (brokerItemArrayListTemp.size()>0) {
+                        brokerItemArrayListTemp.remove(i);
 
                     }
                     break;
@@ -275,20 +275,20 @@ public class SelectBrokerActivity extends ParentActivity implements AddSelectBro
             favouriteIdName.clear();
             // favouriteIdName is rebuilt from the temp list to keep both lists in step after a
             // removal.
-            favouriteIdName.addAll(getcommodityItemArrayListTemp);
+            favouriteIdName.addAll(brokerItemArrayListTemp);
         } else {
             // Rows added here carry only id and name; image, location, company, mobile and checked
             // state are empty strings.
             favouriteIdName.add(new GetAllBrokertem(id, name, "","","","",""));
-            getcommodityItemArrayListTemp.add(new GetAllBrokertem(id, name, "","","","",""));
-            for (int k = 0; k< getcommodityItemArrayListTemp.size(); k++){
+            brokerItemArrayListTemp.add(new GetAllBrokertem(id, name, "","","","",""));
+            for (int k = 0; k< brokerItemArrayListTemp.size(); k++){
             }
         }
 
         for (int j =0; j<favouriteIdName.size(); j++){
         }
 
-        for (int i =0; i<getcommodityItemArrayListTemp.size(); i++){
+        for (int i =0; i<brokerItemArrayListTemp.size(); i++){
         }
     }
 
