@@ -135,15 +135,15 @@ public class LogisticsMainActivity extends ParentActivity implements NavigationV
             AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
             LayoutInflater factory = LayoutInflater.from(this);
             // A null root is used because the dialog, not a parent layout, owns the inflated view.
-            final View deleteDialogView = factory.inflate(R.layout.logout_dailogue_layout, null);
-            builder2.setView(deleteDialogView);
+            final View logoutDialogView = factory.inflate(R.layout.logout_dailogue_layout, null);
+            builder2.setView(logoutDialogView);
             builder2.setCancelable(true);
             // The dialog is stored in a field because the "no" button and the 200 response both
             // cancel it later.
             alert11 = builder2.create();
             alert11.show();
-            Button btnlogoutYes = deleteDialogView.findViewById(R.id.btnlogoutYes);
-            Button btnlogoutno = deleteDialogView.findViewById(R.id.btnlogoutno);
+            Button btnlogoutYes = logoutDialogView.findViewById(R.id.btnlogoutYes);
+            Button btnlogoutno = logoutDialogView.findViewById(R.id.btnlogoutno);
             btnlogoutYes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -289,8 +289,8 @@ public class LogisticsMainActivity extends ParentActivity implements NavigationV
                                 finish();
                                 // This activity is already finishing when LoginActivity starts, so
                                 // Back from login does not return here.
-                                Intent intentSetting = new Intent(getApplicationContext(), LoginActivity.class);
-                                startActivity(intentSetting);
+                                Intent intentLogin = new Intent(getApplicationContext(), LoginActivity.class);
+                                startActivity(intentLogin);
                             } else {
                                 progressDialog.dismiss();
                             }

@@ -110,13 +110,13 @@ public class MultiTrackingActivity extends ParentActivity {
     TextView tracking_feedback_buyer_dailouge_question1, tracking_feedback_buyer_dailouge_question2, tracking_feedback_buyer_dailouge_question3;
     Spinner spinner_role_contractActivityTranscation;
     private ArrayList<RoleSignUpItem> arraylistunit;
-    private String selectedId = "", selectedUnitId = "";
+    private String selectedId = "", selectedUnitName = "";
     private String id = "";
     /**
      * Question labels for the read-only feedback views. Index 0 is used for the buyer's question
      * "4", 1 for question "2", 2 for question "3", and 3 for the seller's question "1".
      */
-    String[] speciesArr = {"Quality & Delivery of Products", "Overall Business", "Would you like to trade with him in future ?", "Payment"};
+    String[] questionsArr = {"Quality & Delivery of Products", "Overall Business", "Would you like to trade with him in future ?", "Payment"};
     private String flag = "";
     private SwipeRefreshLayout swipe_refresh_layout;
     ImageView approvaltracking_imageview;
@@ -1215,7 +1215,7 @@ public class MultiTrackingActivity extends ParentActivity {
         final AlertDialog alertDialog = builder.create();
         alertDialog.setCanceledOnTouchOutside(false);
         // Units for the spinner load only when a connection is available. Offline, the spinner
-        // keeps no adapter and selectedUnitId stays at its last value.
+        // keeps no adapter and selectedUnitName stays at its last value.
         if (internetConnection.isNetworkAvailable(getApplicationContext())) {
             getUnitSpinner();
         } else {
@@ -1305,7 +1305,7 @@ public class MultiTrackingActivity extends ParentActivity {
             edittext_shipping_logistic_company_name.setText("");
         }
         // The listener is attached before show so that the first selection the spinner reports
-        // after getting an adapter still updates selectedId and selectedUnitId.
+        // after getting an adapter still updates selectedId and selectedUnitName.
         spinner_role_contractActivityTranscation.setOnItemSelectedListener(new OnSpinnerItemClicked());
         alertDialog.show();
         // The dialog is dismissed on every tap, including when there is no connection, so typed
@@ -1319,7 +1319,7 @@ public class MultiTrackingActivity extends ParentActivity {
                 logistic_company = edittext_shipping_logistic_company_name.getText().toString();
                 // The chosen unit name is appended after a space before sending; for example
                 // company "Carrier" with unit "Ton" is sent as "Carrier Ton".
-                String logistic_company_unit = logistic_company + " " + selectedUnitId;
+                String logistic_company_unit = logistic_company + " " + selectedUnitName;
                 if (internetConnection.isNetworkAvailable(getApplicationContext())) {
                     submitShippindDetails(driver_name, driver_mobile, logistic_company_unit, truck_no);
                 } else {
@@ -1671,9 +1671,9 @@ public class MultiTrackingActivity extends ParentActivity {
                 String question_string = radioSellerAnswer.get(i).getQuestion();
                 String answer_string = radioSellerAnswer.get(i).getAnswer();
                 // The seller's own questions are numbered 1, 2 and 3, and the first one takes the
-                // payment label from speciesArr[3].
+                // payment label from questionsArr[3].
                 if (question_string.equalsIgnoreCase("1")) {
-                    tracking_feedback_buyer_dailouge_question1.setText(speciesArr[3]);
+                    tracking_feedback_buyer_dailouge_question1.setText(questionsArr[3]);
                     if (answer_string.equalsIgnoreCase("1")) {
                         radiobad.setChecked(true);
                     } else if (answer_string.equalsIgnoreCase("2")) {
@@ -1683,7 +1683,7 @@ public class MultiTrackingActivity extends ParentActivity {
                     }
 
                 } else if (question_string.equalsIgnoreCase("2")) {
-                    tracking_feedback_buyer_dailouge_question2.setText(speciesArr[1]);
+                    tracking_feedback_buyer_dailouge_question2.setText(questionsArr[1]);
                     if (answer_string.equalsIgnoreCase("4")) {
                         overallbusinessfeedbackradio_bad.setChecked(true);
                     } else if (answer_string.equalsIgnoreCase("5")) {
@@ -1693,7 +1693,7 @@ public class MultiTrackingActivity extends ParentActivity {
                     }
 
                 } else if (question_string.equalsIgnoreCase("3")) {
-                    tracking_feedback_buyer_dailouge_question3.setText(speciesArr[2]);
+                    tracking_feedback_buyer_dailouge_question3.setText(questionsArr[2]);
                     if (answer_string.equalsIgnoreCase("7")) {
                         traderadiobutton_mostunlikely.setChecked(true);
                     } else if (answer_string.equalsIgnoreCase("8")) {
@@ -1720,9 +1720,9 @@ public class MultiTrackingActivity extends ParentActivity {
                 String question_string = radioBuyerAnswer.get(i).getQuestion();
                 String answer_string = radioBuyerAnswer.get(i).getAnswer();
                 // The buyer's first question arrives as id "4", matching what submitFeedback
-                // sends, and takes the quality label from speciesArr[0].
+                // sends, and takes the quality label from questionsArr[0].
                 if (question_string.equalsIgnoreCase("4")) {
-                    tracking_feedback_buyer_dailouge_question1.setText(speciesArr[0]);
+                    tracking_feedback_buyer_dailouge_question1.setText(questionsArr[0]);
                     if (answer_string.equalsIgnoreCase("1")) {
                         radiobad.setChecked(true);
                     } else if (answer_string.equalsIgnoreCase("2")) {
@@ -1732,7 +1732,7 @@ public class MultiTrackingActivity extends ParentActivity {
                     }
 
                 } else if (question_string.equalsIgnoreCase("2")) {
-                    tracking_feedback_buyer_dailouge_question2.setText(speciesArr[1]);
+                    tracking_feedback_buyer_dailouge_question2.setText(questionsArr[1]);
                     if (answer_string.equalsIgnoreCase("4")) {
                         overallbusinessfeedbackradio_bad.setChecked(true);
                     } else if (answer_string.equalsIgnoreCase("5")) {
@@ -1742,7 +1742,7 @@ public class MultiTrackingActivity extends ParentActivity {
                     }
 
                 } else if (question_string.equalsIgnoreCase("3")) {
-                    tracking_feedback_buyer_dailouge_question3.setText(speciesArr[2]);
+                    tracking_feedback_buyer_dailouge_question3.setText(questionsArr[2]);
                     if (answer_string.equalsIgnoreCase("7")) {
                         traderadiobutton_mostunlikely.setChecked(true);
                     } else if (answer_string.equalsIgnoreCase("8")) {
@@ -1869,7 +1869,7 @@ public class MultiTrackingActivity extends ParentActivity {
                 String question_string = radioBuyerAnswer.get(i).getQuestion();
                 String answer_string = radioBuyerAnswer.get(i).getAnswer();
                 if (question_string.equalsIgnoreCase("4")) {
-                    tracking_feedback_buyer_dailouge_question1.setText(speciesArr[0]);
+                    tracking_feedback_buyer_dailouge_question1.setText(questionsArr[0]);
                     if (answer_string.equalsIgnoreCase("1")) {
                         radiobad.setChecked(true);
                     } else if (answer_string.equalsIgnoreCase("2")) {
@@ -1879,7 +1879,7 @@ public class MultiTrackingActivity extends ParentActivity {
                     }
 
                 } else if (question_string.equalsIgnoreCase("2")) {
-                    tracking_feedback_buyer_dailouge_question2.setText(speciesArr[1]);
+                    tracking_feedback_buyer_dailouge_question2.setText(questionsArr[1]);
                     if (answer_string.equalsIgnoreCase("4")) {
                         overallbusinessfeedbackradio_bad.setChecked(true);
                     } else if (answer_string.equalsIgnoreCase("5")) {
@@ -1889,7 +1889,7 @@ public class MultiTrackingActivity extends ParentActivity {
                     }
 
                 } else if (question_string.equalsIgnoreCase("3")) {
-                    tracking_feedback_buyer_dailouge_question3.setText(speciesArr[2]);
+                    tracking_feedback_buyer_dailouge_question3.setText(questionsArr[2]);
                     if (answer_string.equalsIgnoreCase("7")) {
                         traderadiobutton_mostunlikely.setChecked(true);
                     } else if (answer_string.equalsIgnoreCase("8")) {
@@ -1916,7 +1916,7 @@ public class MultiTrackingActivity extends ParentActivity {
                 String question_string = radioSellerAnswer.get(i).getQuestion();
                 String answer_string = radioSellerAnswer.get(i).getAnswer();
                 if (question_string.equalsIgnoreCase("1")) {
-                    tracking_feedback_buyer_dailouge_question1.setText(speciesArr[3]);
+                    tracking_feedback_buyer_dailouge_question1.setText(questionsArr[3]);
                     if (answer_string.equalsIgnoreCase("1")) {
                         radiobad.setChecked(true);
                     } else if (answer_string.equalsIgnoreCase("2")) {
@@ -1926,7 +1926,7 @@ public class MultiTrackingActivity extends ParentActivity {
                     }
 
                 } else if (question_string.equalsIgnoreCase("2")) {
-                    tracking_feedback_buyer_dailouge_question2.setText(speciesArr[1]);
+                    tracking_feedback_buyer_dailouge_question2.setText(questionsArr[1]);
                     if (answer_string.equalsIgnoreCase("4")) {
                         overallbusinessfeedbackradio_bad.setChecked(true);
                     } else if (answer_string.equalsIgnoreCase("5")) {
@@ -1936,7 +1936,7 @@ public class MultiTrackingActivity extends ParentActivity {
                     }
 
                 } else if (question_string.equalsIgnoreCase("3")) {
-                    tracking_feedback_buyer_dailouge_question3.setText(speciesArr[2]);
+                    tracking_feedback_buyer_dailouge_question3.setText(questionsArr[2]);
                     if (answer_string.equalsIgnoreCase("7")) {
                         traderadiobutton_mostunlikely.setChecked(true);
                     } else if (answer_string.equalsIgnoreCase("8")) {
@@ -1971,7 +1971,7 @@ public class MultiTrackingActivity extends ParentActivity {
     }
 
     /**
-     * Records the chosen unit. selectedUnitId receives getRoleName(), the unit's display name,
+     * Records the chosen unit. selectedUnitName receives getRoleName(), the unit's display name,
      * which is what gets appended to the company text. The position indexes arraylistunit, so the
      * list must be the one the current adapter was built from.
      */
@@ -1982,7 +1982,7 @@ public class MultiTrackingActivity extends ParentActivity {
                                    long id) {
 
             selectedId = arraylistunit.get(pos).getId();
-            selectedUnitId = arraylistunit.get(pos).getRoleName();
+            selectedUnitName = arraylistunit.get(pos).getRoleName();
         }
 
         @Override

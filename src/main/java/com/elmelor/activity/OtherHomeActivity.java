@@ -135,10 +135,10 @@ public class OtherHomeActivity extends ParentActivity implements NavigationView.
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.logout) {
-            final View deleteDialogView = LayoutInflater.from(this).inflate(R.layout.logout_dailogue_layout, null);
-            alert11 = new AlertDialog.Builder(this).setView(deleteDialogView).setCancelable(true).create();
+            final View logoutDialogView = LayoutInflater.from(this).inflate(R.layout.logout_dailogue_layout, null);
+            alert11 = new AlertDialog.Builder(this).setView(logoutDialogView).setCancelable(true).create();
             alert11.show();
-            deleteDialogView.findViewById(R.id.btnlogoutYes).setOnClickListener(new View.OnClickListener() {
+            logoutDialogView.findViewById(R.id.btnlogoutYes).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // When offline, no request is sent and the dialog stays open for another try.
@@ -149,7 +149,7 @@ public class OtherHomeActivity extends ParentActivity implements NavigationView.
                     }
                 }
             });
-            deleteDialogView.findViewById(R.id.btnlogoutno).setOnClickListener(new View.OnClickListener() {
+            logoutDialogView.findViewById(R.id.btnlogoutno).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     alert11.cancel();

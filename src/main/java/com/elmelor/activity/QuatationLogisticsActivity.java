@@ -113,14 +113,14 @@ public class QuatationLogisticsActivity extends ParentActivity implements Logist
     private void getLogisticsAndEnquiries() {
         swipe_refresh_layout.setRefreshing(true);
 
-        Map<String, String> subjectRequestsetting = new HashMap<String, String>();
-        subjectRequestsetting.put(getResources().getString(R.string.user_id), userId);
-        subjectRequestsetting.put(getResources().getString(R.string.logistic_id), logisticsId);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put(getResources().getString(R.string.user_id), userId);
+        params.put(getResources().getString(R.string.logistic_id), logisticsId);
 
 
-        JsonObjectRequest getServiceProviderByNotification = new JsonObjectRequest(com.android.volley.Request.Method.POST,
+        JsonObjectRequest logisticsAndEnquiriesRequest = new JsonObjectRequest(com.android.volley.Request.Method.POST,
                 getResources().getString(R.string.url_main) + getResources().getString(R.string.getLogisticsAndEnquiries),
-                new JSONObject(subjectRequestsetting),
+                new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -291,9 +291,9 @@ public class QuatationLogisticsActivity extends ParentActivity implements Logist
 
         // Uses Constant.SocketTimeout as the initial timeout together with Volley's default retry
         // count and backoff multiplier.
-        getServiceProviderByNotification.setRetryPolicy(new DefaultRetryPolicy(Constant.SocketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        logisticsAndEnquiriesRequest.setRetryPolicy(new DefaultRetryPolicy(Constant.SocketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The tag names this request in the shared queue.
-        AppController.getInstance().addToRequestQueue(getServiceProviderByNotification, "getLogisticsAndEnquiries");
+        AppController.getInstance().addToRequestQueue(logisticsAndEnquiriesRequest, "getLogisticsAndEnquiries");
     }
 
     /**

@@ -114,7 +114,7 @@ public class TrackingActivity extends ParentActivity {
     SharedPreferences sharedPreferencesRemember;
     View radio;
     Date referenceDate;
-    private String[] speciesArr;
+    private String[] questionsArr;
     TextView contract_transcation_dateofcontract, textview_contractdelivery, textview_deliverylocation;
     private TextView textview_quantity_unit, textviewtext_trancation_payment_date, textview_approval_tracking_date, textview_approval_tracking_time, textview_paymnet_amount, textview_payment_utn_no;
     private EditText contract_transcation_textview_dateofcontract;
@@ -157,7 +157,7 @@ public class TrackingActivity extends ParentActivity {
         // Question texts by index: 0 is question_one (buyer id 4), 1 overall_business (id 2), 2
         // would_you_like_to_trade (id 3), 3 payment (seller id 1). The feedback dialogs index this
         // array by those ids, so the order must stay.
-        speciesArr = new String[]{getResources().getString(R.string.question_one), getResources().getString(R.string.overall_business),
+        questionsArr = new String[]{getResources().getString(R.string.question_one), getResources().getString(R.string.overall_business),
                 getResources().getString(R.string.would_you_like_to_trade), getResources().getString(R.string.payment)};
 
         referenceDate = new Date();
@@ -932,7 +932,7 @@ public class TrackingActivity extends ParentActivity {
 
 
 
-        JsonObjectRequest getfeebackActivityDetails = new JsonObjectRequest(Request.Method.POST,
+        JsonObjectRequest submitFeedback = new JsonObjectRequest(Request.Method.POST,
                 getResources().getString(R.string.url_main) + getResources().getString(R.string.submitFeedback), new JSONObject(jsonParams), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -998,9 +998,9 @@ public class TrackingActivity extends ParentActivity {
         };
         int socketTimeout = Constant.SocketTimeout;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1);
-        getfeebackActivityDetails.setRetryPolicy(policy);
+        submitFeedback.setRetryPolicy(policy);
 
-        AppController.getInstance().addToRequestQueue(getfeebackActivityDetails, "submitFeedback");
+        AppController.getInstance().addToRequestQueue(submitFeedback, "submitFeedback");
     }
 
 
@@ -1019,7 +1019,7 @@ public class TrackingActivity extends ParentActivity {
         jsonParams.put(getResources().getString(R.string.trackId), track_id);
 
 
-        JsonObjectRequest getfeebackActivityDetails = new JsonObjectRequest(Request.Method.POST,
+        JsonObjectRequest deliveryDetails = new JsonObjectRequest(Request.Method.POST,
                 getResources().getString(R.string.url_main) + getResources().getString(R.string.deliveryDetails), new JSONObject(jsonParams), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -1087,9 +1087,9 @@ public class TrackingActivity extends ParentActivity {
         };
         int socketTimeout = Constant.SocketTimeout;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1);
-        getfeebackActivityDetails.setRetryPolicy(policy);
+        deliveryDetails.setRetryPolicy(policy);
 
-        AppController.getInstance().addToRequestQueue(getfeebackActivityDetails, "deliveryDetails");
+        AppController.getInstance().addToRequestQueue(deliveryDetails, "deliveryDetails");
     }
 
 
@@ -1130,7 +1130,7 @@ public class TrackingActivity extends ParentActivity {
         }
 
 
-        JsonObjectRequest submitDelivered = new JsonObjectRequest(Request.Method.POST,
+        JsonObjectRequest submitPaymentDetails = new JsonObjectRequest(Request.Method.POST,
                 getResources().getString(R.string.url_main) + getResources().getString(R.string.submitPaymentDetails), new JSONObject(jsonParams), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -1187,9 +1187,9 @@ public class TrackingActivity extends ParentActivity {
         };
         int socketTimeout = Constant.SocketTimeout;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1);
-        submitDelivered.setRetryPolicy(policy);
+        submitPaymentDetails.setRetryPolicy(policy);
 
-        AppController.getInstance().addToRequestQueue(submitDelivered, "submitPaymentDetails");
+        AppController.getInstance().addToRequestQueue(submitPaymentDetails, "submitPaymentDetails");
     }
 
     /**
@@ -1763,7 +1763,7 @@ public class TrackingActivity extends ParentActivity {
         final View view = LayoutInflater.from(TrackingActivity.this).inflate(R.layout.tracking_feedback_buyer_dilogue, null);
 
         // The questions request runs while the dialog is built and the dialog does not wait for
-        // it. Question texts come from string resources and speciesArr.
+        // it. Question texts come from string resources and questionsArr.
         if (internetConnection.isNetworkAvailable(getApplicationContext())) {
             feebackQuestions();
         } else {
@@ -1793,7 +1793,7 @@ public class TrackingActivity extends ParentActivity {
 
 
         // The first question depends on role: the seller gets the payment text, the buyer the
-        // quality-delivery text. Once feedback exists, the loops below replace it from speciesArr.
+        // quality-delivery text. Once feedback exists, the loops below replace it from questionsArr.
         if (userId.equalsIgnoreCase(seller_id) && seller_Feedback.equalsIgnoreCase("0")) {
 
             tracking_feedback_buyer_dailouge_question1.setText(getResources().getString(R.string.payment));
@@ -1819,10 +1819,10 @@ public class TrackingActivity extends ParentActivity {
                 String que_id = (radioSellerAnswer.get(i).getQuestion());
                 String ans_id = (radioSellerAnswer.get(i).getAnswer());
 
-                // Seller question 1 shows speciesArr[3]; answers 1, 2, 3 check bad, neutral and
+                // Seller question 1 shows questionsArr[3]; answers 1, 2, 3 check bad, neutral and
                 // good.
                 if (que_id.equalsIgnoreCase("1")) {
-                    String question = speciesArr[3];
+                    String question = questionsArr[3];
                     tracking_feedback_buyer_dailouge_question1.setText(question);
                     if (ans_id.equalsIgnoreCase("1")) {
                         radiobad.setChecked(true);
@@ -1832,7 +1832,7 @@ public class TrackingActivity extends ParentActivity {
                         radiogood.setChecked(true);
                     }
                 } else if (que_id.equalsIgnoreCase("2")) {
-                    String question = speciesArr[1];
+                    String question = questionsArr[1];
                     tracking_feedback_buyer_dailouge_question2.setText(question);
 
                     if (ans_id.equalsIgnoreCase("4")) {
@@ -1844,7 +1844,7 @@ public class TrackingActivity extends ParentActivity {
                     }
 
                 } else if (que_id.equalsIgnoreCase("3")) {
-                    String question = speciesArr[2];
+                    String question = questionsArr[2];
                     tracking_feedback_buyer_dailouge_question3.setText(question);
 
                     if (ans_id.equalsIgnoreCase("7")) {
@@ -1877,9 +1877,9 @@ public class TrackingActivity extends ParentActivity {
                 String que_id = (radioBuyerAnswer.get(i).getQuestion());
                 String ans_id = (radioBuyerAnswer.get(i).getAnswer());
 
-                // The buyer's first question is stored under id 4, not 1, and shows speciesArr[0].
+                // The buyer's first question is stored under id 4, not 1, and shows questionsArr[0].
                 if (que_id.equalsIgnoreCase("4")) {
-                    String question = speciesArr[0];
+                    String question = questionsArr[0];
                     tracking_feedback_buyer_dailouge_question1.setText(question);
                     if (ans_id.equalsIgnoreCase("1")) {
                         radiobad.setChecked(true);
@@ -1889,7 +1889,7 @@ public class TrackingActivity extends ParentActivity {
                         radiogood.setChecked(true);
                     }
                 } else if (que_id.equalsIgnoreCase("2")) {
-                    String question = speciesArr[1];
+                    String question = questionsArr[1];
                     tracking_feedback_buyer_dailouge_question2.setText(question);
 
                     if (ans_id.equalsIgnoreCase("4")) {
@@ -1901,7 +1901,7 @@ public class TrackingActivity extends ParentActivity {
                     }
 
                 } else if (que_id.equalsIgnoreCase("3")) {
-                    String question = speciesArr[2];
+                    String question = questionsArr[2];
                     tracking_feedback_buyer_dailouge_question3.setText(question);
 
                     if (ans_id.equalsIgnoreCase("7")) {
@@ -2065,7 +2065,7 @@ public class TrackingActivity extends ParentActivity {
                 String ans_id = (radioBuyerAnswer.get(i).getAnswer());
 
                 if (que_id.equalsIgnoreCase("4")) {
-                    String question = speciesArr[0];
+                    String question = questionsArr[0];
                     tracking_feedback_buyer_dailouge_question1.setText(question);
                     if (ans_id.equalsIgnoreCase("1")) {
                         radiobad.setChecked(true);
@@ -2075,7 +2075,7 @@ public class TrackingActivity extends ParentActivity {
                         radiogood.setChecked(true);
                     }
                 } else if (que_id.equalsIgnoreCase("2")) {
-                    String question = speciesArr[1];
+                    String question = questionsArr[1];
                     tracking_feedback_buyer_dailouge_question2.setText(question);
 
                     if (ans_id.equalsIgnoreCase("4")) {
@@ -2087,7 +2087,7 @@ public class TrackingActivity extends ParentActivity {
                     }
 
                 } else if (que_id.equalsIgnoreCase("3")) {
-                    String question = speciesArr[2];
+                    String question = questionsArr[2];
                     tracking_feedback_buyer_dailouge_question3.setText(question);
                     if (ans_id.equalsIgnoreCase("7")) {
                         traderadiobutton_mostunlikely.setChecked(true);
@@ -2120,7 +2120,7 @@ public class TrackingActivity extends ParentActivity {
                 String ans_id = (radioSellerAnswer.get(i).getAnswer());
 
                 if (que_id.equalsIgnoreCase("1")) {
-                    String question = speciesArr[3];
+                    String question = questionsArr[3];
                     tracking_feedback_buyer_dailouge_question1.setText(question);
 
                     if (ans_id.equalsIgnoreCase("1")) {
@@ -2131,7 +2131,7 @@ public class TrackingActivity extends ParentActivity {
                         radiogood.setChecked(true);
                     }
                 } else if (que_id.equalsIgnoreCase("2")) {
-                    String question = speciesArr[1];
+                    String question = questionsArr[1];
                     tracking_feedback_buyer_dailouge_question2.setText(question);
 
                     if (ans_id.equalsIgnoreCase("4")) {
@@ -2143,7 +2143,7 @@ public class TrackingActivity extends ParentActivity {
                     }
 
                 } else if (que_id.equalsIgnoreCase("3")) {
-                    String question = speciesArr[2];
+                    String question = questionsArr[2];
                     tracking_feedback_buyer_dailouge_question3.setText(question);
 
                     if (ans_id.equalsIgnoreCase("7")) {

@@ -137,7 +137,7 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
      * question id 3, and 3 for the seller's first question (id 1). Reordering this array changes
      * the labels in both read-only feedback views.
      */
-    String[] speciesArr = {"Quality & Delivery of Products", "Overall Business", "Would you like to trade with him in future ?", "Payment"};
+    String[] questionsArr = {"Quality & Delivery of Products", "Overall Business", "Would you like to trade with him in future ?", "Payment"};
 
     /**
      * Holds the answer ids built on submit, one per radio group in group order. It is cleared
@@ -154,7 +154,7 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
     private RadioButton radiobad, radioneutral, radiogood, overallbusinessfeedbackradio_neutral, overallbusinessfeedbackradio_good,
             overallbusinessfeedbackradio_bad, traderadiobutton_mostlikely, traderadiobutton_likely, traderadiobutton_mostunlikely;
     private String selectedId = "";
-    private String selectedUnitId = "";
+    private String selectedUnitName = "";
     private String id = "";
     private String commodityid = "";
     TextView tracking_feedback_buyer_dailouge_question1, tracking_feedback_buyer_dailouge_question2, tracking_feedback_buyer_dailouge_question3;
@@ -185,8 +185,8 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
         textView_qty.setText("NA");
         // qty is still null at this point, so the quantity row always starts as "NA". The real
         // value comes from the first contract-track response.
-        if (qty != null && selectedUnitId != null) {
-            textView_qty.setText(qty + " " + selectedUnitId);
+        if (qty != null && selectedUnitName != null) {
+            textView_qty.setText(qty + " " + selectedUnitName);
         } else {
             textView_qty.setText("NA");
         }
@@ -479,7 +479,7 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
                                 paymentdate = datajson.getString(Constant.paymentDate);
                                 seller_Feedback = datajson.getString(Constant.sellerFeedback);
                                 qty = datajson.getString(Constant.qty);
-                                selectedUnitId = datajson.getString(Constant.unit);
+                                selectedUnitName = datajson.getString(Constant.unit);
                                 // Every detail entry must carry question_id and answer_id. One
                                 // entry without them aborts the rest of this update through the
                                 // catch.
@@ -541,8 +541,8 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
                                 // and "Ton" give "20 Ton". An empty qty, or "null" in either part,
                                 // shows "NA".
                                 if (qty != null && !qty.equalsIgnoreCase("") && !qty.equalsIgnoreCase("null")
-                                        && selectedUnitId != null && !selectedUnitId.equalsIgnoreCase("null")) {
-                                    textView_qty.setText(qty + " " + selectedUnitId);
+                                        && selectedUnitName != null && !selectedUnitName.equalsIgnoreCase("null")) {
+                                    textView_qty.setText(qty + " " + selectedUnitName);
                                 } else {
                                     textView_qty.setText("NA");
                                 }
@@ -704,20 +704,19 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            JSONObject object = response;
-                            if (object.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
+                            if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
                                 swipe_refresh_layout.setRefreshing(false);
-                                Toast.makeText(getApplicationContext(), object.getString(Constant.message), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
 
-                            } else if (object.getString(Constant.status).equalsIgnoreCase(Constant.status_422)) {
+                            } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_422)) {
                                 swipe_refresh_layout.setRefreshing(false);
-                                Toast.makeText(getApplicationContext(), object.getString(Constant.message), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                                 finish();
                                 Intent intentLogin = new Intent(getApplicationContext(), LoginActivity.class);
                                 startActivity(intentLogin);
-                            } else if (object.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
+                            } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
                                 firstradiobutton_shippingactivity.setChecked(true);
-                                Toast.makeText(getApplicationContext(), object.getString(Constant.message), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                                 swipe_refresh_layout.setRefreshing(false);
                             }
                         } catch (JSONException e) {
@@ -767,20 +766,19 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            JSONObject object = response;
-                            if (object.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
+                            if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
                                 swipe_refresh_layout.setRefreshing(false);
-                                Toast.makeText(getApplicationContext(), object.getString(Constant.message), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
 
-                            } else if (object.getString(Constant.status).equalsIgnoreCase(Constant.status_422)) {
+                            } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_422)) {
                                 swipe_refresh_layout.setRefreshing(false);
-                                Toast.makeText(getApplicationContext(), object.getString(Constant.message), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                                 finish();
                                 Intent intentLogin = new Intent(getApplicationContext(), LoginActivity.class);
                                 startActivity(intentLogin);
-                            } else if (object.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
+                            } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
                                 firstradiobutton_diveleryactivity.setChecked(true);
-                                Toast.makeText(getApplicationContext(), object.getString(Constant.message), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                                 swipe_refresh_layout.setRefreshing(false);
                             }
 
@@ -817,7 +815,7 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
     /**
      * Fetches the feedback questions for the contract. Each loop pass overwrites question_id,
      * question, answer_id, answer and selected, so afterwards they hold the last question's last
-     * answer. The dialog takes its labels from its layout, its resources and speciesArr.
+     * answer. The dialog takes its labels from its layout, its resources and questionsArr.
      */
     private void feebackQuestions() {
         progressDialog.setMessage(getString(R.string.please_wait));
@@ -834,19 +832,18 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            JSONObject object = response;
-                            if (object.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
+                            if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
                                 swipe_refresh_layout.setRefreshing(false);
                                 if (progressDialog.isShowing()) { progressDialog.dismiss(); }
-                            } else if (object.getString(Constant.status).equalsIgnoreCase(Constant.status_422)) {
+                            } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_422)) {
                                 swipe_refresh_layout.setRefreshing(false);
-                                Toast.makeText(getApplicationContext(), object.getString(Constant.message), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                                 finish();
                                 Intent intentLogin = new Intent(getApplicationContext(), LoginActivity.class);
                                 startActivity(intentLogin);
-                            } else if (object.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
+                            } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
                                 // An empty data array still reaches the dismiss below.
-                                JSONArray dataarray = object.getJSONArray(Constant.data);
+                                JSONArray dataarray = response.getJSONArray(Constant.data);
                                 if (dataarray.length() > 0) {
                                     for (int i = 0; i < dataarray.length(); i++) {
                                         JSONObject json = dataarray.getJSONObject(i);
@@ -940,22 +937,21 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            JSONObject object = response;
-                            if (object.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
+                            if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
                                 if (progressDialog.isShowing()) { progressDialog.dismiss(); }
-                                Toast.makeText(getApplicationContext(), object.getString(Constant.message), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                                 // On 400 the feedback dialog closes as well, so the user has to
                                 // reopen it to try again.
                                 alertDialogFeedback.dismiss();
-                            } else if (object.getString(Constant.status).equalsIgnoreCase(Constant.status_422)) {
+                            } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_422)) {
                                 swipe_refresh_layout.setRefreshing(false);
-                                Toast.makeText(getApplicationContext(), object.getString(Constant.message), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                                 finish();
                                 Intent intentLogin = new Intent(getApplicationContext(), LoginActivity.class);
                                 startActivity(intentLogin);
-                            } else if (object.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
+                            } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
                                 alertDialogFeedback.dismiss();
-                                Toast.makeText(getApplicationContext(), object.getString(Constant.message), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                                 if (progressDialog.isShowing()) { progressDialog.dismiss(); }
                             }
                         } catch (JSONException e) {
@@ -1006,17 +1002,16 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            JSONObject object = response;
-                            if (object.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
+                            if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
                                 if (progressDialog.isShowing()) { progressDialog.dismiss(); }
-                            } else if (object.getString(Constant.status).equalsIgnoreCase(Constant.status_422)) {
+                            } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_422)) {
                                 swipe_refresh_layout.setRefreshing(false);
-                                Toast.makeText(getApplicationContext(), object.getString(Constant.message), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                                 finish();
                                 Intent intentLogin = new Intent(getApplicationContext(), LoginActivity.class);
                                 startActivity(intentLogin);
-                            } else if (object.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
-                                JSONObject datajson = object.getJSONObject(Constant.data);
+                            } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
+                                JSONObject datajson = response.getJSONObject(Constant.data);
                                 if (datajson.length() > 0) {
                                     deliveryDate = datajson.getString(Constant.deliveryDate);
                                     deliveryLocation = datajson.getString(Constant.deliveryLocation);
@@ -1091,21 +1086,20 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            JSONObject object = response;
-                            if (object.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
+                            if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
                                 swipe_refresh_layout.setRefreshing(false);
-                                Toast.makeText(getApplicationContext(), object.getString(Constant.message), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
 
-                            } else if (object.getString(Constant.status).equalsIgnoreCase(Constant.status_422)) {
+                            } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_422)) {
                                 swipe_refresh_layout.setRefreshing(false);
-                                Toast.makeText(getApplicationContext(), object.getString(Constant.message), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                                 finish();
                                 Intent intentLogin = new Intent(getApplicationContext(), LoginActivity.class);
                                 startActivity(intentLogin);
-                            } else if (object.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
+                            } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
                                 firstradiobutton_paymentactivity.setChecked(true);
                                 firstradiobutton_feedbackactivity.setEnabled(true);
-                                Toast.makeText(getApplicationContext(), object.getString(Constant.message), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                                 swipe_refresh_layout.setRefreshing(false);
                             }
                         } catch (JSONException e) {
@@ -1202,7 +1196,7 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
     private boolean validateForm() {
         boolean valid = true;
         String driver_name = edittext_shipping_driver_name.getText().toString().trim();
-        String driver_mobile_name = edittext_shipping_driver_mobile_no.getText().toString().trim();
+        String driver_mobile_no = edittext_shipping_driver_mobile_no.getText().toString().trim();
         String qty = edittext_shipping_logistic_company_name.getText().toString().trim();
         String truckno = edittext_shipping_driver_truck_no.getText().toString().trim();
 
@@ -1210,7 +1204,7 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
             valid = false;
             edittext_shipping_driver_name.setError(getResources().getString(R.string.enter_driver_name));
             return valid;
-        } else if (driver_mobile_name.equalsIgnoreCase("")) {
+        } else if (driver_mobile_no.equalsIgnoreCase("")) {
             valid = false;
             edittext_shipping_driver_mobile_no.setError(getResources().getString(R.string.enter_driver_mobile));
             return valid;
@@ -1310,7 +1304,7 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
             textview_shipping_driver_name.setText(driver_name);
             textview_shipping_driver_mobile_no.setText(driver_mobile);
             textviewtext_shipping_driver_truck_no.setText(vehicalno);
-            String qty_unit = qty + " " + selectedUnitId;
+            String qty_unit = qty + " " + selectedUnitName;
             textviewt_shipping_logistic_company_name.setText(qty_unit);
             edittext_shipping_driver_name.setEnabled(false);
             edittext_shipping_driver_mobile_no.setEnabled(false);
@@ -1345,7 +1339,7 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
                 textview_shipping_driver_name.setText(driver_name);
                 textview_shipping_driver_mobile_no.setText(driver_mobile);
                 textviewtext_shipping_driver_truck_no.setText(vehicalno);
-                String qty_unit = qty + " " + selectedUnitId;
+                String qty_unit = qty + " " + selectedUnitName;
                 textviewt_shipping_logistic_company_name.setText(qty_unit);
                 button_shipping_to_update.setVisibility(View.GONE);
 
@@ -1753,7 +1747,7 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
                 String question1 = radioSellerAnswer.get(j).getQuestion();
                 String anwser1 = radioSellerAnswer.get(j).getAnswer();
                 if (question1.equalsIgnoreCase("1")) {
-                    String questionText = speciesArr[3];
+                    String questionText = questionsArr[3];
                     tracking_feedback_buyer_dailouge_question1.setText(questionText);
                     if (anwser1.equalsIgnoreCase("1")) {
                         radiobad.setChecked(true);
@@ -1763,7 +1757,7 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
                         radiogood.setChecked(true);
                     }
                 } else if (question1.equalsIgnoreCase("2")) {
-                    String questionText = speciesArr[1];
+                    String questionText = questionsArr[1];
                     tracking_feedback_buyer_dailouge_question2.setText(questionText);
                     if (anwser1.equalsIgnoreCase("4")) {
                         overallbusinessfeedbackradio_bad.setChecked(true);
@@ -1773,7 +1767,7 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
                         overallbusinessfeedbackradio_good.setChecked(true);
                     }
                 } else if (question1.equalsIgnoreCase("3")) {
-                    String questionText = speciesArr[2];
+                    String questionText = questionsArr[2];
                     tracking_feedback_buyer_dailouge_question3.setText(questionText);
                     if (anwser1.equalsIgnoreCase("7")) {
                         traderadiobutton_mostunlikely.setChecked(true);
@@ -1800,7 +1794,7 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
                 String question1 = radioBuyerAnswer.get(i).getQuestion();
                 String anwser1 = radioBuyerAnswer.get(i).getAnswer();
                 if (question1.equalsIgnoreCase("4")) {
-                    String questionText = speciesArr[0];
+                    String questionText = questionsArr[0];
                     tracking_feedback_buyer_dailouge_question1.setText(questionText);
                     if (anwser1.equalsIgnoreCase("1")) {
                         radiobad.setChecked(true);
@@ -1810,7 +1804,7 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
                         radiogood.setChecked(true);
                     }
                 } else if (question1.equalsIgnoreCase("2")) {
-                    String questionText = speciesArr[1];
+                    String questionText = questionsArr[1];
                     tracking_feedback_buyer_dailouge_question2.setText(questionText);
                     if (anwser1.equalsIgnoreCase("4")) {
                         overallbusinessfeedbackradio_bad.setChecked(true);
@@ -1820,7 +1814,7 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
                         overallbusinessfeedbackradio_good.setChecked(true);
                     }
                 } else if (question1.equalsIgnoreCase("3")) {
-                    String questionText = speciesArr[2];
+                    String questionText = questionsArr[2];
                     tracking_feedback_buyer_dailouge_question3.setText(questionText);
                     if (anwser1.equalsIgnoreCase("7")) {
                         traderadiobutton_mostunlikely.setChecked(true);
@@ -1949,7 +1943,7 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
                 String question1 = radioBuyerAnswer.get(i).getQuestion();
                 String anwser1 = radioBuyerAnswer.get(i).getAnswer();
                 if (question1.equalsIgnoreCase("4")) {
-                    String questionText = speciesArr[0];
+                    String questionText = questionsArr[0];
                     tracking_feedback_buyer_dailouge_question1.setText(questionText);
                     if (anwser1.equalsIgnoreCase("1")) {
                         radiobad.setChecked(true);
@@ -1959,7 +1953,7 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
                         radiogood.setChecked(true);
                     }
                 } else if (question1.equalsIgnoreCase("2")) {
-                    String questionText = speciesArr[1];
+                    String questionText = questionsArr[1];
                     tracking_feedback_buyer_dailouge_question2.setText(questionText);
                     if (anwser1.equalsIgnoreCase("4")) {
                         overallbusinessfeedbackradio_bad.setChecked(true);
@@ -1969,7 +1963,7 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
                         overallbusinessfeedbackradio_good.setChecked(true);
                     }
                 } else if (question1.equalsIgnoreCase("3")) {
-                    String questionText = speciesArr[2];
+                    String questionText = questionsArr[2];
                     tracking_feedback_buyer_dailouge_question3.setText(questionText);
                     if (anwser1.equalsIgnoreCase("7")) {
                         traderadiobutton_mostunlikely.setChecked(true);
@@ -1996,7 +1990,7 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
                 String question1 = radioSellerAnswer.get(i).getQuestion();
                 String anwser1 = radioSellerAnswer.get(i).getAnswer();
                 if (question1.equalsIgnoreCase("1")) {
-                    String questionText = speciesArr[3];
+                    String questionText = questionsArr[3];
                     tracking_feedback_buyer_dailouge_question1.setText(questionText);
                     if (anwser1.equalsIgnoreCase("1")) {
                         radiobad.setChecked(true);
@@ -2006,7 +2000,7 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
                         radiogood.setChecked(true);
                     }
                 } else if (question1.equalsIgnoreCase("2")) {
-                    String questionText = speciesArr[1];
+                    String questionText = questionsArr[1];
                     tracking_feedback_buyer_dailouge_question2.setText(questionText);
                     if (anwser1.equalsIgnoreCase("4")) {
                         overallbusinessfeedbackradio_bad.setChecked(true);
@@ -2016,7 +2010,7 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
                         overallbusinessfeedbackradio_good.setChecked(true);
                     }
                 } else if (question1.equalsIgnoreCase("3")) {
-                    String questionText = speciesArr[2];
+                    String questionText = questionsArr[2];
                     tracking_feedback_buyer_dailouge_question3.setText(questionText);
                     if (anwser1.equalsIgnoreCase("7")) {
                         traderadiobutton_mostunlikely.setChecked(true);
@@ -2215,7 +2209,7 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
                                 paymentdate = datajson.getString(Constant.paymentDate);
                                 seller_Feedback = datajson.getString(Constant.sellerFeedback);
                                 qty = datajson.getString(Constant.qty);
-                                selectedUnitId = datajson.getString(Constant.unit);
+                                selectedUnitName = datajson.getString(Constant.unit);
                                 JSONArray sellerarray = datajson.getJSONArray(Constant.sellerFeedbackDetails);
                                 radioSellerAnswer.clear();
                                 for (int i = 0; i < sellerarray.length(); i++) {
@@ -2266,8 +2260,8 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
                                     textView_delivery_address_tracking.setText("");
                                 }
                                 if (qty != null && !qty.equalsIgnoreCase("") && !qty.equalsIgnoreCase("null")
-                                        && selectedUnitId != null && !selectedUnitId.equalsIgnoreCase("null")) {
-                                    textView_qty.setText(qty + " " + selectedUnitId);
+                                        && selectedUnitName != null && !selectedUnitName.equalsIgnoreCase("null")) {
+                                    textView_qty.setText(qty + " " + selectedUnitName);
                                 } else {
                                     textView_qty.setText("NA");
                                 }
@@ -2391,15 +2385,14 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            JSONObject object = response;
-                            if (object.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
-                            } else if (object.getString(Constant.status).equalsIgnoreCase(Constant.status_422)) {
-                                Toast.makeText(getApplicationContext(), object.getString(Constant.message), Toast.LENGTH_SHORT).show();
+                            if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
+                            } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_422)) {
+                                Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                                 finish();
                                 Intent intentLogin = new Intent(getApplicationContext(), LoginActivity.class);
                                 startActivity(intentLogin);
-                            } else if (object.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
-                                JSONObject datajson = object.getJSONObject(Constant.data);
+                            } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
+                                JSONObject datajson = response.getJSONObject(Constant.data);
                                 if (datajson.length() > 0) {
                                     deliveryDate = datajson.getString(Constant.deliveryDate);
                                     deliveryLocation = datajson.getString(Constant.deliveryLocation);
@@ -2507,7 +2500,7 @@ public class TrackingActivity_for_TraderBroker extends ParentActivity {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
             selectedId = arraylistunit.get(pos).getId();
-            selectedUnitId = arraylistunit.get(pos).getRoleName();
+            selectedUnitName = arraylistunit.get(pos).getRoleName();
         }
 
         @Override
