@@ -60,7 +60,7 @@ public class BidDeatilsActivity extends ParentActivity {
     LinearLayoutManager linearLayoutManager;
     String userId;
     SwipeRefreshLayout swipe_refresh_layout;
-    private BidDeatilsAdapter logisticsFragmentAdapter;
+    private BidDeatilsAdapter bidDeatilsAdapter;
     private InternetConnection internetConnection = new InternetConnection();
     Handler handler;
     Runnable myRunnable;
@@ -188,8 +188,8 @@ public class BidDeatilsActivity extends ParentActivity {
                         progressDialog.dismiss();
                         alert11.dismiss();
                         Toast.makeText(BidDeatilsActivity.this, response.getString(Constant.message), Toast.LENGTH_SHORT).show();
-                        Intent toHome = new Intent(BidDeatilsActivity.this, LoginActivity.class);
-                        startActivity(toHome);
+                        Intent toLogin = new Intent(BidDeatilsActivity.this, LoginActivity.class);
+                        startActivity(toLogin);
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
                         progressDialog.dismiss();
                         Toast.makeText(BidDeatilsActivity.this, response.getString(Constant.message), Toast.LENGTH_SHORT).show();
@@ -260,8 +260,8 @@ public class BidDeatilsActivity extends ParentActivity {
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_422)) {
                         swipe_refresh_layout.setRefreshing(false);
                         Toast.makeText(BidDeatilsActivity.this, response.getString(Constant.message), Toast.LENGTH_SHORT).show();
-                        Intent toHome = new Intent(BidDeatilsActivity.this, LoginActivity.class);
-                        startActivity(toHome);
+                        Intent toLogin = new Intent(BidDeatilsActivity.this, LoginActivity.class);
+                        startActivity(toLogin);
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
                         swipe_refresh_layout.setRefreshing(false);
                         JSONObject productObject = response.getJSONObject(Constant.productDetails);
@@ -342,11 +342,11 @@ public class BidDeatilsActivity extends ParentActivity {
                     }
                     // Rebinds the adapter to the list as last filled by getProductsBids. This runs
                     // after every parsed status, including 400 and 422.
-                    logisticsFragmentAdapter = new BidDeatilsAdapter(BidDeatilsActivity.this, requestsItemArrayList);
+                    bidDeatilsAdapter = new BidDeatilsAdapter(BidDeatilsActivity.this, requestsItemArrayList);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(BidDeatilsActivity.this);
                     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     bideatils_recycler_view.setLayoutManager(layoutManager);
-                    bideatils_recycler_view.setAdapter(logisticsFragmentAdapter);
+                    bideatils_recycler_view.setAdapter(bidDeatilsAdapter);
                     bideatils_recycler_view.setEnabled(true);
                     swipe_refresh_layout.setRefreshing(false);
                 } catch (JSONException e) {
@@ -404,8 +404,8 @@ public class BidDeatilsActivity extends ParentActivity {
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_422)) {
                         swipe_refresh_layout.setRefreshing(false);
                         Toast.makeText(BidDeatilsActivity.this, response.getString(Constant.message), Toast.LENGTH_SHORT).show();
-                        Intent toHome = new Intent(BidDeatilsActivity.this, LoginActivity.class);
-                        startActivity(toHome);
+                        Intent toLogin = new Intent(BidDeatilsActivity.this, LoginActivity.class);
+                        startActivity(toLogin);
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
                         swipe_refresh_layout.setRefreshing(false);
                         JSONObject productObject = response.getJSONObject(Constant.productDetails);
@@ -450,16 +450,16 @@ public class BidDeatilsActivity extends ParentActivity {
                                 for (int i = 0; i < mJsonArraybids.length(); i++) {
                                     fragment_feeds_linearlayout_no_records_found.setVisibility(View.GONE);
                                     relativeLayout.setVisibility(View.VISIBLE);
-                                    JSONObject taskuDetailsObject = mJsonArraybids.getJSONObject(i);
-                                    String userid = taskuDetailsObject.getString(Constant.user_id);
+                                    JSONObject bidObject = mJsonArraybids.getJSONObject(i);
+                                    String userid = bidObject.getString(Constant.user_id);
                                     // Only the signed-in user's bids are kept, with ids compared
                                     // ignoring case. Rows are added in server order, with an empty
                                     // last field.
                                     if (userId != null && userId.equalsIgnoreCase(userid)) {
-                                        String bid_price = taskuDetailsObject.getString(Constant.bid_price);
-                                        String bid_contract_count = taskuDetailsObject.getString(Constant.bid_contract_count);
-                                        String bid_unit = taskuDetailsObject.getString(Constant.unit);
-                                        String bid_rank = taskuDetailsObject.getString(Constant.rank);
+                                        String bid_price = bidObject.getString(Constant.bid_price);
+                                        String bid_contract_count = bidObject.getString(Constant.bid_contract_count);
+                                        String bid_unit = bidObject.getString(Constant.unit);
+                                        String bid_rank = bidObject.getString(Constant.rank);
                                         requestsItemArrayList.add(new BitDetailsAdapterItem(bid_price, bid_contract_count, bid_rank,
                                                 bid_unit, ""));
                                     }
@@ -467,11 +467,11 @@ public class BidDeatilsActivity extends ParentActivity {
                                 // If none of the bids belong to this user, the no-records panel
                                 // shows even though the auction has bids.
                                 if (requestsItemArrayList.size() > 0) {
-                                    logisticsFragmentAdapter = new BidDeatilsAdapter(BidDeatilsActivity.this, requestsItemArrayList);
+                                    bidDeatilsAdapter = new BidDeatilsAdapter(BidDeatilsActivity.this, requestsItemArrayList);
                                     LinearLayoutManager layoutManager = new LinearLayoutManager(BidDeatilsActivity.this);
                                     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                                     bideatils_recycler_view.setLayoutManager(layoutManager);
-                                    bideatils_recycler_view.setAdapter(logisticsFragmentAdapter);
+                                    bideatils_recycler_view.setAdapter(bidDeatilsAdapter);
                                     bideatils_recycler_view.setEnabled(true);
                                     swipe_refresh_layout.setRefreshing(false);
                                 } else {
@@ -492,25 +492,25 @@ public class BidDeatilsActivity extends ParentActivity {
                                 for (int i = 0; i < mJsonArraybids.length(); i++) {
                                     fragment_feeds_linearlayout_no_records_found.setVisibility(View.GONE);
                                     relativeLayout.setVisibility(View.VISIBLE);
-                                    JSONObject taskuDetailsObject = mJsonArraybids.getJSONObject(i);
-                                    String userid = taskuDetailsObject.getString(Constant.user_id);
+                                    JSONObject bidObject = mJsonArraybids.getJSONObject(i);
+                                    String userid = bidObject.getString(Constant.user_id);
                                     // userId cannot be null here because onCreate falls back to an
                                     // empty string.
                                     if (userId.equalsIgnoreCase(userid)) {
-                                        String bid_price = taskuDetailsObject.getString(Constant.bid_price);
-                                        String bid_contract_count = taskuDetailsObject.getString(Constant.bid_contract_count);
-                                        String bid_unit = taskuDetailsObject.getString(Constant.unit);
-                                        String bid_rank = taskuDetailsObject.getString(Constant.rank);
+                                        String bid_price = bidObject.getString(Constant.bid_price);
+                                        String bid_contract_count = bidObject.getString(Constant.bid_contract_count);
+                                        String bid_unit = bidObject.getString(Constant.unit);
+                                        String bid_rank = bidObject.getString(Constant.rank);
                                         requestsItemArrayList.add(new BitDetailsAdapterItem(bid_price, bid_contract_count, bid_rank,
                                                 bid_unit, ""));
                                     }
                                 }
                                 if (requestsItemArrayList.size() > 0) {
-                                    logisticsFragmentAdapter = new BidDeatilsAdapter(BidDeatilsActivity.this, requestsItemArrayList);
+                                    bidDeatilsAdapter = new BidDeatilsAdapter(BidDeatilsActivity.this, requestsItemArrayList);
                                     LinearLayoutManager layoutManager = new LinearLayoutManager(BidDeatilsActivity.this);
                                     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                                     bideatils_recycler_view.setLayoutManager(layoutManager);
-                                    bideatils_recycler_view.setAdapter(logisticsFragmentAdapter);
+                                    bideatils_recycler_view.setAdapter(bidDeatilsAdapter);
                                     bideatils_recycler_view.setEnabled(true);
                                     swipe_refresh_layout.setRefreshing(false);
                                 } else {
@@ -519,7 +519,7 @@ public class BidDeatilsActivity extends ParentActivity {
                                 }
                             }
                         }
-                        logisticsFragmentAdapter = new BidDeatilsAdapter(BidDeatilsActivity.this, requestsItemArrayList);
+                        bidDeatilsAdapter = new BidDeatilsAdapter(BidDeatilsActivity.this, requestsItemArrayList);
                     }
                 } catch (JSONException e) {
                     swipe_refresh_layout.setRefreshing(false);

@@ -119,7 +119,7 @@ public class CompleteYourProfile extends ParentActivity implements CompleteProfi
         jsonParams.put(getResources().getString(R.string.user_id), userId);
         // Stored for the later addFavouriteItem call. Empty string if no "token" entry exists.
         userToken = sharedPreferencesRemember.getString("token", "");
-        JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.POST, getResources().getString(R.string.url_main) + getResources().getString(R.string.getallcommodity), new JSONObject(jsonParams), new Response.Listener<JSONObject>() {
+        JsonObjectRequest commodityRequest = new JsonObjectRequest(Request.Method.POST, getResources().getString(R.string.url_main) + getResources().getString(R.string.getallcommodity), new JSONObject(jsonParams), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -151,9 +151,9 @@ public class CompleteYourProfile extends ParentActivity implements CompleteProfi
                                 JSONObject jsonObject = jsonResults.getJSONObject(i);
                                 id = jsonObject.getString(Constant.id);
                                 name_ = jsonObject.getString(Constant.cName);
-                                String crtd = jsonObject.getString(Constant.image);
+                                String image = jsonObject.getString(Constant.image);
                                 String status = jsonObject.getString(Constant.status);
-                                getcommodityItemArrayList.add(new GetAllCommodityItem(id, name_, crtd, status));
+                                getcommodityItemArrayList.add(new GetAllCommodityItem(id, name_, image, status));
                             }
                             mRecyclerView.setEnabled(false);
                             completeProfileAdapter = new CompleteProfileAdapter(getApplicationContext(), getcommodityItemArrayList);
@@ -205,8 +205,8 @@ public class CompleteYourProfile extends ParentActivity implements CompleteProfi
 
         // One retry using the same timeout (backoff multiplier 1.0), so a timed-out POST can reach
         // the server twice.
-        loginRequest.setRetryPolicy(new DefaultRetryPolicy(Constant.SocketTimeout, 1, 1.0f));
-        AppController.getInstance().addToRequestQueue(loginRequest, "getAllCommidity");
+        commodityRequest.setRetryPolicy(new DefaultRetryPolicy(Constant.SocketTimeout, 1, 1.0f));
+        AppController.getInstance().addToRequestQueue(commodityRequest, "getAllCommidity");
     }
 
 
@@ -235,7 +235,7 @@ public class CompleteYourProfile extends ParentActivity implements CompleteProfi
         // from preferences, or null if it never ran.
         jsonParams.put(getResources().getString(R.string.user_token_confirm_otp), userToken);
         jsonParams.put(getResources().getString(R.string.commodity_ids), substring);
-        JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.POST, getResources().getString(R.string.url_main) + getResources().getString(R.string.addToFavourite), new JSONObject(jsonParams), new Response.Listener<JSONObject>() {
+        JsonObjectRequest addFavouriteRequest = new JsonObjectRequest(Request.Method.POST, getResources().getString(R.string.url_main) + getResources().getString(R.string.addToFavourite), new JSONObject(jsonParams), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -311,8 +311,8 @@ public class CompleteYourProfile extends ParentActivity implements CompleteProfi
         };
 
         // Same retry rule as the commodity request: one retry with an unchanged timeout.
-        loginRequest.setRetryPolicy(new DefaultRetryPolicy(Constant.SocketTimeout, 1, 1.0f));
-        AppController.getInstance().addToRequestQueue(loginRequest, "addFavouriteItem");
+        addFavouriteRequest.setRetryPolicy(new DefaultRetryPolicy(Constant.SocketTimeout, 1, 1.0f));
+        AppController.getInstance().addToRequestQueue(addFavouriteRequest, "addFavouriteItem");
     }
 
     public void findViewByids() {

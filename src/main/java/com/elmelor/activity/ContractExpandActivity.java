@@ -713,39 +713,39 @@ public class ContractExpandActivity extends ParentActivity {
                                 // before the failing key. A JSON null comes back as the text
                                 // "null", which is why every field below is checked against "null"
                                 // as well as "".
-                                JSONObject jsonObjectPlanDetailresponse = response.getJSONObject(Constant.data);
+                                JSONObject jsonObjectContractDetailresponse = response.getJSONObject(Constant.data);
                                 // The server id replaces both contract_id and contractid. Later
                                 // requests and the seller listener use this value, not the intent
                                 // extra.
-                                contract_id = jsonObjectPlanDetailresponse.getString(Constant.contract_id);
+                                contract_id = jsonObjectContractDetailresponse.getString(Constant.contract_id);
                                 contractid = contract_id;
-                                String commoditymain = jsonObjectPlanDetailresponse.getString(Constant.commodity);
-                                contractDate = jsonObjectPlanDetailresponse.getString(Constant.contractDate);
-                                deliveryDate = jsonObjectPlanDetailresponse.getString(Constant.deliveryDate);
+                                String commoditymain = jsonObjectContractDetailresponse.getString(Constant.commodity);
+                                contractDate = jsonObjectContractDetailresponse.getString(Constant.contractDate);
+                                deliveryDate = jsonObjectContractDetailresponse.getString(Constant.deliveryDate);
                                 // The returned value is discarded. The call still makes the key
                                 // required, because getString throws JSONException when the key is
                                 // missing, and then the rest of this response is skipped.
-                                jsonObjectPlanDetailresponse.getString(Constant.buyerName);
-                                buyer = jsonObjectPlanDetailresponse.getString(Constant.buyer);
-                                jsonObjectPlanDetailresponse.getString(Constant.sellerName);
-                                seller = jsonObjectPlanDetailresponse.getString(Constant.seller);
-                                penaltyDesc = jsonObjectPlanDetailresponse.getString(Constant.penaltyDesc);
-                                sellerTerm = jsonObjectPlanDetailresponse.getString(Constant.sellerTerm);
-                                isBuyerApproved = jsonObjectPlanDetailresponse.getString(Constant.isBuyerApproved);
-                                isSellerApproved = jsonObjectPlanDetailresponse.getString(Constant.isSellerApproved);
-                                price = jsonObjectPlanDetailresponse.getString(Constant.price);
-                                qty = jsonObjectPlanDetailresponse.getString(Constant.qty);
-                                desc = jsonObjectPlanDetailresponse.getString(Constant.pDesc);
-                                brokername = jsonObjectPlanDetailresponse.getString(Constant.brokername);
-                                broker_company_name = jsonObjectPlanDetailresponse.getString(Constant.broker_company_name);
-                                buyer_company_name = jsonObjectPlanDetailresponse.getString(Constant.buyer_company_name);
-                                seller_company_name = jsonObjectPlanDetailresponse.getString(Constant.seller_company_name);
-                                pono = jsonObjectPlanDetailresponse.getString(Constant.ponumber);
-                                discount = jsonObjectPlanDetailresponse.getString(Constant.isDiscount);
-                                String unit = jsonObjectPlanDetailresponse.getString(Constant.unit);
-                                String spartotp = jsonObjectPlanDetailresponse.getString(Constant.pRebate);
-                                String contract_type = jsonObjectPlanDetailresponse.getString(Constant.contract_type);
-                                String contractCreatedId = jsonObjectPlanDetailresponse.getString(Constant.contractCreatedId);
+                                jsonObjectContractDetailresponse.getString(Constant.buyerName);
+                                buyer = jsonObjectContractDetailresponse.getString(Constant.buyer);
+                                jsonObjectContractDetailresponse.getString(Constant.sellerName);
+                                seller = jsonObjectContractDetailresponse.getString(Constant.seller);
+                                penaltyDesc = jsonObjectContractDetailresponse.getString(Constant.penaltyDesc);
+                                sellerTerm = jsonObjectContractDetailresponse.getString(Constant.sellerTerm);
+                                isBuyerApproved = jsonObjectContractDetailresponse.getString(Constant.isBuyerApproved);
+                                isSellerApproved = jsonObjectContractDetailresponse.getString(Constant.isSellerApproved);
+                                price = jsonObjectContractDetailresponse.getString(Constant.price);
+                                qty = jsonObjectContractDetailresponse.getString(Constant.qty);
+                                desc = jsonObjectContractDetailresponse.getString(Constant.pDesc);
+                                brokername = jsonObjectContractDetailresponse.getString(Constant.brokername);
+                                broker_company_name = jsonObjectContractDetailresponse.getString(Constant.broker_company_name);
+                                buyer_company_name = jsonObjectContractDetailresponse.getString(Constant.buyer_company_name);
+                                seller_company_name = jsonObjectContractDetailresponse.getString(Constant.seller_company_name);
+                                pono = jsonObjectContractDetailresponse.getString(Constant.ponumber);
+                                discount = jsonObjectContractDetailresponse.getString(Constant.isDiscount);
+                                String unit = jsonObjectContractDetailresponse.getString(Constant.unit);
+                                String rebate = jsonObjectContractDetailresponse.getString(Constant.pRebate);
+                                String contract_type = jsonObjectContractDetailresponse.getString(Constant.contract_type);
+                                String contractCreatedId = jsonObjectContractDetailresponse.getString(Constant.contractCreatedId);
                                 if (contract_type.equalsIgnoreCase(Constant.buyer)) {
                                     textview_sellercondition.setText(getResources().getString(R.string.buyercondition));
                                 } else {
@@ -870,7 +870,7 @@ public class ContractExpandActivity extends ParentActivity {
                                     }
                                 }
                                 // sellerTerm is shown when it has a real value. When it is empty
-                                // or "null", the pRebate value read into spartotp is shown
+                                // or "null", the pRebate value read into rebate is shown
                                 // instead.
                                 if (!sellerTerm.equalsIgnoreCase("") && !sellerTerm.equalsIgnoreCase("null")) {
                                     if (sellerTerm != null) {
@@ -881,10 +881,10 @@ public class ContractExpandActivity extends ParentActivity {
                                         }
                                     }
                                 } else {
-                                    if (spartotp != null) {
-                                        if (!spartotp.equalsIgnoreCase("null")) {
-                                            if (!spartotp.equalsIgnoreCase("")) {
-                                                textview_seller.setText(spartotp);
+                                    if (rebate != null) {
+                                        if (!rebate.equalsIgnoreCase("null")) {
+                                            if (!rebate.equalsIgnoreCase("")) {
+                                                textview_seller.setText(rebate);
                                             }
                                         }
                                     }
@@ -934,11 +934,11 @@ public class ContractExpandActivity extends ParentActivity {
                                 // payment_details must be a JSON object. If it is missing or not
                                 // an object, a JSONException is thrown and the specifications list
                                 // below is never built.
-                                JSONObject jsonObjectPlanDetailresponse_paymet_details = jsonObjectPlanDetailresponse.getJSONObject(Constant.payment_details);
-                                account_name = jsonObjectPlanDetailresponse_paymet_details.getString(Constant.accountName);
-                                account_no = jsonObjectPlanDetailresponse_paymet_details.getString(Constant.accountNo);
-                                ifsc_code = jsonObjectPlanDetailresponse_paymet_details.getString(Constant.ifscCode);
-                                duration = jsonObjectPlanDetailresponse_paymet_details.getString(Constant.duration);
+                                JSONObject jsonObjectContractDetailresponse_paymet_details = jsonObjectContractDetailresponse.getJSONObject(Constant.payment_details);
+                                account_name = jsonObjectContractDetailresponse_paymet_details.getString(Constant.accountName);
+                                account_no = jsonObjectContractDetailresponse_paymet_details.getString(Constant.accountNo);
+                                ifsc_code = jsonObjectContractDetailresponse_paymet_details.getString(Constant.ifscCode);
+                                duration = jsonObjectContractDetailresponse_paymet_details.getString(Constant.duration);
 
                                 if (account_name != null) {
                                     if (!account_name.equalsIgnoreCase("null")) {
@@ -1027,7 +1027,7 @@ public class ContractExpandActivity extends ParentActivity {
                                     pentaltydescription.setEnabled(false);
                                 }
 
-                                JSONArray jsonArrayCommodity = jsonObjectPlanDetailresponse.getJSONArray(Constant.specifications);
+                                JSONArray jsonArrayCommodity = jsonObjectContractDetailresponse.getJSONArray(Constant.specifications);
                                 if (jsonArrayCommodity.length() > 0) {
                                     for (int i = 0; i < jsonArrayCommodity.length(); i++) {
                                         JSONObject jsonObjectCommodityQualityparamter = jsonArrayCommodity.getJSONObject(i);

@@ -699,9 +699,8 @@ public class ContractExpandAfterCreatingContractActivity extends ParentActivity{
     public void hideSoftKeyboard(Activity activity) {
         InputMethodManager inputMethodManager = (InputMethodManager) activity
                 .getSystemService(Activity.INPUT_METHOD_SERVICE);
-        // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS. The token comes from this activity's
-        // content view, not from the activity passed in.
-        inputMethodManager.hideSoftInputFromWindow(findViewById(android.R.id.content).getWindowToken(), 2);
+        // The token comes from this activity's content view, not from the activity passed in.
+        inputMethodManager.hideSoftInputFromWindow(findViewById(android.R.id.content).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
     /**
      * This re-reads the same extras as onCreate except buyer_id and seller_id, so payment-field

@@ -653,27 +653,27 @@ public class DetailListingActivity extends ParentActivity {
                                 // Every read below except unit is required. A missing key throws
                                 // JSONException before any view is changed, and the rest of this
                                 // block is skipped. unit is optional and falls back to "".
-                                JSONObject peventsJsonObject = response.getJSONObject(Constant.productDetails);
-                                String pName = peventsJsonObject.getString(Constant.pName);
-                                String pDesc = peventsJsonObject.getString(Constant.pDesc);
-                                String price = peventsJsonObject.getString(Constant.price);
-                                String quantity = peventsJsonObject.getString(Constant.qty);
-                                String location = peventsJsonObject.getString(Constant.location);
-                                String ownerId = peventsJsonObject.getString(Constant.ownerId);
-                                String paymentInDays = peventsJsonObject.getString(Constant.paymentInDays);
-                                String image1 = peventsJsonObject.getString(Constant.image_1);
-                                String image2 = peventsJsonObject.getString(Constant.image_2);
-                                String image3 = peventsJsonObject.getString(Constant.image_3);
-                                String image4 = peventsJsonObject.getString(Constant.image_4);
-                                String image = peventsJsonObject.getString(Constant.image);
-                                String unit = peventsJsonObject.has(Constant.unit) ? peventsJsonObject.getString(Constant.unit) : "";
-                                String pCategory = peventsJsonObject.getString(Constant.pCategory);
-                                String isbrokerList = peventsJsonObject.getString(Constant.isbrokerList);
-                                String pDeliveryPeriod = peventsJsonObject.getString(Constant.pDeliveryPeriod);
-                                String pRebate = peventsJsonObject.getString(Constant.pRebate);
-                                String auction_startTime = peventsJsonObject.getString(Constant.auction_startTime);
-                                String auction_endTime = peventsJsonObject.getString(Constant.auction_endTime);
-                                String auction_endDate = peventsJsonObject.getString(Constant.auction_endDate);
+                                JSONObject productDetailsObject = response.getJSONObject(Constant.productDetails);
+                                String pName = productDetailsObject.getString(Constant.pName);
+                                String pDesc = productDetailsObject.getString(Constant.pDesc);
+                                String price = productDetailsObject.getString(Constant.price);
+                                String quantity = productDetailsObject.getString(Constant.qty);
+                                String location = productDetailsObject.getString(Constant.location);
+                                String ownerId = productDetailsObject.getString(Constant.ownerId);
+                                String paymentInDays = productDetailsObject.getString(Constant.paymentInDays);
+                                String image1 = productDetailsObject.getString(Constant.image_1);
+                                String image2 = productDetailsObject.getString(Constant.image_2);
+                                String image3 = productDetailsObject.getString(Constant.image_3);
+                                String image4 = productDetailsObject.getString(Constant.image_4);
+                                String image = productDetailsObject.getString(Constant.image);
+                                String unit = productDetailsObject.has(Constant.unit) ? productDetailsObject.getString(Constant.unit) : "";
+                                String pCategory = productDetailsObject.getString(Constant.pCategory);
+                                String isbrokerList = productDetailsObject.getString(Constant.isbrokerList);
+                                String pDeliveryPeriod = productDetailsObject.getString(Constant.pDeliveryPeriod);
+                                String pRebate = productDetailsObject.getString(Constant.pRebate);
+                                String auction_startTime = productDetailsObject.getString(Constant.auction_startTime);
+                                String auction_endTime = productDetailsObject.getString(Constant.auction_endTime);
+                                String auction_endDate = productDetailsObject.getString(Constant.auction_endDate);
 
                                 // An empty auction start time hides both the auction date and
                                 // auction time rows.
@@ -729,13 +729,13 @@ public class DetailListingActivity extends ParentActivity {
                                 // shown only for the two my-requirement sources, and the row is
                                 // made visible only for role "6".
                                 if (isbrokerList.equalsIgnoreCase("1")) {
-                                    JSONArray jsonarray = peventsJsonObject.getJSONArray(Constant.brokerList);
+                                    JSONArray jsonarray = productDetailsObject.getJSONArray(Constant.brokerList);
                                     arrayListbroker.clear();
                                     for (int j = 0; j < jsonarray.length(); j++) {
                                         JSONObject jsonObjectt = jsonarray.getJSONObject(j);
-                                        int CommodityIdd = Integer.parseInt(jsonObjectt.getString(Constant.id));
-                                        String CommodityNamee = jsonObjectt.getString(Constant.fullName);
-                                        arrayListbroker.add(new CommodityItem(CommodityIdd, CommodityNamee));
+                                        int brokerId = Integer.parseInt(jsonObjectt.getString(Constant.id));
+                                        String brokerName = jsonObjectt.getString(Constant.fullName);
+                                        arrayListbroker.add(new CommodityItem(brokerId, brokerName));
                                     }
                                     if ((strdata.equalsIgnoreCase(Constant.buytabmyrequirement) || strdata.equalsIgnoreCase(Constant.selltabmyrequirement))) {
                                         if (role.equalsIgnoreCase("6")) {
@@ -745,17 +745,17 @@ public class DetailListingActivity extends ParentActivity {
                                         // cut: "A", "B" gives "A,B," and then "A,B". An empty
                                         // broker list leaves "".
                                         StringBuffer buffer = new StringBuffer();
-                                        String cropId = "";
+                                        String brokerNames = "";
                                         for (int x = 0; x < arrayListbroker.size(); x++) {
                                             buffer.append(arrayListbroker.get(x).getCommodityName());
                                             buffer.append(",");
-                                            cropId = buffer.toString();
+                                            brokerNames = buffer.toString();
                                         }
-                                        cropId = cropId.length() > 0 ? cropId.substring(0, cropId.length() - 1) : cropId;
-                                        textview_brockerselected.setText(cropId);
+                                        brokerNames = brokerNames.length() > 0 ? brokerNames.substring(0, brokerNames.length() - 1) : brokerNames;
+                                        textview_brockerselected.setText(brokerNames);
                                     }
                                 }
-                                commodityId = peventsJsonObject.getString(Constant.commodityId);
+                                commodityId = productDetailsObject.getString(Constant.commodityId);
                                 // Related products start loading as soon as commodityId is known,
                                 // before the specifications are parsed. A later parse error in
                                 // this block does not stop that request.
@@ -1006,8 +1006,7 @@ public class DetailListingActivity extends ParentActivity {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.commodityparamter_detaillistingactivityadapter, parent, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override

@@ -1087,9 +1087,8 @@ public class EditBusinessProfileActivity extends ParentActivity {
             try {
                 BufferedInputStream bis = new BufferedInputStream(in);
 
-                String newFileName = destination;
                 BufferedOutputStream bos = new BufferedOutputStream(
-                        new FileOutputStream(newFileName, false));
+                        new FileOutputStream(destination, false));
 
                 byte[] buf = new byte[size];
                 int read = bis.read(buf);

@@ -710,11 +710,11 @@ public class FilterCommodityListing extends ParentActivity {
                             return;
                         try {
                             // Getting array of place predictions
-                            JSONArray contacts = response.getJSONArray(TAG_RESULT);
+                            JSONArray predictions = response.getJSONArray(TAG_RESULT);
 
                             // looping through all predictions
-                            for (int i = 0; i < contacts.length(); i++) {
-                                JSONObject c = contacts.getJSONObject(i);
+                            for (int i = 0; i < predictions.length(); i++) {
+                                JSONObject c = predictions.getJSONObject(i);
 
                                 // The description is the full place text with comma-separated
                                 // parts. The apply handler keeps only the part before the first

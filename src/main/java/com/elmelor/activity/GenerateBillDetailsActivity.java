@@ -734,13 +734,13 @@ public class GenerateBillDetailsActivity extends ParentActivity {
                 // because the dialog appears right after the request is queued.
                 if (pdfFile.exists()) {
 
-                    Uri photoURI = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                    Uri pdfURI = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                             ? FileProvider.getUriForFile(GenerateBillDetailsActivity.this, "com.elmelor.provider", pdfFile)
                             : Uri.fromFile(pdfFile);
 
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setDataAndType(photoURI, "application/pdf");
+                    intent.setDataAndType(pdfURI, "application/pdf");
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // Without the read grant, the PDF viewer cannot open the content URI it
                     // receives.

@@ -81,7 +81,7 @@ public class IWantToBuyActivity_MyRequirementFragment extends ParentActivity {
     private ArrayList<RoleSignUpItem> arraylistunit = new ArrayList<>();
     private ArrayList arrayliststartOfValue = new ArrayList();
     private ArrayList arraylistendOfValue = new ArrayList();
-    private String selectedId = "", selectedUnitId = "", id = "", commodityid = "", userId = "";
+    private String selectedId = "", selectedUnitName = "", id = "", commodityid = "", userId = "";
     Spinner spinner_role_contractActivityTranscation;
     private SelectRoleSpinnerAdapter selectRoleSpinnerAdapter;
     private InternetConnection internetConnection = new InternetConnection();
@@ -182,13 +182,13 @@ public class IWantToBuyActivity_MyRequirementFragment extends ParentActivity {
         }
         //Spinnerclick
         spinner_role_contractActivityTranscation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            // selectedId is the unit id sent with the product. selectedUnitId holds the unit name
+            // selectedId is the unit id sent with the product. selectedUnitName holds the unit name
             // returned by getRoleName, which is shown on the quantity label.
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 selectedId = arraylistunit.get(position).getId();
-                selectedUnitId = arraylistunit.get(position).getRoleName();
-                textview_quantity.setText(selectedUnitId);
+                selectedUnitName = arraylistunit.get(position).getRoleName();
+                textview_quantity.setText(selectedUnitName);
 
             }
 
@@ -455,11 +455,11 @@ public class IWantToBuyActivity_MyRequirementFragment extends ParentActivity {
                             }
                             // The adapter shows the local list of names. commodityId is kept at
                             // the same index as each name.
-                            ArrayAdapter localityAdapter = new ArrayAdapter(getApplicationContext(), R.layout.autocomplete_textview, commodityName);
+                            ArrayAdapter commodityAdapter = new ArrayAdapter(getApplicationContext(), R.layout.autocomplete_textview, commodityName);
                             // A threshold of 1 makes suggestions appear after the first typed
                             // character.
                             editext_search_box_commodity.setThreshold(1);
-                            editext_search_box_commodity.setAdapter(localityAdapter);
+                            editext_search_box_commodity.setAdapter(commodityAdapter);
                         }
                     }
                 } catch (JSONException e) {
@@ -487,8 +487,8 @@ public class IWantToBuyActivity_MyRequirementFragment extends ParentActivity {
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
-        Map<String, String> headers = new HashMap<>();
-        headers.put(getResources().getString(R.string.user_id), userId);
+        Map<String, String> params = new HashMap<>();
+        params.put(getResources().getString(R.string.user_id), userId);
         JSONObject jsonObjectUnit = new JSONObject();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, getResources().getString(R.string.url_main) + getResources().getString(R.string.getunits), jsonObjectUnit, new Response.Listener<JSONObject>() {
             @Override
@@ -1080,15 +1080,15 @@ public class IWantToBuyActivity_MyRequirementFragment extends ParentActivity {
         if (requestCode == mRequestCode) {
             if (resultCode == RESULT_OK) {
                 StringBuffer s = new StringBuffer();
-                String brokerIds = "";
+                String brokerNames = "";
                 if (getAllBrokertemArrayList.size() > 0) {
                     for (int i = 0; i < getAllBrokertemArrayList.size(); i++) {
                         s.append(getAllBrokertemArrayList.get(i).getCommodity_name());
                         s.append(",");
-                        brokerIds = s.toString();
+                        brokerNames = s.toString();
                     }
-                    brokerIds = brokerIds.substring(0, brokerIds.length() - 1);
-                    textview_brockerselected.setText(brokerIds);
+                    brokerNames = brokerNames.substring(0, brokerNames.length() - 1);
+                    textview_brockerselected.setText(brokerNames);
                 } else {
                     textview_brockerselected.setText("");
                 }

@@ -222,28 +222,28 @@ public class LocationSelectmarketActivity extends ParentActivity{
                 // one last passed to the adapter, or the position points at a different item.
                 if(flag == 0){
                     if (arrayListMarketLocation != null && position < arrayListMarketLocation.size()) {
-                        final ArrayList<MarketLocationItem> qblanceList = new ArrayList<>();
+                        final ArrayList<MarketLocationItem> selectedMarketList = new ArrayList<>();
                         if (arrayListMarketLocation != null) {
 
                             // Exactly one item is sent back, and finish() closes the picker right
                             // after the callback.
-                            qblanceList.add(arrayListMarketLocation.get(position));
+                            selectedMarketList.add(arrayListMarketLocation.get(position));
                         }
-                        locationSelectedmarket.updateArrayLocationList(qblanceList);
+                        locationSelectedmarket.updateArrayLocationList(selectedMarketList);
                         finish();
 
                     }
 
                 }else {
                     if (requestsItemArrayListSearch != null || requestsItemArrayListSearch.size() > 0) {
-                        final ArrayList<MarketLocationItem> qblanceList = new ArrayList<>();
+                        final ArrayList<MarketLocationItem> selectedMarketList = new ArrayList<>();
                         if (arrayListMarketLocation != null) {
 
-                            qblanceList.add(requestsItemArrayListSearch.get(position));
+                            selectedMarketList.add(requestsItemArrayListSearch.get(position));
                         }
-                        locationSelectedmarket.updateArrayLocationList(qblanceList);
+                        locationSelectedmarket.updateArrayLocationList(selectedMarketList);
                         finish();
-                        locationSelectedmarket.updateArrayLocationList(qblanceList);
+                        locationSelectedmarket.updateArrayLocationList(selectedMarketList);
                         finish();
 
                     }
@@ -435,13 +435,13 @@ public class LocationSelectmarketActivity extends ParentActivity{
      * Loads one page of markets for commodity_id and appends it to arrayListMarketLocation. The
      * caller decides whether the list starts empty; onRefresh makes it empty for page 0.
      */
-    private void getCommodityMarketPriceDetails(String page_size) {
+    private void getCommodityMarketPriceDetails(String pageNo) {
         swipe_refresh_layout.setRefreshing(true);
 
         Map<String, String> params = new HashMap<String, String>();
         params.put(getResources().getString(R.string.user_id), user_id);
         params.put(getResources().getString(R.string.commodity_id), commodity_id);
-        params.put(getResources().getString(R.string.pageno), ""+ page_size);
+        params.put(getResources().getString(R.string.pageno), ""+ pageNo);
         params.put(getResources().getString(R.string.pagesize), Constant.page_size_market_news);
 
         JsonObjectRequest jsonObjRequest = new JsonObjectRequest(com.android.volley.Request.Method.POST,
@@ -478,17 +478,13 @@ public class LocationSelectmarketActivity extends ParentActivity{
                                 for(int i = 0; i < jsonArray.length(); i++){
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                                    // The local names do not follow the keys. price_date holds the
-                                    // location, and es_location, es_dst, es_state and es_middle
-                                    // hold address, provider name, provider contact and note. They
-                                    // are passed to MarketLocationItem in that order.
                                     String id = jsonObject.getString(Constant.id);
-                                    String price_date = jsonObject.getString(Constant.location);
+                                    String location = jsonObject.getString(Constant.location);
                                     String isTop = jsonObject.getString(Constant.isTop);
-                                    String es_location = jsonObject.getString(Constant.address);
-                                    String es_dst = jsonObject.getString(Constant.provider_name);
-                                    String es_state = jsonObject.getString(Constant.provider_contact);
-                                    String es_middle = jsonObject.getString(Constant.note);
+                                    String address = jsonObject.getString(Constant.address);
+                                    String providerName = jsonObject.getString(Constant.provider_name);
+                                    String providerContact = jsonObject.getString(Constant.provider_contact);
+                                    String note = jsonObject.getString(Constant.note);
 
                                     JSONArray jsonArrayMarketDate = jsonObject.getJSONArray(Constant.locationPriceDetails);
                                     arrayListMarketDate = new ArrayList<MarketDateItem>();
@@ -517,7 +513,7 @@ public class LocationSelectmarketActivity extends ParentActivity{
                                         arrayListMarketDate.add(new MarketDateItem(price_date_up, price_amt_from, price_amt_to, change, "", arrival,highlight));
                                     }
 
-                                    arrayListMarketLocation.add(new MarketLocationItem(id,price_date, isTop, es_location, es_dst, es_state, es_middle, arrayListMarketDate ));
+                                    arrayListMarketLocation.add(new MarketLocationItem(id,location, isTop, address, providerName, providerContact, note, arrayListMarketDate ));
                                 }
                             }
                             // These lines run after any parsed status, not only 200. So
@@ -629,12 +625,12 @@ public class LocationSelectmarketActivity extends ParentActivity{
                                         JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                                         String id = jsonObject.getString(Constant.id);
-                                        String price_date = jsonObject.getString(Constant.location);
+                                        String location = jsonObject.getString(Constant.location);
                                         String isTop = jsonObject.getString(Constant.isTop);
-                                        String es_location = jsonObject.getString(Constant.address);
-                                        String es_dst = jsonObject.getString(Constant.provider_name);
-                                        String es_state = jsonObject.getString(Constant.provider_contact);
-                                        String es_middle = jsonObject.getString(Constant.note);
+                                        String address = jsonObject.getString(Constant.address);
+                                        String providerName = jsonObject.getString(Constant.provider_name);
+                                        String providerContact = jsonObject.getString(Constant.provider_contact);
+                                        String note = jsonObject.getString(Constant.note);
 
                                         JSONArray jsonArrayMarketDate = jsonObject.getJSONArray(Constant.locationPriceDetails);
                                         arrayListMarketDate = new ArrayList<MarketDateItem>();
@@ -666,7 +662,7 @@ public class LocationSelectmarketActivity extends ParentActivity{
                                             // The add sits inside the length check, so a location
                                             // with an empty locationPriceDetails array is dropped
                                             // from the results.
-                                            arrayListMarketLocation.add(new MarketLocationItem(id, price_date, isTop, es_location, es_dst, es_state, es_middle, arrayListMarketDate));
+                                            arrayListMarketLocation.add(new MarketLocationItem(id, location, isTop, address, providerName, providerContact, note, arrayListMarketDate));
                                         }
                                     }
                                 }else {

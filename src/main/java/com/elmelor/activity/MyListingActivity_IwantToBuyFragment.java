@@ -74,7 +74,7 @@ public class MyListingActivity_IwantToBuyFragment extends ParentActivity {
     private ImageView companiestab_recyclerviewadapter_imageview_logo;
     private RecyclerView bideatils_recycler_view;
     RelativeLayout _lisitng_recyclerviewadapter_relativelayout;
-    private MyListing_IwanttoBuyAdapter logisticsFragmentAdapter;
+    private MyListing_IwanttoBuyAdapter enquiryAdapter;
     private ArrayList<MyEnquiryDetails_MyLisitngActivity> requestsItemArrayList;
     LinearLayoutManager linearLayoutManager;
     /**
@@ -356,11 +356,11 @@ public class MyListingActivity_IwantToBuyFragment extends ParentActivity {
 
                     // Runs for every parsed status, including 400, 422 and no enquiries. The
                     // adapter and layout manager are replaced each time rather than notified.
-                    logisticsFragmentAdapter = new MyListing_IwanttoBuyAdapter(MyListingActivity_IwantToBuyFragment.this,arrayListEnquiry, strdata);
+                    enquiryAdapter = new MyListing_IwanttoBuyAdapter(MyListingActivity_IwantToBuyFragment.this,arrayListEnquiry, strdata);
                     LinearLayoutManager   linearLayoutManager2 = new LinearLayoutManager(MyListingActivity_IwantToBuyFragment.this);
                     linearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
                     bideatils_recycler_view.setLayoutManager(linearLayoutManager2);
-                    bideatils_recycler_view.setAdapter(logisticsFragmentAdapter);
+                    bideatils_recycler_view.setAdapter(enquiryAdapter);
 
                     swipe_refresh_layout.setRefreshing(false);
                 }catch (JSONException e) {

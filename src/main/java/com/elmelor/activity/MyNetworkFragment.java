@@ -83,11 +83,11 @@ public class MyNetworkFragment extends Fragment {
         tabLayout.getTabAt(0).setCustomView(tabOne);
 
 
-        View tabTree = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_tab_items, null);
-        TextView tv2 = tabTree.findViewById(R.id.list_tab_item_title);
+        View tabTwo = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_tab_items, null);
+        TextView tv2 = tabTwo.findViewById(R.id.list_tab_item_title);
         tv2.setText(getString(R.string.pendingrequest));
 
-        tabLayout.getTabAt(1).setCustomView(tabTree);
+        tabLayout.getTabAt(1).setCustomView(tabTwo);
 
 
         // The bound of 1 means only the first tab gets the 2px right margin, which separates it

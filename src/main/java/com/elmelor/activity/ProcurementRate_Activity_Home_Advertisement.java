@@ -102,7 +102,7 @@ public class ProcurementRate_Activity_Home_Advertisement extends ParentActivity 
         final View customView = inflater.inflate(R.layout.custom_toolbar_bilty_rates, null);
         actionBar.setCustomView(customView);
 
-        TextView commodityPrice = (TextView) findViewById(R.id.productName) ;
+        TextView commodityNameView = (TextView) findViewById(R.id.productName) ;
         imageview_commodityprice = (ImageView) findViewById(R.id.commodityImage);
         TextView header = (TextView) findViewById(R.id.category);
         back_button = (ImageView) findViewById(R.id.custom_back_button) ;
@@ -128,7 +128,7 @@ public class ProcurementRate_Activity_Home_Advertisement extends ParentActivity 
             commodityId = intent.getStringExtra(Constant.commodityId);
         }
         commodityName = intent.getStringExtra(Constant.commodity_Name);
-        commodityPrice.setText(commodityName);
+        commodityNameView.setText(commodityName);
         textview_commodityprice.setText(commodityName);
         notifyflag = intent.getStringExtra(getResources().getString(R.string.notifiy_flag));
         // A notify flag of "1" takes one off the shared Constant.count. The check keeps it from

@@ -74,8 +74,7 @@ public class Generate_bill_details_RecyclerView_Adapter extends
         View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_generate_bill_details, parent, false);
 
         //create ViewHolder
-        ViewHolder viewHolder = new ViewHolder(itemLayoutView);
-        return viewHolder;
+        return new ViewHolder(itemLayoutView);
     }
 
     // Bind data with custom view holder.
@@ -124,8 +123,8 @@ public class Generate_bill_details_RecyclerView_Adapter extends
     /**
      * Swaps in the new list by reference and redraws every row.
      */
-    public void updateList1(ArrayList<RecentGenerateBill> gfItem) {
-        this.requestItems = gfItem;
+    public void updateList1(ArrayList<RecentGenerateBill> bills) {
+        this.requestItems = bills;
         notifyDataSetChanged();
     }
 
@@ -202,7 +201,7 @@ public class Generate_bill_details_RecyclerView_Adapter extends
         param.put(Constant.generate_bill_id_, generatedBillId);
 
         // The body is the JSON form of param; the user-id key is read from a string resource.
-        JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.POST, context.getResources().getString(R.string.url_main) + context.getResources().getString(R.string.getGenerateBillInfo), new JSONObject(param), new Response.Listener<JSONObject>() {
+        JsonObjectRequest billInfoRequest = new JsonObjectRequest(Request.Method.POST, context.getResources().getString(R.string.url_main) + context.getResources().getString(R.string.getGenerateBillInfo), new JSONObject(param), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -425,10 +424,10 @@ public class Generate_bill_details_RecyclerView_Adapter extends
         // The timeout comes from Constant.SocketTimeout, with Volley's default retry count and
         // backoff. A retry resends the same POST.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        loginRequest.setRetryPolicy(policy);
+        billInfoRequest.setRetryPolicy(policy);
 
         // The tag lets callers cancel this request through the queue by that name.
-        AppController.getInstance().addToRequestQueue(loginRequest, "listOfGeneratedBillsDetails");
+        AppController.getInstance().addToRequestQueue(billInfoRequest, "listOfGeneratedBillsDetails");
 
     }
 

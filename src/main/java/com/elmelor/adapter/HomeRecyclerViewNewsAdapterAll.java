@@ -38,26 +38,25 @@ public class HomeRecyclerViewNewsAdapterAll extends RecyclerView.Adapter<HomeRec
         View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_home_advertisement_news_items, parent, false);
 
         //create ViewHolder
-        ViewHolder viewHolder = new ViewHolder(itemLayoutView);
-        return viewHolder;
+        return new ViewHolder(itemLayoutView);
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        final MarketNewsItems tradersItem = requestItems.get(position);
+        final MarketNewsItems newsItem = requestItems.get(position);
 
-        holder.textViewNewsTitle.setText(tradersItem.getTitle());
+        holder.textViewNewsTitle.setText(newsItem.getTitle());
         // The row position is stored as a tag on both text views.
         holder.textViewNewsTitle.setTag(position);
 
-        holder.textViewNewsCreateDate.setText(tradersItem.getCreated_at());
+        holder.textViewNewsCreateDate.setText(newsItem.getCreated_at());
         holder.textViewNewsCreateDate.setTag(position);
 
         // A load starts only when there is a URL. With none, any pending load is cancelled
         // and the default image is shown.
-        if (tradersItem.getMarketnews_img_url() != null && !tradersItem.getMarketnews_img_url().isEmpty() && !tradersItem.getMarketnews_img_url().equalsIgnoreCase("")) {
-            Picasso.with(context).load(tradersItem.getMarketnews_img_url()).placeholder(R.drawable.default_four).error(R.drawable.default_four).into(holder.imageViewnewsfeeds);
+        if (newsItem.getMarketnews_img_url() != null && !newsItem.getMarketnews_img_url().isEmpty() && !newsItem.getMarketnews_img_url().equalsIgnoreCase("")) {
+            Picasso.with(context).load(newsItem.getMarketnews_img_url()).placeholder(R.drawable.default_four).error(R.drawable.default_four).into(holder.imageViewnewsfeeds);
         } else {
             Picasso.with(context).cancelRequest(holder.imageViewnewsfeeds);
             holder.imageViewnewsfeeds.setImageResource(R.drawable.default_four);
@@ -105,10 +104,10 @@ public class HomeRecyclerViewNewsAdapterAll extends RecyclerView.Adapter<HomeRec
     }
 
     // Update Data
-    public void updateList1(ArrayList<MarketNewsItems> gfItem) {
+    public void updateList1(ArrayList<MarketNewsItems> newsItems) {
         // Logs the new size; a null list throws here before the swap.
-        System.out.println("inside updateList1 fibres: " + gfItem.size());
-        this.requestItems = gfItem;
+        System.out.println("inside updateList1 fibres: " + newsItems.size());
+        this.requestItems = newsItems;
         this.notifyDataSetChanged();
     }
 

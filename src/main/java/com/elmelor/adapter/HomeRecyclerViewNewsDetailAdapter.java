@@ -66,32 +66,31 @@ public class HomeRecyclerViewNewsDetailAdapter extends RecyclerView.Adapter<Home
         View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.content_main, parent, false);
 
         //create ViewHolder
-        ViewHolder viewHolder = new ViewHolder(itemLayoutView);
-        return viewHolder;
+        return new ViewHolder(itemLayoutView);
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        final MarketNewsItems tradersItem = requestItems.get(position);
+        final MarketNewsItems newsItem = requestItems.get(position);
 
-        holder.textView_news_title.setText(tradersItem.getTitle());
-        holder.textview_date.setText(tradersItem.getCreated_at());
+        holder.textView_news_title.setText(newsItem.getTitle());
+        holder.textview_date.setText(newsItem.getCreated_at());
 
         // The description is parsed as HTML, so its markup is rendered and not shown as text.
-        holder.textview_content.setText(Html.fromHtml(tradersItem.getDescription()));
+        holder.textview_content.setText(Html.fromHtml(newsItem.getDescription()));
 
-        if (tradersItem.getMarketnews_img_url() != null && !tradersItem.getMarketnews_img_url().isEmpty() && !tradersItem.getMarketnews_img_url().equalsIgnoreCase("")) {
+        if (newsItem.getMarketnews_img_url() != null && !newsItem.getMarketnews_img_url().isEmpty() && !newsItem.getMarketnews_img_url().equalsIgnoreCase("")) {
 
             // Any URL containing "default.png" uses the bundled placeholder instead of a network
             // load.
-            if(tradersItem.getMarketnews_img_url().contains("default.png"))
+            if(newsItem.getMarketnews_img_url().contains("default.png"))
             {
                 holder.imageView_market_news_detail.setImageDrawable(context.getResources().getDrawable(R.drawable.default_four));
             }
             else
             {
-                Picasso.with(context).load(tradersItem.getMarketnews_img_url()).placeholder(R.drawable.default_four).
+                Picasso.with(context).load(newsItem.getMarketnews_img_url()).placeholder(R.drawable.default_four).
                         error(R.drawable.default_four).
                         into(holder.imageView_market_news_detail);
             }
@@ -100,7 +99,7 @@ public class HomeRecyclerViewNewsDetailAdapter extends RecyclerView.Adapter<Home
             holder.imageView_market_news_detail.setImageResource(R.drawable.default_four);
         }
 
-        String Referenceslink = tradersItem.getNews_link();
+        String Referenceslink = newsItem.getNews_link();
 
         SpannableString spannableString = new SpannableString(Referenceslink != null ? Referenceslink : "");
         // The reference text is clickable over its whole length. A tap opens
@@ -138,7 +137,7 @@ public class HomeRecyclerViewNewsDetailAdapter extends RecyclerView.Adapter<Home
                     0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
 
-        if (tradersItem.getNews_link() != null && tradersItem.getNews_link() !="" && tradersItem.getNews_link().length() != 0) {
+        if (newsItem.getNews_link() != null && newsItem.getNews_link() !="" && newsItem.getNews_link().length() != 0) {
 
             holder.reference_LinearLayout.setVisibility(View.VISIBLE);
             // The tag values 0 and 8 match View.VISIBLE and View.GONE.
@@ -158,9 +157,9 @@ public class HomeRecyclerViewNewsDetailAdapter extends RecyclerView.Adapter<Home
 
                 // The share text is the title, the news_share string and the redirect URL,
                 // separated by blank lines.
-                String message = tradersItem.getTitle() + "\n\n" +
+                String message = newsItem.getTitle() + "\n\n" +
                                 context.getResources().getString(R.string.news_share) + "\n\n" +
-                                tradersItem.getRedirect_url();
+                                newsItem.getRedirect_url();
 
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
@@ -212,8 +211,8 @@ public class HomeRecyclerViewNewsDetailAdapter extends RecyclerView.Adapter<Home
         }
     }
 
-    public void updateList1(ArrayList<MarketNewsItems> gfItem) {
-        this.requestItems = gfItem;
+    public void updateList1(ArrayList<MarketNewsItems> newsItems) {
+        this.requestItems = newsItems;
         this.notifyDataSetChanged();
     }
 

@@ -77,10 +77,10 @@ public class ProcurementRate_pricetabAdapter extends RecyclerView.Adapter<Procur
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final MarketLocationItem issueItem = feedItemArrayList.get(position);
-        holder.textview_city.setText(issueItem.getLocation());
-        holder.textView_address.setText(issueItem.getAddress());
-        holder.textView_trader_name.setText(issueItem.getProviderName());
+        final MarketLocationItem marketLocationItem = feedItemArrayList.get(position);
+        holder.textview_city.setText(marketLocationItem.getLocation());
+        holder.textView_address.setText(marketLocationItem.getAddress());
+        holder.textView_trader_name.setText(marketLocationItem.getProviderName());
 
             // Each item must carry at least one date entry. get(0) throws
             // IndexOutOfBoundsException on an empty date list, and that happens during binding,
@@ -125,7 +125,7 @@ public class ProcurementRate_pricetabAdapter extends RecyclerView.Adapter<Procur
             holder.textview_tomorrowarrival1.setText(feedItemArrayList.get(position).getArrayListDateItem().get(0).getChangeInPrice());
 
 
-        // The listener captures issueItem and the position from this bind. It reads the item's
+        // The listener captures marketLocationItem and the position from this bind. It reads the item's
         // date list when tapped, so changes to that list after binding still appear in the popup.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -145,13 +145,13 @@ public class ProcurementRate_pricetabAdapter extends RecyclerView.Adapter<Procur
                 TextView trader_name = popupView.findViewById(R.id.trader_name);
                 Button btn_cancel = popupView.findViewById(R.id.btn_cancel);
                 Button btn_contact = popupView.findViewById(R.id.btn_contact);
-                market.setText(issueItem.getLocation());
-                variety.setText(issueItem.getAddress());
+                market.setText(marketLocationItem.getLocation());
+                variety.setText(marketLocationItem.getAddress());
                 // note.append adds the item's note after whatever text the popup layout already
                 // gives this view.
-                note.append(issueItem.getNote());
-                final String trader_contact_number = issueItem.getProviderContact();
-                trader_name.setText(issueItem.getProviderName());
+                note.append(marketLocationItem.getNote());
+                final String trader_contact_number = marketLocationItem.getProviderContact();
+                trader_name.setText(marketLocationItem.getProviderName());
                 Date today = new Date();
                 // Entry dates must use this exact dd-MM-yyyy text for the today check below,
                 // because it compares whole strings. A date written as 5-3-2024 never equals
