@@ -245,9 +245,9 @@ public class ActiveCompaniesTab_ProcurementFragment extends Fragment implements 
                                     // Each success installs a new adapter and layout manager
                                     // instead of updating the old adapter in place.
                                     activeCompaniesTabrecyclerViewadpater = new ActiveCompaniesTab_RecyclerView_Adpater(getActivity(), requestsItemArrayList);
-                                    LinearLayoutManager premiumlayoutManager = new LinearLayoutManager(getActivity());
-                                    premiumlayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                                    activeCompaniesTab_fragment_recycler_view.setLayoutManager(premiumlayoutManager);
+                                    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+                                    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                                    activeCompaniesTab_fragment_recycler_view.setLayoutManager(layoutManager);
                                     activeCompaniesTab_fragment_recycler_view.setAdapter(activeCompaniesTabrecyclerViewadpater);
                                     activeCompaniesTab_fragment_recycler_view.setEnabled(true);
 

@@ -184,7 +184,7 @@ public class GenerateBillFragment extends Fragment {
         Map<String, String> sendData = new HashMap<>();
         sendData.put(getResources().getString(R.string.user_id), userId);
 
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.POST,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 getResources().getString(R.string.url_main) + getResources().getString(R.string.getGenerateBillList), new JSONObject(sendData), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -271,9 +271,9 @@ public class GenerateBillFragment extends Fragment {
         // The timeout comes from Constant and is in milliseconds. Volley's default retry count and
         // backoff multiplier apply.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        jsonArrayRequest.setRetryPolicy(policy);
+        jsonObjectRequest.setRetryPolicy(policy);
         // The tag allows pending requests of this kind to be cancelled by name.
-        AppController.getInstance().addToRequestQueue(jsonArrayRequest, "listOfGeneratedBills");
+        AppController.getInstance().addToRequestQueue(jsonObjectRequest, "listOfGeneratedBills");
     }
 
     /**

@@ -588,12 +588,12 @@ public class HomeAdertisementFragment extends Fragment {
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<String, String>();
+                Map<String, String> headers = new HashMap<String, String>();
                 // The body is the JSON object built from jsonParams, so the header declares JSON
                 // in UTF-8.
-                params.put("Content-Type", "application/json; charset=utf-8");
+                headers.put("Content-Type", "application/json; charset=utf-8");
 
-                return params;
+                return headers;
             }
         };
 
@@ -1010,10 +1010,10 @@ public class HomeAdertisementFragment extends Fragment {
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("Content-Type", "application/json; charset=utf-8");
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Content-Type", "application/json; charset=utf-8");
 
-                return params;
+                return headers;
             }
         };
 

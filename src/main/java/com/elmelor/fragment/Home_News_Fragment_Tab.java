@@ -243,16 +243,16 @@ public class Home_News_Fragment_Tab extends Fragment implements View.OnTouchList
                          i=-1;
                         if (data != null) {
                             for (int k = 0; k < data.length(); k++) {
-                                JSONObject jsonImagesUrl = data.getJSONObject(k);
+                                JSONObject newsObject = data.getJSONObject(k);
 
-                                String string_id = jsonImagesUrl.getString(Constant.id);
-                                String string_title = jsonImagesUrl.getString(Constant.title);
-                                String string_img_url = jsonImagesUrl.getString(Constant.marketnews_img_url);
-                                String string_created_at = jsonImagesUrl.getString(Constant.created_at);
-                                String string_long_description = jsonImagesUrl.getString(Constant.long_description);
-                                String string_redirect_url = jsonImagesUrl.getString(Constant.redirect_url);
-                                String string_news_link = jsonImagesUrl.getString(Constant.news_link);
-                                String string_monkey_key = jsonImagesUrl.getString(Constant.monkey_key);
+                                String string_id = newsObject.getString(Constant.id);
+                                String string_title = newsObject.getString(Constant.title);
+                                String string_img_url = newsObject.getString(Constant.marketnews_img_url);
+                                String string_created_at = newsObject.getString(Constant.created_at);
+                                String string_long_description = newsObject.getString(Constant.long_description);
+                                String string_redirect_url = newsObject.getString(Constant.redirect_url);
+                                String string_news_link = newsObject.getString(Constant.news_link);
+                                String string_monkey_key = newsObject.getString(Constant.monkey_key);
 
                                 if(MainActivity.redirectNewsId!=null && MainActivity.redirectNewsId!=""){
                                     if(MainActivity.redirectNewsId.equalsIgnoreCase(string_id)){
@@ -326,11 +326,11 @@ public class Home_News_Fragment_Tab extends Fragment implements View.OnTouchList
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<String, String>();
+                Map<String, String> headers = new HashMap<String, String>();
                 // The body is sent as a JSON object built from the params map, so the header
                 // declares JSON in UTF-8.
-                params.put("Content-Type", "application/json; charset=utf-8");
-                return params;
+                headers.put("Content-Type", "application/json; charset=utf-8");
+                return headers;
             }
         };
         int socketTimeout = Constant.SocketTimeout;
@@ -379,16 +379,16 @@ public class Home_News_Fragment_Tab extends Fragment implements View.OnTouchList
 
                         if (data != null) {
                             for (int k = 0; k < data.length(); k++) {
-                                JSONObject jsonImagesUrl = data.getJSONObject(k);
+                                JSONObject newsObject = data.getJSONObject(k);
 
-                                String string_id = jsonImagesUrl.getString(Constant.id);
-                                String string_title = jsonImagesUrl.getString(Constant.title);
-                                String string_img_url = jsonImagesUrl.getString(Constant.marketnews_img_url);
-                                String string_created_at = jsonImagesUrl.getString(Constant.created_at);
-                                String string_long_description = jsonImagesUrl.getString(Constant.long_description);
-                                String string_redirect_url = jsonImagesUrl.getString(Constant.redirect_url);
-                                String string_news_link = jsonImagesUrl.getString(Constant.news_link);
-                                String string_monkey_key = jsonImagesUrl.getString(Constant.monkey_key);
+                                String string_id = newsObject.getString(Constant.id);
+                                String string_title = newsObject.getString(Constant.title);
+                                String string_img_url = newsObject.getString(Constant.marketnews_img_url);
+                                String string_created_at = newsObject.getString(Constant.created_at);
+                                String string_long_description = newsObject.getString(Constant.long_description);
+                                String string_redirect_url = newsObject.getString(Constant.redirect_url);
+                                String string_news_link = newsObject.getString(Constant.news_link);
+                                String string_monkey_key = newsObject.getString(Constant.monkey_key);
 
                                 // Items are only appended here. Redirect handling runs only on the
                                 // first load.
@@ -425,9 +425,9 @@ public class Home_News_Fragment_Tab extends Fragment implements View.OnTouchList
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("Content-Type", "application/json; charset=utf-8");
-                return params;
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Content-Type", "application/json; charset=utf-8");
+                return headers;
             }
         };
         int socketTimeout = Constant.SocketTimeout;
@@ -566,9 +566,9 @@ public class Home_News_Fragment_Tab extends Fragment implements View.OnTouchList
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("Content-Type", "application/json; charset=utf-8");
-                return params;
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Content-Type", "application/json; charset=utf-8");
+                return headers;
             }
         };
         int socketTimeout = Constant.SocketTimeout;

@@ -234,7 +234,7 @@ public class MarketNewsTypeAllFragment extends Fragment implements HomeNewsTypeS
         }
         String urlAllCategory = activity.getResources().getString(R.string.url_main) + getMarketNewsList;
 
-        JsonObjectRequest getKisanHelpDeskDetails = new JsonObjectRequest(Request.Method.POST, urlAllCategory, new JSONObject(params), new Response.Listener<JSONObject>() {
+        JsonObjectRequest marketNewsRequest = new JsonObjectRequest(Request.Method.POST, urlAllCategory, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -340,8 +340,8 @@ public class MarketNewsTypeAllFragment extends Fragment implements HomeNewsTypeS
         };
         // Timeout comes from Constant.SocketTimeout, with Volley's default retry count and
         // backoff.
-        getKisanHelpDeskDetails.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        AppController.getInstance().addToRequestQueue(getKisanHelpDeskDetails, "getAllAdvertisementAll");
+        marketNewsRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        AppController.getInstance().addToRequestQueue(marketNewsRequest, "getAllAdvertisementAll");
     }
 
     @Override

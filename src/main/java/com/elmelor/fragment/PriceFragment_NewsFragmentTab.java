@@ -182,8 +182,8 @@ public class PriceFragment_NewsFragmentTab extends Fragment implements NewsFragm
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 // No extra headers are sent.
-                Map<String, String> params = new HashMap<>();
-                return params;
+                Map<String, String> headers = new HashMap<>();
+                return headers;
             }
         };
         // Uses Constant.SocketTimeout as the initial timeout in milliseconds, with Volley's

@@ -42,8 +42,8 @@ public class SettingFragment extends Fragment {
     AlertDialog alert11;
 
     private ListView listView;
-    public String[] mobileArray;
-    public String[] mobileArrayLogicits;
+    public String[] labelArray;
+    public String[] labelArrayLogicits;
     private SharedPreferences sharedPreferencesRemember = null;
     private SharedPreferences.Editor editor;
 
@@ -58,7 +58,7 @@ public class SettingFragment extends Fragment {
     String notify_count;
 
     /**
-     * Must stay index-aligned with mobileArray: icon i belongs to label i, and the non-"2" click
+     * Must stay index-aligned with labelArray: icon i belongs to label i, and the non-"2" click
      * handler maps positions 0 to 4 in the same order.
      */
     int[] imageArray = {
@@ -70,7 +70,7 @@ public class SettingFragment extends Fragment {
     };
 
     /**
-     * Index-aligned with mobileArrayLogicits. With four entries, FAQ sits at position 3 here but
+     * Index-aligned with labelArrayLogicits. With four entries, FAQ sits at position 3 here but
      * at position 4 in the five-row list.
      */
     int[] imageArrayLogicits = {
@@ -94,18 +94,18 @@ public class SettingFragment extends Fragment {
         refferraCode = sharedPreferencesRemember.getString(Constant.sharedPreferenceReferralID, "");
         role = sharedPreferencesRemember.getString(Constant.sharedPreferencesrole, "");
 
-        mobileArray = new String[]{getResources().getString(R.string.my_profile), getResources().getString(R.string.business_profile), getResources().getString(R.string.language_selection), getResources().getString(R.string.fav_commodity), getResources().getString(R.string.faq)};
+        labelArray = new String[]{getResources().getString(R.string.my_profile), getResources().getString(R.string.business_profile), getResources().getString(R.string.language_selection), getResources().getString(R.string.fav_commodity), getResources().getString(R.string.faq)};
 
-        mobileArrayLogicits = new String[]{getResources().getString(R.string.my_profile), getResources().getString(R.string.business_profile), getResources().getString(R.string.language_selection), getResources().getString(R.string.faq)};
+        labelArrayLogicits = new String[]{getResources().getString(R.string.my_profile), getResources().getString(R.string.business_profile), getResources().getString(R.string.language_selection), getResources().getString(R.string.faq)};
 
 
         // This adapter is not attached here. onResume, which always follows onCreateView, builds a
         // fresh one and sets it on the list.
         if (role.equalsIgnoreCase("2")) {
 
-            adapter = new CustomListAdapter(getActivity(), mobileArrayLogicits, imageArrayLogicits);
+            adapter = new CustomListAdapter(getActivity(), labelArrayLogicits, imageArrayLogicits);
         } else {
-            adapter = new CustomListAdapter(getActivity(), mobileArray, imageArray);
+            adapter = new CustomListAdapter(getActivity(), labelArray, imageArray);
         }
 
 
@@ -119,17 +119,17 @@ public class SettingFragment extends Fragment {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
                     // Positions past the last branch do nothing.
                     if (position == 0) {
-                        Intent changePassIntent = new Intent(getActivity(), ProfileActivity.class);
-                        startActivity(changePassIntent);
+                        Intent intent = new Intent(getActivity(), ProfileActivity.class);
+                        startActivity(intent);
                     } else if (position == 1) {
-                        Intent changePassIntent = new Intent(getActivity(), BusinessProfileActivity.class);
-                        startActivity(changePassIntent);
+                        Intent intent = new Intent(getActivity(), BusinessProfileActivity.class);
+                        startActivity(intent);
                     } else if (position == 2) {
-                        Intent changePassIntent = new Intent(getActivity(), LanguageSelectionActivity.class);
-                        startActivity(changePassIntent);
+                        Intent intent = new Intent(getActivity(), LanguageSelectionActivity.class);
+                        startActivity(intent);
                     } else if (position == 3) {
-                        Intent changePassIntent = new Intent(getActivity(), FAQActivity.class);
-                        startActivity(changePassIntent);
+                        Intent intent = new Intent(getActivity(), FAQActivity.class);
+                        startActivity(intent);
                     }
                 }
             });
@@ -139,28 +139,28 @@ public class SettingFragment extends Fragment {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
                     if (position == 0) {
-                        Intent changePassIntent = new Intent(getActivity(), ProfileActivity.class);
-                        startActivity(changePassIntent);
+                        Intent intent = new Intent(getActivity(), ProfileActivity.class);
+                        startActivity(intent);
                     } else if (position == 1) {
-                        Intent changePassIntent = new Intent(getActivity(), BusinessProfileActivity.class);
-                        startActivity(changePassIntent);
+                        Intent intent = new Intent(getActivity(), BusinessProfileActivity.class);
+                        startActivity(intent);
                     } else if (position == 2) {
-                        Intent changePassIntent = new Intent(getActivity(), LanguageSelectionActivity.class);
-                        startActivity(changePassIntent);
+                        Intent intent = new Intent(getActivity(), LanguageSelectionActivity.class);
+                        startActivity(intent);
                     } else if (position == 3) {
                         // Only the exact value "0" opens favourite commodity. A missing value ("")
                         // or any other value shows the toast instead.
                         String isPremium = sharedPreferencesRemember.getString(Constant.sharedPreferencesIsPremium, "");
                         if (isPremium.equalsIgnoreCase("0")) {
-                            Intent changePassIntent = new Intent(getActivity(), FavouriteCommodity.class);
-                            startActivity(changePassIntent);
+                            Intent intent = new Intent(getActivity(), FavouriteCommodity.class);
+                            startActivity(intent);
                         } else {
                             Toast.makeText(getActivity(), "Premium Users cann't access favourite commodity", Toast.LENGTH_SHORT).show();
                         }
 
                     } else if (position == 4) {
-                        Intent changePassIntent = new Intent(getActivity(), FAQActivity.class);
-                        startActivity(changePassIntent);
+                        Intent intent = new Intent(getActivity(), FAQActivity.class);
+                        startActivity(intent);
                     }
                 }
             });
@@ -211,14 +211,14 @@ public class SettingFragment extends Fragment {
         // adapter for the list.
         if (role.equalsIgnoreCase("2")) {
 
-            mobileArrayLogicits = new String[]{getResources().getString(R.string.my_profile), getResources().getString(R.string.business_profile), getResources().getString(R.string.language_selection), getResources().getString(R.string.faq)};
-            adapter = new CustomListAdapter(getActivity(), mobileArrayLogicits, imageArrayLogicits);
+            labelArrayLogicits = new String[]{getResources().getString(R.string.my_profile), getResources().getString(R.string.business_profile), getResources().getString(R.string.language_selection), getResources().getString(R.string.faq)};
+            adapter = new CustomListAdapter(getActivity(), labelArrayLogicits, imageArrayLogicits);
             listView.setAdapter(adapter);
 
         } else {
 
-            mobileArray = new String[]{getResources().getString(R.string.my_profile), getResources().getString(R.string.business_profile), getResources().getString(R.string.language_selection), getResources().getString(R.string.fav_commodity), getResources().getString(R.string.faq)};
-            adapter = new CustomListAdapter(getActivity(), mobileArray, imageArray);
+            labelArray = new String[]{getResources().getString(R.string.my_profile), getResources().getString(R.string.business_profile), getResources().getString(R.string.language_selection), getResources().getString(R.string.fav_commodity), getResources().getString(R.string.faq)};
+            adapter = new CustomListAdapter(getActivity(), labelArray, imageArray);
             listView.setAdapter(adapter);
         }
     }

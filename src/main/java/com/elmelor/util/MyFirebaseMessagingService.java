@@ -452,7 +452,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     JSONObject pro_data = new JSONObject(productData);
 
-                    String pid = productId;
                     String pName = pro_data.getString(getApplicationContext().getResources().getString(R.string.pName));
                     String price = pro_data.getString(getApplicationContext().getResources().getString(R.string.pricepro));
                     String unit = pro_data.getString(getApplicationContext().getResources().getString(R.string.unit));
@@ -463,7 +462,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     String ownerId = pro_data.getString(getApplicationContext().getResources().getString(R.string.ownerId));
                     // Fixed at "0"; it goes out as the wishlist flag.
                     String isrepeted = "0";
-                    generateNotificationEnquiryProduct(getApplicationContext(), message, get_type, pid, pName, price, qty, location, type_product, image_product, isrepeted, unit, ownerId, icon_image, image, title);
+                    generateNotificationEnquiryProduct(getApplicationContext(), message, get_type, productId, pName, price, qty, location, type_product, image_product, isrepeted, unit, ownerId, icon_image, image, title);
 
 
                 } else if (get_type.equalsIgnoreCase(getApplicationContext().getResources().getString(R.string.contract_received))) {
@@ -606,16 +605,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         intent = new Intent(this, SplashMainScreenActivity.class);
 
-        String message = comment_description;
-
         String group_name = "";
 
         // Below API 11 the fixed-id builder is used. Every newer level uses
         // makeNotificationFromOrio.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-            buildNotificationForBelowHoneyComb(intent, title, message, group_name, this, icon_image, image);
+            buildNotificationForBelowHoneyComb(intent, title, comment_description, group_name, this, icon_image, image);
         } else {
-            makeNotificationFromOrio(image, icon_image, this, message, group_name, mNotificationManager, intent, title);
+            makeNotificationFromOrio(image, icon_image, this, comment_description, group_name, mNotificationManager, intent, title);
         }
 
     }
@@ -628,14 +625,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         intent = new Intent(this, LoginActivity.class);
 
-        String message = comment_description;
-
         String group_name = "";
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-            buildNotificationForBelowHoneyComb(intent, title, message, group_name, this, icon_image, image);
+            buildNotificationForBelowHoneyComb(intent, title, comment_description, group_name, this, icon_image, image);
         } else {
-            makeNotificationFromOrio(image, icon_image, this, message, group_name, mNotificationManager, intent, title);
+            makeNotificationFromOrio(image, icon_image, this, comment_description, group_name, mNotificationManager, intent, title);
         }
 
     }
@@ -736,10 +731,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // picture's summary text.
         if (imageURL != null && !imageURL.equalsIgnoreCase("")) {
             Bitmap bitmap = convertToBitmapImage(imageURL);
-            Notification.BigPictureStyle bigTextStyle = new Notification.BigPictureStyle()
+            Notification.BigPictureStyle bigPictureStyle = new Notification.BigPictureStyle()
                     .bigPicture(bitmap)
                     .setSummaryText(comment_description);
-            builder.setStyle(bigTextStyle);
+            builder.setStyle(bigPictureStyle);
         } else {
             builder.setContentText(comment_description);
             Notification.BigTextStyle bigText1 = new Notification.BigTextStyle()
@@ -827,15 +822,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * before calling.
      */
     private Bitmap convertToBitmapImage(String image) {
-        Bitmap bitmap_getipmageis = null;
+        Bitmap bitmap = null;
         try {
-            bitmap_getipmageis = Picasso.with(getApplicationContext())
+            bitmap = Picasso.with(getApplicationContext())
                     .load(image)
                     .get();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return bitmap_getipmageis;
+        return bitmap;
     }
 
     /**

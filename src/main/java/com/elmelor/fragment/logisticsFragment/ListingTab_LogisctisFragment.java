@@ -121,9 +121,9 @@ public class ListingTab_LogisctisFragment extends Fragment implements FilterActi
         fabbutton_logisticstab_logisticsfragment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent iForgotPasswordMsgSend = new Intent(getActivity(), FilterActivity_logisticstab_logisticsfragment.class);
+                Intent filterIntent = new Intent(getActivity(), FilterActivity_logisticstab_logisticsfragment.class);
 
-                startActivity(iForgotPasswordMsgSend);
+                startActivity(filterIntent);
             }
         });
 

@@ -99,8 +99,7 @@ public class VerticalViewPager extends ViewPager {
     public boolean onInterceptTouchEvent(MotionEvent event) {
         // Once onScroll returns true the pager takes the gesture, and the child pages stop getting
         // its events.
-        boolean result = gestureDetector.onTouchEvent(event);
-        return result;
+        return gestureDetector.onTouchEvent(event);
     }
 
     @Override
