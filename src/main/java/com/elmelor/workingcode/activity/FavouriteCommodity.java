@@ -52,7 +52,7 @@ public class FavouriteCommodity extends ParentActivity implements FavouriteCommo
     private static final String TAG = FavouriteCommodity.class.getSimpleName();
     private String userToken;
     private RecyclerView mRecyclerView;
-    private FavouriteCommodityAdapter completeProfileAdapter;
+    private FavouriteCommodityAdapter favouriteCommodityAdapter;
     TextView button_update_complete_profile;
     private ArrayList<GetAllCommodityItem> getcommodityItemArrayList;
     private InternetConnection internetConnection = new InternetConnection();
@@ -177,8 +177,8 @@ public class FavouriteCommodity extends ParentActivity implements FavouriteCommo
                                 // activity still follow.
                                 finish();
                                 Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
-                                Intent dashboardIntent = new Intent(getApplicationContext(), LoginActivity.class);
-                                startActivity(dashboardIntent);
+                                Intent loginIntent = new Intent(getApplicationContext(), LoginActivity.class);
+                                startActivity(loginIntent);
 
                             } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
 
@@ -205,11 +205,11 @@ public class FavouriteCommodity extends ParentActivity implements FavouriteCommo
                                         }
 
                                     }
-                                    completeProfileAdapter = new FavouriteCommodityAdapter(FavouriteCommodity.this, getcommodityItemArrayList,"favcommodity");
+                                    favouriteCommodityAdapter = new FavouriteCommodityAdapter(FavouriteCommodity.this, getcommodityItemArrayList,"favcommodity");
                                     LinearLayoutManager layoutManager = new LinearLayoutManager(FavouriteCommodity.this);
                                     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                                     mRecyclerView.setLayoutManager(layoutManager);
-                                    mRecyclerView.setAdapter(completeProfileAdapter);
+                                    mRecyclerView.setAdapter(favouriteCommodityAdapter);
                                     mRecyclerView.setEnabled(true);
                                 }
                                 progressDialog.dismiss();
@@ -329,8 +329,8 @@ public class FavouriteCommodity extends ParentActivity implements FavouriteCommo
                                 progressDialog.dismiss();
                                 finish();
                                 Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
-                                Intent dashboardIntent = new Intent(getApplicationContext(), LoginActivity.class);
-                                startActivity(dashboardIntent);
+                                Intent loginIntent = new Intent(getApplicationContext(), LoginActivity.class);
+                                startActivity(loginIntent);
 
                             } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
                                 // Delete data from db

@@ -93,11 +93,11 @@ public class HistoryHomeActivity extends AppCompatActivity implements IClickList
     /**
      * Argument order is list, retry, no-record, banner, and callers pass exactly one VISIBLE.
      */
-    private void setLayoutVisibility(int i, int i2, int i3, int i4) {
-        mRvHistoryHome.setVisibility(i);
-        mRlRetryHistoryHome.setVisibility(i2);
-        mLlNoRecord.setVisibility(i3);
-        mLlHistoryBanner.setVisibility(i4);
+    private void setLayoutVisibility(int recyclerViewVisibility, int buttonRetryVisibility, int noRecordVisibility, int bannerVisibility) {
+        mRvHistoryHome.setVisibility(recyclerViewVisibility);
+        mRlRetryHistoryHome.setVisibility(buttonRetryVisibility);
+        mLlNoRecord.setVisibility(noRecordVisibility);
+        mLlHistoryBanner.setVisibility(bannerVisibility);
     }
 
     private void getDataFromSharedPreferences() {

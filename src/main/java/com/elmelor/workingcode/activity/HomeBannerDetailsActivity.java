@@ -57,11 +57,11 @@ public class HomeBannerDetailsActivity extends ParentActivity{
     private ArrayList<AdvertisementItems> requestsItemArrayList;
     private HomeBannerDetailsListRecyclerViewAdpater homeBannerDetailsListRecyclerViewAdpater;
     /**
-     * url and advId stay "" unless the procurementRates or commodity_adv extra is present. With
+     * url and advIdKey stay "" unless the procurementRates or commodity_adv extra is present. With
      * neither extra, the request goes to the bare url_main and the id is posted under an empty
      * key.
      */
-    private String advsId="",userId,userToken,url="",title="",advId="";
+    private String advsId="",userId,userToken,url="",title="",advIdKey="";
     private String contactNumber="";
     /**
      * "1" means the screen was opened from a notification, so back also starts MainActivity.
@@ -71,7 +71,7 @@ public class HomeBannerDetailsActivity extends ParentActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_home_advertisement_banner_details_items);
-        // This must run before getAdvertisementDetails, because it sets url and advId. It also
+        // This must run before getAdvertisementDetails, because it sets url and advIdKey. It also
         // sets the action bar title.
         getDataFromIntents();
         setStatusBar();
@@ -136,14 +136,14 @@ public class HomeBannerDetailsActivity extends ParentActivity{
         if(getIntent().hasExtra(Constant.procurementRates)){//from procurement rates banner click
             if (getIntent().getStringExtra(Constant.procurementRates).equalsIgnoreCase(Constant.procurementRates)) {
                 url = getResources().getString(R.string.getCommodityAdvertDeatils);
-                advId = getResources().getString(R.string.advsCommodityId);
+                advIdKey = getResources().getString(R.string.advsCommodityId);
             }else{
                 url = getResources().getString(R.string.getAdvertisementDetails);//this is for market advert image deatail popup....
-                advId = getResources().getString(R.string.advsId);//this is for market advert image deatail popup....
+                advIdKey = getResources().getString(R.string.advsId);//this is for market advert image deatail popup....
             }
         }else if(getIntent().hasExtra(Constant.commodity_adv)){//from commodity banner ad click
             url = getResources().getString(R.string.getCommodityCompanyAdvertDeatils);//this is for commodity advert image deatail popup....
-            advId = getResources().getString(R.string.advsCommodityCompanyId);//this is for commodity advert image deatail popup....
+            advIdKey = getResources().getString(R.string.advsCommodityCompanyId);//this is for commodity advert image deatail popup....
         }
 
     }
@@ -216,7 +216,7 @@ public class HomeBannerDetailsActivity extends ParentActivity{
         postParam.put(getResources().getString(R.string.user_token_confirm_otp),userToken);
         // The key is the one chosen in getDataFromIntents, so the same advsId is sent under a
         // different name per endpoint.
-        postParam.put(advId,advsId);
+        postParam.put(advIdKey,advsId);
         System.out.println("postParam****: "+ postParam.keySet());
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, getResources().getString(R.string.url_main) +url, new JSONObject(postParam), new Response.Listener<JSONObject>() {
             @Override

@@ -187,8 +187,8 @@ public class HomeMarketNewsDetailsActivity extends ParentActivity {
     private void createInterstitialAdsBackDetail() {
         interstitialBackPress = new InterstitialAd(this);
         interstitialBackPress.setAdUnitId("ca-app-pub-3940256099942544/1033173712");
-        AdRequest adRequestGetChat = new AdRequest.Builder().build();
-        interstitialBackPress.loadAd(adRequestGetChat);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialBackPress.loadAd(adRequest);
     }
     /**
      * Set whats app data and intent functionality
@@ -467,8 +467,8 @@ public class HomeMarketNewsDetailsActivity extends ParentActivity {
         } else {
             interstitial.setAdUnitId("ca-app-pub-3940256099942544/1033173712");
         }
-        AdRequest adRequestGetChat = new AdRequest.Builder().build();
-        interstitial.loadAd(adRequestGetChat);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(adRequest);
     }
 
     /**

@@ -541,11 +541,11 @@ public class LinkActivity extends ParentActivity implements View.OnClickListener
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.market_news_details, menu);
         // show the share menu item only for unlocked news
-        MenuItem menuAll = menu.findItem(R.id.action_share);
+        MenuItem shareItem = menu.findItem(R.id.action_share);
         if (isWhatsappIconShow) {
-            menuAll.setVisible(true);
+            shareItem.setVisible(true);
         } else {
-            menuAll.setVisible(false);
+            shareItem.setVisible(false);
         }
         return super.onCreateOptionsMenu(menu);
     }

@@ -53,9 +53,9 @@ public abstract class ParentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         sharedPreferencesRemember = PreferenceManager.getDefaultSharedPreferences(this);
         progressDialog = new ProgressDialog(this);
-        // Mode 0 is MODE_PRIVATE. Android appends ".xml" to the given name, so every reader must
+        // Android appends ".xml" to the given name, so every reader must
         // pass this exact string to reach the same file.
-        preferences = getSharedPreferences("constant_prefs.xml",0);
+        preferences = getSharedPreferences("constant_prefs.xml",MODE_PRIVATE);
         networkRequest = ApiClient.getClient().create(RequestForFutureReport.class);
 
     }
@@ -119,21 +119,21 @@ public abstract class ParentActivity extends AppCompatActivity {
                 actionBar.setDisplayShowHomeEnabled(true);
                 actionBar.setDisplayOptions(actionBar.getDisplayOptions()
                         | ActionBar.DISPLAY_SHOW_CUSTOM);
-                final TextViewRoboto iv = new TextViewRoboto(actionBar.getThemedContext());
-                iv.setText(title);
-                iv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+                final TextViewRoboto tv = new TextViewRoboto(actionBar.getThemedContext());
+                tv.setText(title);
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    iv.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
+                    tv.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
                 } else {
-                    iv.setTextColor(getResources().getColor(R.color.black));
+                    tv.setTextColor(getResources().getColor(R.color.black));
                 }
                 final ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
                         ActionBar.LayoutParams.WRAP_CONTENT,
                         ActionBar.LayoutParams.WRAP_CONTENT, Gravity.START);
-                iv.setLayoutParams(layoutParams);
+                tv.setLayoutParams(layoutParams);
                 actionBar.setDisplayShowTitleEnabled(false);
                 actionBar.setBackgroundDrawable(getResources().getDrawable(R.color.topbarcolor));
-                actionBar.setCustomView(iv);
+                actionBar.setCustomView(tv);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -208,9 +208,9 @@ public abstract class ParentActivity extends AppCompatActivity {
      * Input without a colon or a space throws on indexing, and non-digit hours or minutes throw
      * NumberFormatException.
      */
-    public String timeConverter(String prayerTime) {
+    public String timeConverter(String time12Hour) {
 
-        String[] time = prayerTime.split(":");
+        String[] time = time12Hour.split(":");
         // This splits on each single whitespace character, so "5:30  PM" with two spaces gives an
         // empty second part and is handled as AM.
         String[] timeParts = time[1].split("\\s");

@@ -152,8 +152,8 @@ private void getUtilityNewsListData(final boolean paginationHit, final boolean i
         Map<String, String> jsonParams;
         jsonParams = putParams();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),(new JSONObject(jsonParams)).toString());
-        RequestForBusinessListing.AllBusinessListingDataList getAllPartFree = retrofit.create(RequestForBusinessListing.AllBusinessListingDataList.class);
-        Call<BusinessListingListResponse> mService = getAllPartFree.getAllBusinessListingListData("MarketNPrice/getBusinessNewsList", "application/json", body);
+        RequestForBusinessListing.AllBusinessListingDataList api = retrofit.create(RequestForBusinessListing.AllBusinessListingDataList.class);
+        Call<BusinessListingListResponse> mService = api.getAllBusinessListingListData("MarketNPrice/getBusinessNewsList", "application/json", body);
         mService.enqueue(new Callback<BusinessListingListResponse>() {
 @Override
 public void onResponse(Call<BusinessListingListResponse> call, Response<BusinessListingListResponse> response) {

@@ -89,7 +89,7 @@ public class FutureReportFragment extends BaseFragment implements OnLoadMoreList
     private boolean isPinCodePopUpActive = false;
     private RewardedAd mRewardedAd;
 
-    boolean bool = false;
+    boolean pinCodeConfirmed = false;
     private EditTextRoboto etFutureReEnterPinCode;
     private String correctPinCode = "";
 
@@ -160,7 +160,7 @@ public class FutureReportFragment extends BaseFragment implements OnLoadMoreList
         // Preferences must be read before setAds and showImageRetry, which use language,
         // isPremium, isAdsActive and fromFutureNotification.
         getDataFromSharedPreference();
-        disableScreenShot();
+        enableScreenShot();
         // Views must be bound before the scroll and refresh listeners are attached to them.
         initView(v);
         setAds();
@@ -195,7 +195,7 @@ public class FutureReportFragment extends BaseFragment implements OnLoadMoreList
         }
     }
 
-    private void disableScreenShot() {
+    private void enableScreenShot() {
         if (getActivity() != null) {
             // Clears FLAG_SECURE on the host window, so screen capture is allowed while this
             // screen is shown.
@@ -209,9 +209,9 @@ public class FutureReportFragment extends BaseFragment implements OnLoadMoreList
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // A downward scroll opens the pin-code popup while bool is false; bool turns true
+                // A downward scroll opens the pin-code popup while pinCodeConfirmed is false; pinCodeConfirmed turns true
                 // once a pin code has been confirmed or loaded from the server.
-                if (dy > 0 && !bool) {
+                if (dy > 0 && !pinCodeConfirmed) {
                     showAlertForPinCode();
                 }
 
@@ -242,10 +242,10 @@ public class FutureReportFragment extends BaseFragment implements OnLoadMoreList
                     showImageRetry();
                 }
             } else {
-                // No request is made on this path, so the swipe spinner is stopped here and bool
+                // No request is made on this path, so the swipe spinner is stopped here and pinCodeConfirmed
                 // is cleared so the next downward scroll reopens the popup.
                 srlFutureHome.setRefreshing(false);
-                bool = false;
+                pinCodeConfirmed = false;
                 currentPage--;
                 showAlertForPinCode();
             }
@@ -325,7 +325,7 @@ public class FutureReportFragment extends BaseFragment implements OnLoadMoreList
                             // for the user before the list is fetched. Status 400 reopens the
                             // re-entry popup showing the rejected code.
                             if (status.equalsIgnoreCase(Constant.status_200)) {
-                                bool = true;
+                                pinCodeConfirmed = true;
                                 if (internetconnection.isNetworkAvailable(mActivity)) {
                                     storeCorrectPinCodeInBackendAPI();
                                     Utility.hideProgressBar();
@@ -388,7 +388,7 @@ public class FutureReportFragment extends BaseFragment implements OnLoadMoreList
                         // The code returned by the server replaces the entered one, both in
                         // pinCode and in preferences, before the next page is appended.
                         pinCode = response.body().getCorrectPincode();
-                        bool = true;
+                        pinCodeConfirmed = true;
                         sharedPreferences.edit().putString("shared_preferences_correct_pin_code", pinCode).apply();
 
                         // Appends the next page without the progress bar.
@@ -430,7 +430,7 @@ public class FutureReportFragment extends BaseFragment implements OnLoadMoreList
                             String message = response.body().getMessage();
                             String status = String.valueOf(response.body().getStatus());
                             if (status.equalsIgnoreCase(Constant.status_200)) {
-                                bool = true;
+                                pinCodeConfirmed = true;
                                 pinCode = response.body().getPincodeData().getPincode();
                                 // An empty code from the server is cached as empty. With
                                 // pincode_required set, the popup stays required.

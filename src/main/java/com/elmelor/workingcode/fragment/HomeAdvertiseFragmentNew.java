@@ -208,7 +208,7 @@ public class HomeAdvertiseFragmentNew extends Fragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_advertisement_home, container, false);
-        disableScreenShot();
+        enableScreenShot();
         getDataFromSharedPreferences();
         intiView(v);
         setListeners();
@@ -249,7 +249,7 @@ public class HomeAdvertiseFragmentNew extends Fragment implements View.OnClickLi
     }
 
     // Clears FLAG_SECURE on the host window
-    private void disableScreenShot() {
+    private void enableScreenShot() {
         // The flag belongs to the activity window, so clearing it affects the whole host activity,
         // not only this fragment.
         if (activity != null)
@@ -1648,10 +1648,10 @@ public class HomeAdvertiseFragmentNew extends Fragment implements View.OnClickLi
      * Opens the shared See all screen. The argument becomes redirect_flag, and the callers here
      * pass one of the five section keys.
      */
-    private void redirectToSeeAllPage(String strGovernmentSell) {
+    private void redirectToSeeAllPage(String redirectFlag) {
         Intent intent;
         intent = new Intent(activity, HomeNewsTypeStaticSeeAllActivity.class);
-        intent.putExtra("redirect_flag", strGovernmentSell);
+        intent.putExtra("redirect_flag", redirectFlag);
         intent.putExtra("fromHomeTab", "fromHomeTab");
         startActivity(intent);
     }

@@ -158,15 +158,15 @@ public class UtilityFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                 if (response.body().getData().size() > 0) {
                                     final UtilityFragmentResponce responce = response.body();
 
-                                    String utilityFragmentResponce = responce.getProducts_updated_at();
+                                    String responseUpdatedAt = responce.getProducts_updated_at();
                                     String products_updated_at=sharedPreferencesRemember.getString("utility_products_updated_at","");
 
-                                    Utility.setDateFormatDateType(utilityFragmentResponce, "yyyy-MM-dd hh:mm:ss");
+                                    Utility.setDateFormatDateType(responseUpdatedAt, "yyyy-MM-dd hh:mm:ss");
                                     Utility.setDateFormatDateType(products_updated_at, "yyyy-MM-dd hh:mm:ss");
                                     // Plain string equality of the stored and returned timestamps.
                                     // Any difference, including the empty value left by onFailure,
                                     // wipes the table and rebuilds it from this response.
-                                    if (!products_updated_at.equals(utilityFragmentResponce)) {
+                                    if (!products_updated_at.equals(responseUpdatedAt)) {
                                         Toast.makeText(mContext, mContext.getResources().getString(R.string.data_updating), Toast.LENGTH_SHORT).show();
                                         // Clears any pending language reload, because the full
                                         // rebuild already covers it.

@@ -154,7 +154,7 @@ public class MyAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         String link;
-        if (holder.getItemViewType() == 0) {
+        if (holder.getItemViewType() == AD_LAYOUT) {
             List<String> advertisementAdsList = arrayList.get(position).getAds();
             // An ad row with no images gets an empty link, so a click opens nothing.
             if (advertisementAdsList != null && advertisementAdsList.size() > 0) {

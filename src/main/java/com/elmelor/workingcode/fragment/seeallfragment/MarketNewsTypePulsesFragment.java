@@ -485,25 +485,25 @@ public class MarketNewsTypePulsesFragment extends Fragment implements HomeNewsTy
                             cvPopupUpgradeToRremiumSeeAll.setVisibility(View.GONE);
                             for (int i = 0; i < data.length(); i++) {
 
-                                JSONObject latestJobJsonObject = data.getJSONObject(i);
+                                JSONObject newsJsonObject = data.getJSONObject(i);
 
-                                String id = latestJobJsonObject.getString(Constant.id);
-                                String title = latestJobJsonObject.getString(Constant.title);
-                                // The description slot of the item is filled from the
+                                String id = newsJsonObject.getString(Constant.id);
+                                String title = newsJsonObject.getString(Constant.title);
+                                // The image slot of the item is filled from the
                                 // marketnews_img_url key.
-                                String description = latestJobJsonObject.getString(Constant.marketnews_img_url);
-                                String postdate = latestJobJsonObject.getString(Constant.created_at);
+                                String imageUrl = newsJsonObject.getString(Constant.marketnews_img_url);
+                                String postdate = newsJsonObject.getString(Constant.created_at);
                                 newsLocked = 0;
                                 try {
                                     // newsLocked is a field, not a local. An item without a usable
                                     // news_locked value gets 0.
-                                    newsLocked = latestJobJsonObject.getInt("news_locked");
+                                    newsLocked = newsJsonObject.getInt("news_locked");
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
 
 
-                                requestsItemNewsArrayList.add(new MarketNewsItems(id, title, description, postdate, "", "", "", "", newsLocked));
+                                requestsItemNewsArrayList.add(new MarketNewsItems(id, title, imageUrl, postdate, "", "", "", "", newsLocked));
                             }
 
                             // allow the next page to be loaded on scroll
