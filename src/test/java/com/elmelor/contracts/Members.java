@@ -94,7 +94,7 @@ final class Members {
         return contract;
     }
 
-    /** The items of the first RecyclerView of the screen that has some, or -1. */
+    /** The items of the list, or -1 when it has no adapter. */
     static int rows(RecyclerView list) {
         return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }

@@ -76,7 +76,7 @@ public class DrawerTest {
         TestSupport.click(edit.findViewById(R.id.btn_edit_profile_save));
         assertTrue(TestSupport.waitUntil(edit::isFinishing));
 
-        JsonObject data = TestSupport.post("getProfileDetails", "user_id_", id(user), "user_token_confirm_otp", token(user)).getAsJsonObject("data");
+        JsonObject data = TestSupport.post("getProfileDetails", "user_id_", id(user), "user_token_confirm_otp", token()).getAsJsonObject("data");
         assertEquals("Asha", data.get("firstName").getAsString());
         assertEquals("asha@mail.example", data.get("email").getAsString());
     }
@@ -135,7 +135,7 @@ public class DrawerTest {
         TestSupport.click(commodities.findViewById(R.id.button_update_complete_profile));
         assertTrue(TestSupport.waitUntil(commodities::isFinishing));
 
-        JsonObject reply = TestSupport.post("favourite_list_api_url", "user_id", id(user), "user_token_confirm_otp", token(user), "category", "2");
+        JsonObject reply = TestSupport.post("favourite_list_api_url", "user_id", id(user), "user_token_confirm_otp", token(), "category", "2");
         assertEquals("1", reply.getAsJsonArray("data").get(0).getAsJsonObject().get("selected").getAsString());
         assertEquals("0", reply.getAsJsonArray("data").get(1).getAsJsonObject().get("selected").getAsString());
     }
@@ -203,7 +203,7 @@ public class DrawerTest {
         TestSupport.click(edit.findViewById(R.id.button_business_profile_submit));
         assertTrue(TestSupport.waitUntil(edit::isFinishing));
 
-        JsonObject data = TestSupport.post("getBusinessProfile", "user_id", id(user), "user_token_confirm_otp", token(user)).getAsJsonObject("data");
+        JsonObject data = TestSupport.post("getBusinessProfile", "user_id", id(user), "user_token_confirm_otp", token()).getAsJsonObject("data");
         assertEquals("Asha Agro", data.get("company").getAsString());
         assertEquals("12 Mandi Road", data.get("companyAddress").getAsString());
         assertEquals("Asha", data.get("companyOwner").getAsString());
@@ -225,7 +225,7 @@ public class DrawerTest {
         return user.get("id").getAsString();
     }
 
-    static String token(JsonObject user) {
+    static String token() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString(Constant.USER_TOKEN, "");
     }
 

@@ -124,7 +124,7 @@ public class ProcurementCompaniesTest {
         String broker = id(TestSupport.registeredUser("9530000203", "5", "Quote Broker", "Quote Brokers"));
         JsonObject trader = TestSupport.signedInUser("9530000204", "6");
         TestSupport.post("updateProcurementBrokers", "procurement_id", "1", "user_id", DrawerTest.id(trader),
-                "user_token_confirm_otp", DrawerTest.token(trader), "user_type", "6", "brocker_ids", broker);
+                "user_token_confirm_otp", DrawerTest.token(), "user_type", "6", "brocker_ids", broker);
         DrawerTest.tap(companies(Robolectric.buildActivity(MainActivity.class).setup().get()), 0);
         Activity listing = TestSupport.launch(DrawerTest.next("ProcurementListingActivity"));
         RecyclerView active = listing.findViewById(R.id.procurement_listing_viewpager).findViewById(R.id.fragment_recent_jobs_recycler_view);
@@ -147,7 +147,7 @@ public class ProcurementCompaniesTest {
         RecyclerView companies = companies(Robolectric.buildActivity(MainActivity.class).setup().get());
         TestSupport.waitUntil(() -> false, 500);
         JsonObject served = TestSupport.post("proMapping_getProcurement_Companies", "user_id", id(trader),
-                "user_token_confirm_otp", DrawerTest.token(trader), "pageno", "1", "pagesize", "20");
+                "user_token_confirm_otp", DrawerTest.token(), "pageno", "1", "pagesize", "20");
         assertEquals(served.getAsJsonArray("data").size(), companies.getAdapter().getItemCount());
     }
 
@@ -213,7 +213,7 @@ public class ProcurementCompaniesTest {
     private static JsonObject acceptedTrader(String mobile, JsonObject company, String broker) {
         JsonObject trader = TestSupport.signedInUser(mobile, "6");
         TestSupport.post("sendEnquiry", "procurement_id", "u" + id(company), "user_id", id(trader),
-                "user_token_confirm_otp", DrawerTest.token(trader), "user_type", "6", "brocker_ids", broker);
+                "user_token_confirm_otp", DrawerTest.token(), "user_type", "6", "brocker_ids", broker);
         JsonObject pending = TestSupport.post("pendingRequestsProcurement", "user_id", id(company)).getAsJsonArray("data").get(0).getAsJsonObject();
         TestSupport.post("acceptRequestProcurement", "user_id", id(company), "pe_id", pending.get("pe_id").getAsString());
         return trader;
@@ -252,9 +252,6 @@ public class ProcurementCompaniesTest {
         TestSupport.click(main.findViewById(R.id.homeconatiner_frament_buttonfactory));
         TestSupport.waitUntil(() -> main.findViewById(R.id.company_row_name) != null);
         RecyclerView list = (RecyclerView) main.findViewById(R.id.company_row_name).getParent().getParent();
-        while (!(list instanceof RecyclerView)) {
-            list = (RecyclerView) list.getParent();
-        }
         assertTrue(TestSupport.texts(main).contains("Annapurna Mills"));
         return list;
     }

@@ -82,7 +82,7 @@ public class ProcurementRequirementsTest {
         return signedInUser(mobile(), "4");
     }
 
-    /** A requirement posted over HTTP as the forms post it, open from "from" to "to" (now-relative hours). */
+    /** A requirement posted over HTTP as the forms post it, open from fromMinutes to toMinutes from now. */
     public static String requirement(JsonObject owner, String commodityId, String category, long fromMinutes, long toMinutes) {
         LocalDateTime now = LocalDateTime.now();
         LocalDateTime start = now.plusMinutes(fromMinutes);

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
-/** Job 7: choosing Hindi from settings turns the texts of the screen it returns to into Hindi. */
+/** Choosing Hindi from settings turns the texts of the screen it returns to into Hindi. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
 

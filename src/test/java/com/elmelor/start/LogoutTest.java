@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: logout from each home ends the session, clears the stored user and leaves the home. */
+/** Logout from each home ends the session, clears the stored user and leaves the home. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

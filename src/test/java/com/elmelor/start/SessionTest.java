@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 5: a request whose session the server no longer holds (the user signed in again elsewhere,
+ * A request whose session the server no longer holds (the user signed in again elsewhere,
  * which starts a new session) is answered with status 422, and the app opens sign-in.
  */
 @RunWith(RobolectricTestRunner.class)

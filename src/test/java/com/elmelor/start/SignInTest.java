@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 and 3: sign-in by mobile number and one-time code, and continuing as a guest. */
+/** Sign-in by mobile number and one-time code, and continuing as a guest. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: sign-up after a new number's code, then the choice of favourite categories. */
+/** Sign-up after a new number's code, then the choice of favourite categories. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the launcher's routes, for no stored user, a stored user, and a shared news link. */
+/** The launcher's routes, for no stored user, a stored user, and a shared news link. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
 
