@@ -100,11 +100,11 @@ public class Home_News_Fragment_Tab extends Fragment implements View.OnTouchList
         user_id = sharedPreferencesRemember.getString(Constant.sharedPreferenceLoginUserID, "");
         language = sharedPreferencesRemember.getString(Constant.sharedPreferenceSelectedlanguage, "");
 
-        // The first load and the retry button below both go through getAllAdvertisement.
+        // The first load and the retry button below both go through getAllNews.
         if (internetConnection.isNetworkAvailable(getActivity())) {
             myViewPager2.setVisibility(View.VISIBLE);
             relative_layout_Retry.setVisibility(View.GONE);
-            getAllAdvertisement();
+            getAllNews();
         } else {
             relative_layout_Retry.setVisibility(View.VISIBLE);
             myViewPager2.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class Home_News_Fragment_Tab extends Fragment implements View.OnTouchList
                 if (internetConnection.isNetworkAvailable(getActivity())) {
                     myViewPager2.setVisibility(View.VISIBLE);
                     relative_layout_Retry.setVisibility(View.GONE);
-                    getAllAdvertisement();
+                    getAllNews();
                 } else {
                     relative_layout_Retry.setVisibility(View.VISIBLE);
                     myViewPager2.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class Home_News_Fragment_Tab extends Fragment implements View.OnTouchList
                         // load the next page once every 10 pages
                         if (currentPosition % 10 == 0) {
                             if (internetConnection.isNetworkAvailable(getActivity())) {
-                                getAllAdvertisementUpdate();
+                                getAllNewsUpdate();
                             } else {
                                 Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                             }
@@ -196,7 +196,7 @@ public class Home_News_Fragment_Tab extends Fragment implements View.OnTouchList
      * Loads the first page of news behind a blocking progress dialog. It fills
      * requestsItemNewsArrayList, applies any pending redirect, and attaches the adapter.
      */
-    public void getAllAdvertisement() {
+    public void getAllNews() {
         ((ParentActivity) activity).progressDialog.setMessage(getActivity().getResources().getString(R.string.please_wait));
         ((ParentActivity) activity).progressDialog.setCanceledOnTouchOutside(false);
         ((ParentActivity) activity).progressDialog.show();
@@ -206,7 +206,7 @@ public class Home_News_Fragment_Tab extends Fragment implements View.OnTouchList
         AppController.getInstance().cancelPendingRequests("getAllMarketNewsList");
         Map<String, String> params = new HashMap<String, String>();
         params.put(activity.getResources().getString(R.string.user_id), user_id);
-        // currentPageCount starts at 0 and is shared with getAllAdvertisementUpdate, so both
+        // currentPageCount starts at 0 and is shared with getAllNewsUpdate, so both
         // methods walk the same sequence of pages.
         params.put(activity.getResources().getString(R.string.pageno), "" + currentPageCount);
         params.put(activity.getResources().getString(R.string.pagesize), Constant.page_size_market_news);
@@ -347,7 +347,7 @@ public class Home_News_Fragment_Tab extends Fragment implements View.OnTouchList
      * Loads the next page without showing the progress dialog. It appends to the existing list and
      * refreshes the adapter in place instead of setting it again.
      */
-    public void getAllAdvertisementUpdate() {
+    public void getAllNewsUpdate() {
 
         AppController.getInstance().cancelPendingRequests("getAllMarketNewsList");
         Map<String, String> params = new HashMap<String, String>();

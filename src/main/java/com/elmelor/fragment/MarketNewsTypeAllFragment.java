@@ -144,7 +144,7 @@ public class MarketNewsTypeAllFragment extends Fragment implements HomeNewsTypeS
             ((ParentActivity) activity).progressDialog.setCanceledOnTouchOutside(false);
             ((ParentActivity) activity).progressDialog.show();
             // Sends "0" for the first page.
-            getAllAdvertisement("" + currentPageCount);
+            getMarketNews("" + currentPageCount);
         } else {
             ((ParentActivity) activity).progressDialog.dismiss();
             swipeRefreshLayout.setRefreshing(false);
@@ -167,7 +167,7 @@ public class MarketNewsTypeAllFragment extends Fragment implements HomeNewsTypeS
                     ((ParentActivity) activity).progressDialog.setCancelable(false);
                     ((ParentActivity) activity).progressDialog.setCanceledOnTouchOutside(false);
                     ((ParentActivity) activity).progressDialog.show();
-                    getAllAdvertisement("" + currentPageCount);
+                    getMarketNews("" + currentPageCount);
                 }
             }
         });
@@ -187,7 +187,7 @@ public class MarketNewsTypeAllFragment extends Fragment implements HomeNewsTypeS
                     ((ParentActivity) activity).progressDialog.setCancelable(false);
                     ((ParentActivity) activity).progressDialog.setCanceledOnTouchOutside(false);
                     ((ParentActivity) activity).progressDialog.show();
-                    getAllAdvertisement("" + currentPageCount);
+                    getMarketNews("" + currentPageCount);
                 } else {
                     ((ParentActivity) activity).progressDialog.dismiss();
                     swipeRefreshLayout.setRefreshing(false);
@@ -198,7 +198,7 @@ public class MarketNewsTypeAllFragment extends Fragment implements HomeNewsTypeS
         return rootView;
     }
 
-    public void getAllAdvertisement(String pageNo) {
+    public void getMarketNews(String pageNo) {
         int socketTimeout = Constant.SocketTimeout;
         // Cancel any earlier request under the same tag so that two pages can't be appended at
         // once, for example when a refresh arrives during a scroll load.
@@ -391,7 +391,7 @@ public class MarketNewsTypeAllFragment extends Fragment implements HomeNewsTypeS
             ((ParentActivity) activity).progressDialog.setCancelable(false);
             ((ParentActivity) activity).progressDialog.setCanceledOnTouchOutside(false);
             ((ParentActivity) activity).progressDialog.show();
-            getAllAdvertisement("" + currentPageCount);
+            getMarketNews("" + currentPageCount);
         } else {
             ((ParentActivity) activity).progressDialog.dismiss();
             swipeRefreshLayout.setRefreshing(false);

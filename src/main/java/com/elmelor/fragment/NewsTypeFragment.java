@@ -143,7 +143,7 @@ public class NewsTypeFragment extends Fragment implements HomeNewsTypeSeeAllActi
         missingList = new ArrayList<>();
 
         if (internetConnection.isNetworkAvailable(getActivity())) {
-            getAllAdvertisement(commodity_category+"");
+            getMarketNews(commodity_category+"");
         } else
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
         return rootView;
@@ -158,7 +158,7 @@ public class NewsTypeFragment extends Fragment implements HomeNewsTypeSeeAllActi
      * Posts the user, category and page size, then fills requestsItemNewsArrayList from the
      * response. Each branch of the status check stops the refresh spinner.
      */
-    public void getAllAdvertisement(String pageNo) {
+    public void getMarketNews(String pageNo) {
         swipeRefreshLayout.setRefreshing(true);
 
         Map<String, String> postParam = new HashMap<String, String>();
@@ -362,7 +362,7 @@ public class NewsTypeFragment extends Fragment implements HomeNewsTypeSeeAllActi
             // currentPage is advanced before the request, so it names the page being fetched.
             if ((currentPage + 1) < pageCount) {
                 currentPage++;
-                getAllAdvertisement(currentPage+"");
+                getMarketNews(currentPage+"");
             } else {
                 if (paginate != null) {
                     paginate.showLoading(false);

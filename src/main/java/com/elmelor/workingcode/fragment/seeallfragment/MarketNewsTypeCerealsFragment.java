@@ -200,7 +200,7 @@ public class MarketNewsTypeCerealsFragment extends Fragment implements HomeNewsT
                                                         ((ParentActivity) activity).progressDialog.setCanceledOnTouchOutside(false);
                                                         ((ParentActivity) activity).progressDialog.show();
                                                         Log.e("------1", "onScroll API call");
-                                                        getAllAdvertisement(currentPageCount + "");
+                                                        getMarketNews(currentPageCount + "");
                                                 } else {
                                                         swipeRefreshLayout.setRefreshing(false);
                                                         Toast.makeText(getActivity(), activity.getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
@@ -280,7 +280,7 @@ public class MarketNewsTypeCerealsFragment extends Fragment implements HomeNewsT
                                         ((ParentActivity) activity).progressDialog.show();
                                         Log.e("------1", "onCreate API call");
                                         currentPageCount = 0;
-                                        getAllAdvertisement(currentPageCount + "");
+                                        getMarketNews(currentPageCount + "");
                                 } else {
                                         Log.d(TAG, "List size:" + requestsItemNewsArrayList.size());
                                 }
@@ -386,7 +386,7 @@ public class MarketNewsTypeCerealsFragment extends Fragment implements HomeNewsT
          * Requests one page of cereals news and fills or replaces the list from the reply. The
          * list is disabled until a response comes back.
          */
-        public void getAllAdvertisement(String pageno) {
+        public void getMarketNews(String pageno) {
                 // Uses the same tag as addToRequestQueue below, so an earlier page request from
                 // this fragment still queued is cancelled and Volley delivers no callback for it.
                 AppController.getInstance().cancelPendingRequests("getAllAdvertisementCereals");
@@ -660,7 +660,7 @@ public class MarketNewsTypeCerealsFragment extends Fragment implements HomeNewsT
                                         ((ParentActivity) activity).progressDialog.setCanceledOnTouchOutside(false);
                                         ((ParentActivity) activity).progressDialog.show();
                                         Log.e("------1", "on updatedata cereals API call");
-                                        getAllAdvertisement(currentPageCount + "");
+                                        getMarketNews(currentPageCount + "");
                                 } else {
                                         Log.d(TAG, "updateCereals List size:" + requestsItemNewsArrayList.size());
                                 }
@@ -710,7 +710,7 @@ public class MarketNewsTypeCerealsFragment extends Fragment implements HomeNewsT
                                                 // again.
                                                 requestsItemNewsArrayList.clear();
                                                 currentPageCount = 0;
-                                                getAllAdvertisement(currentPageCount + "");
+                                                getMarketNews(currentPageCount + "");
                                         } else {
                                                 swipeRefreshLayout.setRefreshing(false);
                                                 Toast.makeText(getActivity(), activity.getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
@@ -751,7 +751,7 @@ public class MarketNewsTypeCerealsFragment extends Fragment implements HomeNewsT
                                 ((ParentActivity) activity).progressDialog.setCancelable(false);
                                 ((ParentActivity) activity).progressDialog.setCanceledOnTouchOutside(false);
                                 ((ParentActivity) activity).progressDialog.show();
-                                getAllAdvertisement(currentPageCount + "");
+                                getMarketNews(currentPageCount + "");
                         } else {
                                 swipeRefreshLayout.setRefreshing(false);
                                 Toast.makeText(getActivity(), activity.getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();

@@ -184,7 +184,7 @@ public class MarketNewsTypeFibresFragment extends Fragment implements  HomeNewsT
                                     ((ParentActivity) activity).progressDialog.setCancelable(true);
                                     ((ParentActivity) activity).progressDialog.setCanceledOnTouchOutside(true);
                                     ((ParentActivity) activity).progressDialog.show();
-                                    getAllAdvertisement("" + currentPageCount);
+                                    getMarketNews("" + currentPageCount);
                                 } else {
                                     swipeRefreshLayout.setRefreshing(false);
                                     Toast.makeText(getActivity(), activity.getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
@@ -220,7 +220,7 @@ public class MarketNewsTypeFibresFragment extends Fragment implements  HomeNewsT
                         ((ParentActivity) activity).progressDialog.setCancelable(true);
                         ((ParentActivity) activity).progressDialog.setCanceledOnTouchOutside(true);
                         ((ParentActivity) activity).progressDialog.show();
-                        getAllAdvertisement("" + currentPageCount);
+                        getMarketNews("" + currentPageCount);
                     } else {
                         swipeRefreshLayout.setRefreshing(false);
                         Toast.makeText(getActivity(), activity.getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
@@ -252,7 +252,7 @@ public class MarketNewsTypeFibresFragment extends Fragment implements  HomeNewsT
                 // from the first page.
                 requestsItemNewsArrayList.clear();
                 currentPageCount=0;
-                getAllAdvertisement("" + currentPageCount);
+                getMarketNews("" + currentPageCount);
 
             } else {
                 swipeRefreshLayout.setRefreshing(false);
@@ -295,7 +295,7 @@ public class MarketNewsTypeFibresFragment extends Fragment implements  HomeNewsT
         language=sharedPreferencesRemember.getString(Constant.sharedPreferenceSelectedlanguage,"");
     }
 
-    public void getAllAdvertisement(String pageNo) {
+    public void getMarketNews(String pageNo) {
         rlRetrySeeAll.setVisibility(View.GONE);
         // Cancels any request still in flight under the same tag before queuing a new one, so at
         // most one page request is pending at a time. The tag must match tag_json_obj passed to
@@ -595,7 +595,7 @@ public class MarketNewsTypeFibresFragment extends Fragment implements  HomeNewsT
                     ((ParentActivity) activity).progressDialog.setCancelable(true);
                     ((ParentActivity) activity).progressDialog.setCanceledOnTouchOutside(true);
                     ((ParentActivity) activity).progressDialog.show();
-                    getAllAdvertisement("" + currentPageCount);
+                    getMarketNews("" + currentPageCount);
                 } else {
                     Log.d(TAG,"updateFibers List size:" + requestsItemNewsArrayList.size());
                 }

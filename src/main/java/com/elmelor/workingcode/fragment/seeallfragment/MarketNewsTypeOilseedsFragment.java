@@ -243,7 +243,7 @@ public class MarketNewsTypeOilseedsFragment extends Fragment implements HomeNews
                                     ((ParentActivity) activity).progressDialog.setCanceledOnTouchOutside(false);
                                     ((ParentActivity) activity).progressDialog.show();
 
-                                    getAllAdvertisement("" + currentPageCount);
+                                    getMarketNews("" + currentPageCount);
                                 } else {
                                     swipeRefreshLayout.setRefreshing(false);
                                     Toast.makeText(getActivity(), activity.getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
@@ -279,7 +279,7 @@ public class MarketNewsTypeOilseedsFragment extends Fragment implements HomeNews
                         ((ParentActivity) activity).progressDialog.setCanceledOnTouchOutside(false);
                         ((ParentActivity) activity).progressDialog.show();
 
-                        getAllAdvertisement("" + currentPageCount);
+                        getMarketNews("" + currentPageCount);
                     } else {
                         swipeRefreshLayout.setRefreshing(false);
                         Toast.makeText(getActivity(), activity.getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
@@ -315,7 +315,7 @@ public class MarketNewsTypeOilseedsFragment extends Fragment implements HomeNews
                 ((ParentActivity) activity).progressDialog.show();
                 requestsItemNewsArrayList.clear();
                 currentPageCount = 0;
-                getAllAdvertisement("" + currentPageCount);
+                getMarketNews("" + currentPageCount);
             } else {
                 swipeRefreshLayout.setRefreshing(false);
                 Toast.makeText(getActivity(), activity.getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
@@ -365,7 +365,7 @@ public class MarketNewsTypeOilseedsFragment extends Fragment implements HomeNews
      * Requests one page and appends its rows to the list. Also used for page 0 after the caller
      * has reset the list and counter.
      */
-    public void getAllAdvertisement(String pageNo) {
+    public void getMarketNews(String pageNo) {
         // Tag used to cancel the request
         String tag_string_req = "getAllAdvertisementOilseeds";
         // Any request still queued under this tag is cancelled before the new one is added, so
@@ -724,7 +724,7 @@ public class MarketNewsTypeOilseedsFragment extends Fragment implements HomeNews
                         ((ParentActivity) activity).progressDialog.setCanceledOnTouchOutside(false);
                         ((ParentActivity) activity).progressDialog.show();
 
-                        getAllAdvertisement("" + currentPageCount);
+                        getMarketNews("" + currentPageCount);
                     } else {
                         Log.d(TAG, "updateOilSeeds List size:" + requestsItemNewsArrayList.size());
                     }

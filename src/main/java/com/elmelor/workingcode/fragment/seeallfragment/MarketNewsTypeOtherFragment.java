@@ -169,7 +169,7 @@ public class MarketNewsTypeOtherFragment extends Fragment implements HomeNewsTyp
                 else
                 {
                     // Taps are ignored while a page request is in flight, because
-                    // getAllAdvertisement sets clickable to false. They are also ignored while the
+                    // getMarketNews sets clickable to false. They are also ignored while the
                     // premium banner is shown.
                     if (fragment_recent_jobs_recycler_view.isClickable())
                     {
@@ -238,7 +238,7 @@ public class MarketNewsTypeOtherFragment extends Fragment implements HomeNewsTyp
                                 // The page number is sent as a string. The progress dialog was
                                 // shown just above and is dismissed by whichever response or error
                                 // handler runs.
-                                getAllAdvertisement(currentPageCount + "");
+                                getMarketNews(currentPageCount + "");
                             }
                             else
                             {
@@ -278,7 +278,7 @@ public class MarketNewsTypeOtherFragment extends Fragment implements HomeNewsTyp
                         ((ParentActivity) activity).progressDialog.setCancelable(false);
                         ((ParentActivity) activity).progressDialog.setCanceledOnTouchOutside(false);
                         ((ParentActivity) activity).progressDialog.show();
-                        getAllAdvertisement(currentPageCount + "");
+                        getMarketNews(currentPageCount + "");
                     }
                     else
                     {
@@ -320,7 +320,7 @@ public class MarketNewsTypeOtherFragment extends Fragment implements HomeNewsTyp
                 ((ParentActivity) activity).progressDialog.show();
                 requestsItemNewsArrayList.clear();
                 currentPageCount = 0;
-                getAllAdvertisement(currentPageCount + "");
+                getMarketNews(currentPageCount + "");
             }
             else
             {
@@ -355,7 +355,7 @@ public class MarketNewsTypeOtherFragment extends Fragment implements HomeNewsTyp
         isPremium = sharedPreferencesRemember.getString(Constant.sharedPreferencesIsPremium, "0");
     }
 
-    public void getAllAdvertisement(String pageNo)
+    public void getMarketNews(String pageNo)
     {
         // Any earlier request with the same tag is cancelled, so at most one page request from
         // this fragment is pending in the queue.
@@ -709,7 +709,7 @@ public class MarketNewsTypeOtherFragment extends Fragment implements HomeNewsTyp
                     ((ParentActivity) activity).progressDialog.setCancelable(false);
                     ((ParentActivity) activity).progressDialog.setCanceledOnTouchOutside(false);
                     ((ParentActivity) activity).progressDialog.show();
-                    getAllAdvertisement(currentPageCount + "");
+                    getMarketNews(currentPageCount + "");
                 }
                 else
                 {

@@ -223,7 +223,7 @@ public class MarketNewsTypePulsesFragment extends Fragment implements HomeNewsTy
                                 ((ParentActivity) activity).progressDialog.setCanceledOnTouchOutside(false);
                                 ((ParentActivity) activity).progressDialog.show();
 
-                                getAllAdvertisement("" + currentPageCount);
+                                getMarketNews("" + currentPageCount);
                             } else {
                                 swipeRefreshLayout.setRefreshing(false);
                                 Toast.makeText(getActivity(), activity.getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
@@ -260,7 +260,7 @@ public class MarketNewsTypePulsesFragment extends Fragment implements HomeNewsTy
                 // Cleared before the request so page 0 is not appended after old items.
                 requestsItemNewsArrayList.clear();
                 currentPageCount = 0;
-                getAllAdvertisement("" + currentPageCount);
+                getMarketNews("" + currentPageCount);
             } else {
                 swipeRefreshLayout.setRefreshing(false);
                 Toast.makeText(getActivity(), activity.getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
@@ -349,7 +349,7 @@ public class MarketNewsTypePulsesFragment extends Fragment implements HomeNewsTy
 
     }
 
-    private void getAllAdvertisement(String pageNo) {
+    private void getMarketNews(String pageNo) {
         String cancel_req_tag = "getAllAdvertisementPulses";
         // cancel any earlier request with the same tag
         AppController.getInstance().cancelPendingRequests(cancel_req_tag);
@@ -667,7 +667,7 @@ public class MarketNewsTypePulsesFragment extends Fragment implements HomeNewsTy
                     ((ParentActivity) activity).progressDialog.setCancelable(false);
                     ((ParentActivity) activity).progressDialog.setCanceledOnTouchOutside(false);
                     ((ParentActivity) activity).progressDialog.show();
-                    getAllAdvertisement("" + currentPageCount);
+                    getMarketNews("" + currentPageCount);
                 } else {
                     Log.d(TAG, "updatePulses List size:" + requestsItemNewsArrayList.size());
                 }
@@ -734,7 +734,7 @@ public class MarketNewsTypePulsesFragment extends Fragment implements HomeNewsTy
                 ((ParentActivity) activity).progressDialog.setCancelable(false);
                 ((ParentActivity) activity).progressDialog.setCanceledOnTouchOutside(false);
                 ((ParentActivity) activity).progressDialog.show();
-                getAllAdvertisement("" + currentPageCount);
+                getMarketNews("" + currentPageCount);
 
             } else {
                 swipeRefreshLayout.setRefreshing(false);

@@ -187,7 +187,7 @@ public class MarketNewsTypeSpiecesFragment extends Fragment implements HomeNewsT
                                 ((ParentActivity) activity).progressDialog.show();
                                 // currentPageCount holds the next page to ask for. It starts at 0
                                 // and rises only after a successful unlocked page.
-                                getAllAdvertisement(currentPageCount + "");
+                                getMarketNews(currentPageCount + "");
                             } else {
                                 swipeRefreshLayout.setRefreshing(false);
                                 Toast.makeText(getActivity(), activity.getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
@@ -223,7 +223,7 @@ public class MarketNewsTypeSpiecesFragment extends Fragment implements HomeNewsT
                         ((ParentActivity) activity).progressDialog.setCancelable(false);
                         ((ParentActivity) activity).progressDialog.setCanceledOnTouchOutside(false);
                         ((ParentActivity) activity).progressDialog.show();
-                        getAllAdvertisement(currentPageCount + "");
+                        getMarketNews(currentPageCount + "");
                     } else {
                         swipeRefreshLayout.setRefreshing(false);
                         Toast.makeText(getActivity(), activity.getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
@@ -257,7 +257,7 @@ public class MarketNewsTypeSpiecesFragment extends Fragment implements HomeNewsT
                 // then the reload restarts from page 0.
                 requestsItemNewsArrayList.clear();
                 currentPageCount = 0;
-                getAllAdvertisement(currentPageCount + "");
+                getMarketNews(currentPageCount + "");
             } else {
                 swipeRefreshLayout.setRefreshing(false);
                 Toast.makeText(getActivity(), activity.getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
@@ -300,7 +300,7 @@ public class MarketNewsTypeSpiecesFragment extends Fragment implements HomeNewsT
         isPremium = sharedPreferencesRemember.getString(Constant.sharedPreferencesIsPremium, "0");
     }
 
-    public void getAllAdvertisement(String pageNo) {
+    public void getMarketNews(String pageNo) {
         // Any earlier request with this tag is cancelled first, so a stale page response cannot
         // append rows after a refresh. The same tag is used when queueing below.
         AppController.getInstance().cancelPendingRequests("getAllAdvertisementSpieces");
@@ -617,7 +617,7 @@ public class MarketNewsTypeSpiecesFragment extends Fragment implements HomeNewsT
                     ((ParentActivity) activity).progressDialog.setCancelable(false);
                     ((ParentActivity) activity).progressDialog.setCanceledOnTouchOutside(false);
                     ((ParentActivity) activity).progressDialog.show();
-                    getAllAdvertisement(currentPageCount + "");
+                    getMarketNews(currentPageCount + "");
                 } else {
                     Log.d(TAG, "updateSpices List size:" + requestsItemNewsArrayList.size());
                 }
