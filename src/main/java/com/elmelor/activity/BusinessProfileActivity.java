@@ -153,7 +153,7 @@ public class BusinessProfileActivity extends ParentActivity {
         // The endpoint is the base URL followed by the path, both from resources. The base must
         // carry any needed trailing slash.
         String url = getResources().getString(R.string.url_main)+getResources().getString(R.string.getBusinessProfile);
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(jsonBody), new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(jsonBody), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response_data) {
                 try {
@@ -346,8 +346,8 @@ public class BusinessProfileActivity extends ParentActivity {
         // therefore reach the server twice.
         RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeOut, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
-        stringRequest.setRetryPolicy(retryPolicy);
+        jsonObjectRequest.setRetryPolicy(retryPolicy);
         // Adding the request to the queue along with a unique string tag
-        AppController.getInstance().addToRequestQueue(stringRequest, "isbusinessProfile");
+        AppController.getInstance().addToRequestQueue(jsonObjectRequest, "isbusinessProfile");
     }
 }

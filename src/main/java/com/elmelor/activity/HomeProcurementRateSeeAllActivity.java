@@ -144,7 +144,7 @@ public class HomeProcurementRateSeeAllActivity extends ParentActivity {
         map.put(getResources().getString(R.string.type), flag);
         JSONObject jsonObject = new JSONObject(map);
 
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.POST,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 getResources().getString(R.string.url_main) + getResources().getString(R.string.getCommoditiesListTypeWise),
                 jsonObject, new Response.Listener<JSONObject>() {
             @Override
@@ -268,8 +268,8 @@ public class HomeProcurementRateSeeAllActivity extends ParentActivity {
         };
         // One retry, so at most two attempts; Volley adds timeout × 1.0 before the retry, so the
         // second attempt waits twice as long.
-        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(Constant.SocketTimeout, 1, 1.0f));
-        AppController.getInstance().addToRequestQueue(jsonArrayRequest, "getProductsBids");
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(Constant.SocketTimeout, 1, 1.0f));
+        AppController.getInstance().addToRequestQueue(jsonObjectRequest, "getProductsBids");
     }
 
     @Override

@@ -589,7 +589,7 @@ public class IwantoBuy_ProcurementLogin_myRequirementFragment extends ParentActi
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, getResources().
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, getResources().
                 getString(R.string.url_main) + getResources().getString(R.string.getallcommodity), new JSONObject(), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -644,7 +644,7 @@ public class IwantoBuy_ProcurementLogin_myRequirementFragment extends ParentActi
                 return headers;
             }
         };
-        AppController.getInstance().addToRequestQueue(stringRequest, "getAllCommidity");
+        AppController.getInstance().addToRequestQueue(jsonObjectRequest, "getAllCommidity");
     }
 
     /**
@@ -660,7 +660,7 @@ public class IwantoBuy_ProcurementLogin_myRequirementFragment extends ParentActi
         Map<String, String> paramsUnit = new HashMap<>();
         paramsUnit.put(getResources().getString(R.string.user_id), userId);
 
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, getResources().
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, getResources().
                 getString(R.string.url_main) + getResources().getString(R.string.getunits), new JSONObject(paramsUnit), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -720,8 +720,8 @@ public class IwantoBuy_ProcurementLogin_myRequirementFragment extends ParentActi
             }
         };
         // Waits Constant.SocketTimeout per attempt, with Volley's default retry count and backoff.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constant.SocketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        AppController.getInstance().addToRequestQueue(stringRequest, "getUnitSpinner");
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(Constant.SocketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        AppController.getInstance().addToRequestQueue(jsonObjectRequest, "getUnitSpinner");
     }
 
 
@@ -735,7 +735,7 @@ public class IwantoBuy_ProcurementLogin_myRequirementFragment extends ParentActi
         Map<String, String> params = new HashMap<>();
         params.put(getResources().getString(R.string.commodity_), selectedCommodityId);
 
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, getResources().
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, getResources().
                 getString(R.string.url_main) + getResources().getString(R.string.getallcommodityQualityparams), new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -842,8 +842,8 @@ public class IwantoBuy_ProcurementLogin_myRequirementFragment extends ParentActi
                 return headers;
             }
         };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constant.SocketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        AppController.getInstance().addToRequestQueue(stringRequest, "getCommodityDetailsParams");
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(Constant.SocketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        AppController.getInstance().addToRequestQueue(jsonObjectRequest, "getCommodityDetailsParams");
     }
 
     /**

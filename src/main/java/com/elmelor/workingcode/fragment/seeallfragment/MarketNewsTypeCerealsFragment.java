@@ -407,7 +407,7 @@ public class MarketNewsTypeCerealsFragment extends Fragment implements HomeNewsT
                         url = activity.getResources().getString(R.string.getMarketNewsList);
                 }
 
-                JsonObjectRequest strReq = new JsonObjectRequest(Request.Method.POST,
+                JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                         activity.getResources().getString(R.string.url_main) + url, new JSONObject(params),
                         new Response.Listener<JSONObject>() {
 
@@ -585,9 +585,9 @@ public class MarketNewsTypeCerealsFragment extends Fragment implements HomeNewsT
                 // Each attempt waits Constant.SocketTimeout milliseconds, with Volley's default
                 // retry count and backoff multiplier.
                 RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-                strReq.setRetryPolicy(policy);
+                jsonObjReq.setRetryPolicy(policy);
 
-                AppController.getInstance().addToRequestQueue(strReq,"getAllAdvertisementCereals");
+                AppController.getInstance().addToRequestQueue(jsonObjReq,"getAllAdvertisementCereals");
         }
 
         private void showImageRetry(){
