@@ -50,6 +50,7 @@ import com.elmelor.model.ProcurementBidsAdapterItem;
 import com.elmelor.model.RoleSignUpItem;
 import com.elmelor.util.AppController;
 import com.elmelor.util.Constant;
+import com.elmelor.util.Utility;
 import com.elmelor.workingcode.activity.LoginActivity;
 import com.elmelor.workingcode.activity.ParentActivity;
 
@@ -774,10 +775,10 @@ public class ProcurementBidDetailsNotificationActivity extends ParentActivity {
                             swipe_refresh_layout_quotes_received.setRefreshing(false);
                         }
                         // Updates the adapter that listOfQuotesReceived created instead of
-                        // building a new one. The polling path therefore expects onResume's first
-                        // list response to have set
-                        // procurement_bid_details_fixed_list_RecyclerView_Adpater already.
-                        if (requestsItemArrayList != null) {
+                        // building a new one. Until a list response has set
+                        // procurement_bid_details_fixed_list_RecyclerView_Adpater, a poll shows
+                        // nothing.
+                        if (procurement_bid_details_fixed_list_RecyclerView_Adpater != null) {
                             procurement_bid_details_fixed_list_RecyclerView_Adpater.updateList1(requestsItemArrayList, type, auction_status);
                         }
                         swipe_refresh_layout_quotes_received.setRefreshing(false);
@@ -1245,10 +1246,10 @@ public class ProcurementBidDetailsNotificationActivity extends ParentActivity {
                                             selectedDiscountTypeRadioButton = "0";
                                         }
                                         if (type.equals(Constant.reverse_auction_no)) {
-                                            // Price must parse as an int above zero: "0" is
-                                            // rejected and "12" passes. A valid broker pick is
+                                            // Price must be a number above zero: "0" is
+                                            // rejected and "12.5" passes. A valid broker pick is
                                             // checked only after that.
-                                            if (!bid_price.equals("null") && !bid_price.isEmpty() && (Integer.parseInt(bid_price) > 0)) {
+                                            if (!bid_price.equals("null") && !bid_price.isEmpty() && Utility.isPositiveNumber(bid_price)) {
                                                 if (contains(requestsItemArrayListBroker, bid_broker_name)) {
                                                     Log.d("3", "success : ");
                                                     sendBid_details();
@@ -1264,8 +1265,8 @@ public class ProcurementBidDetailsNotificationActivity extends ParentActivity {
 
                                         } else if (type.equalsIgnoreCase(Constant.fixed_price_no)) {
                                             // Fixed price validates quantity only, with the same
-                                            // rule: an int above zero.
-                                            if (!bid_quantity.equals("null") && !bid_quantity.isEmpty() && (Integer.parseInt(bid_quantity) > 0)) {
+                                            // rule: a number above zero.
+                                            if (!bid_quantity.equals("null") && !bid_quantity.isEmpty() && Utility.isPositiveNumber(bid_quantity)) {
                                                 if (contains(requestsItemArrayListBroker, bid_broker_name)) {
                                                     Log.d("3", "success : ");
                                                     sendBid_details();
@@ -1278,8 +1279,8 @@ public class ProcurementBidDetailsNotificationActivity extends ParentActivity {
                                         } else if (type.equalsIgnoreCase(Constant.tendering_no)) {
                                             // Tendering checks price first, then quantity, then
                                             // broker; only the first failing field gets an error.
-                                            if (!bid_price.equals("null") && !bid_price.isEmpty() && (Integer.parseInt(bid_price) > 0)) {
-                                                if (!bid_quantity.equals("null") && !bid_quantity.isEmpty() && (Integer.parseInt(bid_quantity) > 0)) {
+                                            if (!bid_price.equals("null") && !bid_price.isEmpty() && Utility.isPositiveNumber(bid_price)) {
+                                                if (!bid_quantity.equals("null") && !bid_quantity.isEmpty() && Utility.isPositiveNumber(bid_quantity)) {
                                                     if (contains(requestsItemArrayListBroker, bid_broker_name)) {
                                                         Log.d("3", "success : ");
                                                         sendBid_details();

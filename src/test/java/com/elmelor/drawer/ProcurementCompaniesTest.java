@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -19,6 +22,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elmelor.R;
 import com.elmelor.TestSupport;
+import com.elmelor.activity.ProcurementBidDetailsNotificationActivity;
+import com.elmelor.activity.procurementactivity.ProcurementListingActivity;
 import com.elmelor.activity.FarmerActivity;
 import com.elmelor.activity.OtherHomeActivity;
 import com.elmelor.fragment.ProcumentTraderListFragment;
@@ -73,6 +78,8 @@ public class ProcurementCompaniesTest {
 
         ((ViewPager) listing.findViewById(R.id.procurement_listing_viewpager)).setCurrentItem(1);
         TestSupport.waitUntil(() -> TestSupport.texts(listing).contains("Wheat") && findTrack(listing) != null);
+        // The confirmed auction is a tender.
+        assertTrue(TestSupport.texts(listing).contains(listing.getString(R.string.tendering_label)));
         TestSupport.click(findTrack(listing));
         Intent track = DrawerTest.next("ProcurementTabMultiTrackingActivity");
         Activity tracking = TestSupport.launch(track);
@@ -139,6 +146,49 @@ public class ProcurementCompaniesTest {
         quoteThroughFirstBroker(detail, "12.5");
         assertTrue(TestSupport.waitUntil(() -> ((TextView) quotes.getChildAt(0).findViewById(R.id.procurement_bid_row_quantity))
                 .getText().toString().equals("Quantity: 12.5 Quintal")));
+    }
+
+    @Test
+    public void bidDetailsOpenedOfflineFromANotificationTakeADecimalTender() {
+        String broker = id(TestSupport.registeredUser("9530000205", "5", "Tender Broker", "Tender Brokers"));
+        JsonObject trader = TestSupport.signedInUser("9530000206", "6");
+        TestSupport.post("updateProcurementBrokers", "procurement_id", "3", "user_id", DrawerTest.id(trader),
+                "user_token_confirm_otp", DrawerTest.token(), "user_type", "6", "brocker_ids", broker);
+        // Deccan Pulses, as a tap on it in the companies list picks it.
+        ProcumentTraderListFragment.company_id = "3";
+        Activity listing = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ProcurementListingActivity.class));
+        RecyclerView active = listing.findViewById(R.id.procurement_listing_viewpager).findViewById(R.id.fragment_recent_jobs_recycler_view);
+        assertTrue(TestSupport.waitUntil(() -> active.getAdapter() != null && active.getChildCount() == 1));
+        DrawerTest.tap(active, 0);
+        Intent bids = DrawerTest.next("ProcurementBidDetailsActivity").setClass(RuntimeEnvironment.getApplication(), ProcurementBidDetailsNotificationActivity.class);
+        // Opened offline, the first list load is skipped; the polls that follow once online find no list yet.
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Activity offline = TestSupport.launch(bids);
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        TestSupport.waitUntil(() -> false, 2500);
+        offline.finish();
+
+        Activity detail = TestSupport.launch(bids);
+        RecyclerView quotes = detail.findViewById(R.id.recyclerviewlayout_for_quotes);
+        assertTrue(TestSupport.waitUntil(() -> quotes.getAdapter() != null));
+        TestSupport.click(detail.findViewById(R.id.textview_quote_open_dialog));
+        assertTrue(TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.editext_dialogbox_price) != null));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editext_dialogbox_price)).setText("5150.5");
+        ((EditText) dialog.findViewById(R.id.editext_dialogbox_quantity)).setText("12.5");
+        AutoCompleteTextView brokerField = dialog.findViewById(R.id.edittext_dialogbox_brokerlist);
+        ListView suggestions = new ListView(detail);
+        suggestions.setAdapter(brokerField.getAdapter());
+        int named = 0;
+        while (!brokerField.getAdapter().getItem(named).toString().contains("Tender")) {
+            named++;
+        }
+        brokerField.getOnItemClickListener().onItemClick(suggestions, null, named, 0);
+        TestSupport.click(dialog.findViewById(R.id.button_dialogbox_submit));
+        assertTrue(TestSupport.waitUntil(() -> quotes.getChildCount() == 1));
     }
 
     @Test

@@ -283,7 +283,7 @@ public class ProcurementRequirementsTest {
         String productId = requirement(owner, "13", "3", -30, 180);
         bid(trader(), productId, "6100", "2");
         Activity bids = launch(tenderBids(productId));
-        Button close = bids.findViewById(R.id.button_pocurement_reverse_hide_show);
+        Button close = bids.findViewById(R.id.button_pocurement_reverse_close);
         assertEquals("Close", close.getText().toString());
         TestSupport.click(close);
         TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btnlogoutYes));
@@ -291,6 +291,18 @@ public class ProcurementRequirementsTest {
                 "product_id", productId).getAsJsonObject("productDetails").get("auction_status").getAsString().equals("3")));
         // The label changes when the app handles the reply, which can come after the server stored it.
         assertTrue(waitUntil(() -> close.getText().toString().equals("End")));
+    }
+
+    @Test
+    public void showDetailsOfATendersBidsTogglesBesideItsCloseButton() {
+        String productId = requirement(company(), "13", "3", -30, 180);
+        Activity bids = launch(tenderBids(productId));
+        Button details = bids.findViewById(R.id.button_pocurement_reverse_hide_show);
+        TestSupport.click(details);
+        assertEquals("Hide details", details.getText().toString());
+        TestSupport.click(details);
+        assertEquals("Show details", details.getText().toString());
+        assertEquals("Close", ((Button) bids.findViewById(R.id.button_pocurement_reverse_close)).getText().toString());
     }
 
     @Test

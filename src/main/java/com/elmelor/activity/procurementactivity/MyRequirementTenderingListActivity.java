@@ -200,7 +200,7 @@ public class MyRequirementTenderingListActivity extends ParentActivity {
         }
         textview_description.setText(productPriceIntent);
 
-        startService(new Intent(MyRequirementTenderingListActivity.this, GetTimeIsEnded.class));
+        confirmAuctionTime();
 
         @SuppressLint("SimpleDateFormat") DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yy hh.mm.ss.S aa");
         Date date1 = new Date();
@@ -1050,7 +1050,7 @@ public class MyRequirementTenderingListActivity extends ParentActivity {
         relativelayout_procurement_sub = findViewById(R.id.relativelayout_procurement_sub);
         relative_layout_procurement_main = findViewById(R.id.relative_layout_procurement_main);
         button_pocurement_reverse_hide_show = findViewById(R.id.button_pocurement_reverse_hide_show);
-        button_pocurement_reverse_close = findViewById(R.id.button_pocurement_reverse_hide_show);
+        button_pocurement_reverse_close = findViewById(R.id.button_pocurement_reverse_close);
 
     }
 
@@ -1077,7 +1077,7 @@ public class MyRequirementTenderingListActivity extends ParentActivity {
     @Override
     public void onResume() {
         super.onResume();
-        startService(new Intent(MyRequirementTenderingListActivity.this, GetTimeIsEnded.class));
+        confirmAuctionTime();
         if (internetConnection.isNetworkAvailable(MyRequirementTenderingListActivity.this))
             qoutesForMyProduct();
         else
@@ -1209,8 +1209,9 @@ public class MyRequirementTenderingListActivity extends ParentActivity {
     }
 
     /**
-     * Run from GetTimeIsEnded. On 200 it hides extend and end and re-fetches the quotes. A 422
-     * reply sends the user to LoginActivity. JSON errors are ignored.
+     * Runs from onCreate and onResume. A 400 reply only stops the spinner. On 200 it hides extend
+     * and end and re-fetches the quotes. A 422 reply sends the user to LoginActivity. JSON errors
+     * are ignored.
      */
     private void confirmAuctionTime() {
         swipe_refresh_layout.setRefreshing(true);
@@ -1227,7 +1228,7 @@ public class MyRequirementTenderingListActivity extends ParentActivity {
                         try {
                             String status_code = response.getString(Constant.status);
                             if (status_code.equalsIgnoreCase(Constant.status_400)) {
-                                // nothing to do for a 400 response
+                                swipe_refresh_layout.setRefreshing(false);
                             } else if (status_code.equalsIgnoreCase(Constant.status_422)) {
                                 swipe_refresh_layout.setRefreshing(false);
                                 Toast.makeText(MyRequirementTenderingListActivity.this, response.getString(Constant.message), Toast.LENGTH_SHORT).show();
@@ -1478,8 +1479,6 @@ public class MyRequirementTenderingListActivity extends ParentActivity {
 
         @Override
         public int onStartCommand(Intent intent, int flags, int startId) {
-            // onCreate and every onResume each start the service, so confirmAuctionTime runs on
-            // each of these.
             confirmAuctionTime();
             return START_STICKY;
         }

@@ -212,7 +212,7 @@ public class MyRequirementTenderingNotificationListActivity extends ParentActivi
         textview_description.setText(pPrice + "/" + unit);
 
 
-        startService(new Intent(MyRequirementTenderingNotificationListActivity.this, GetTimeIsEnded.class));
+        confirmAuctionTime();
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yy hh.mm.ss.S aa");
         String currentDateandTime = sdf.format(new Date());
@@ -1161,10 +1161,7 @@ public class MyRequirementTenderingNotificationListActivity extends ParentActivi
         relative_layout_procurement_main = (RelativeLayout) findViewById(R.id.relative_layout_procurement_main);
         //reverse
         button_pocurement_reverse_hide_show = (Button) findViewById(R.id.button_pocurement_reverse_hide_show);
-        // Both fields are bound to the same view id, so they name one Button. Text, icons and
-        // click listeners set through either field all land on that single view, and whichever
-        // setOnClickListener runs last is the one that handles taps.
-        button_pocurement_reverse_close = (Button) findViewById(R.id.button_pocurement_reverse_hide_show);
+        button_pocurement_reverse_close = (Button) findViewById(R.id.button_pocurement_reverse_close);
     }
 
     /**
@@ -1187,14 +1184,13 @@ public class MyRequirementTenderingNotificationListActivity extends ParentActivi
     }
 
     /**
-     * onCreate already starts the service, so on first launch it is started twice, and again on
-     * every return to the screen. Each start on a running service delivers another onStartCommand,
-     * and each one calls confirmAuctionTime.
+     * onCreate already calls confirmAuctionTime, so on first launch it runs twice, and again on
+     * every return to the screen.
      */
     @Override
     public void onResume() {
         super.onResume();
-        startService(new Intent(MyRequirementTenderingNotificationListActivity.this, GetTimeIsEnded.class));
+        confirmAuctionTime();
     }
 
     /**
@@ -1301,8 +1297,8 @@ public class MyRequirementTenderingNotificationListActivity extends ParentActivi
 
 
     /**
-     * Runs on each start command of GetTimeIsEnded. On status_200 end and extend are hidden and
-     * the quotes reload. status_422 sends the user to login, and status_400 is ignored.
+     * Runs from onCreate and onResume. On status_200 end and extend are hidden and the quotes
+     * reload. status_422 sends the user to login, and status_400 only stops the spinner.
      */
     private void confirmAuctionTime() {
         swipe_refresh_layout.setRefreshing(true);
@@ -1320,7 +1316,7 @@ public class MyRequirementTenderingNotificationListActivity extends ParentActivi
 
                 try {
                     if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
-
+                        swipe_refresh_layout.setRefreshing(false);
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_422)) {
                         swipe_refresh_layout.setRefreshing(false);
                         Toast.makeText(MyRequirementTenderingNotificationListActivity.this, response.getString(Constant.message), Toast.LENGTH_SHORT).show();  //display toast on screen

@@ -93,13 +93,13 @@ public class ConfirmCompaniesTab_RecyclerView_Adpater extends RecyclerView.Adapt
         }
 
 
-        // Categories other than "1" and "2" set no text, so a recycled row keeps its previous
-        // label.
+        // Categories other than "1", "2" and "3" set no text, so a recycled row keeps its
+        // previous label.
         if (companiestabAdapterItem.getP_category().equals("1")) {
             holder.textviewConfirmtabType.setText(context.getResources().getString(R.string.reverse_label));
         }else  if(companiestabAdapterItem.getP_category().equals("2")){
             holder.textviewConfirmtabType.setText(context.getResources().getString(R.string.fixed_label));
-        }else  if(companiestabAdapterItem.getP_category().equals("2")){
+        }else  if(companiestabAdapterItem.getP_category().equals("3")){
             holder.textviewConfirmtabType.setText(context.getResources().getString(R.string.tendering_label));
         }
         holder.textviewConfirmtabTitle.setText(companiestabAdapterItem.getP_name());
