@@ -151,8 +151,9 @@ final class Logistics {
     }
 
     /**
-     * getBiltyAndMandiPrice {user_id, commodity_id, pageno, pagesize}: one page of the commodity's
-     * bilty rates and mandi prices by location (top locations first), its image and totalRecords.
+     * getBiltyAndMandiPrice {user_id, commodity_id, pageno, pagesize, searchTxt}: one page of the
+     * commodity's bilty rates and mandi prices by location (top locations first, those whose name
+     * holds searchTxt when it is sent), its image and totalRecords.
      */
     private static JsonObject biltyRates(Req req) {
         viewer(req);
@@ -162,6 +163,8 @@ final class Logistics {
         }
         List<JsonObject> all = ofCommodity("biltyRates", req.get("commodity_id"));
         all.addAll(HomeTabs.mandiPrices(req.get("commodity_id")));
+        String search = req.get("searchTxt").trim().toLowerCase();
+        all.removeIf(location -> !location.get("location").getAsString().toLowerCase().contains(search));
         List<JsonObject> locations = new ArrayList<>();
         for (JsonObject location : all) {
             if (location.get("isTop").getAsString().equals("1")) {

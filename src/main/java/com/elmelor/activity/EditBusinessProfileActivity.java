@@ -1090,7 +1090,8 @@ public class EditBusinessProfileActivity extends ParentActivity {
                 BufferedOutputStream bos = new BufferedOutputStream(
                         new FileOutputStream(destination, false));
 
-                byte[] buf = new byte[size];
+                // A stream may report 0 bytes available, so the buffer has at least 8 KB.
+                byte[] buf = new byte[Math.max(size, 8192)];
                 int read = bis.read(buf);
                 while (read != -1) {
                     bos.write(buf, 0, read);

@@ -560,12 +560,17 @@ public class IWantToBuyActivity_MyRequirementFragment extends ParentActivity {
                     if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
                         Toast.makeText(getApplicationContext(), response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
-                        // Previous rows are cleared before a new commodity's parameters are added,
-                        // so the list shows only the latest commodity.
+                        // Previous rows, and their value slots, are cleared before a new
+                        // commodity's parameters are added, so the list shows and sends only the
+                        // latest commodity.
                         commodityQualityParamterItems.clear();
                         JSONArray jsonArray = response.getJSONArray(Constant.data);
                         if (jsonArray.length() > 0) {
                             selectedRadioButtonId.clear();
+                            tempRadioButtonId.clear();
+                            allRadioMasterIds.clear();
+                            arrayliststartOfValue.clear();
+                            arraylistendOfValue.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 String id = jsonObject.getString(Constant.id);
@@ -769,10 +774,17 @@ public class IWantToBuyActivity_MyRequirementFragment extends ParentActivity {
                     });
                 }
             }
-            // The row's adapter position is the slot this watcher writes in the start list. A
+            // The row's place among the range (type "1") rows is the slot this watcher writes in
+            // the start list, as the lists get one slot per range row in arrival order. A
             // non-empty value replaces the entry at that slot: removing and then inserting at the
-            // same index keeps the list length unchanged. If the position is outside the list, the
-            // insert at the end of the list still adds one entry.
+            // same index keeps the list length unchanged.
+            int rangeRowsBefore = 0;
+            for (int i = 0; i < position; i++) {
+                if (requestItems.get(i).getType().equalsIgnoreCase("1")) {
+                    rangeRowsBefore++;
+                }
+            }
+            final int rangeSlot = rangeRowsBefore;
             holder.editext_startofparam.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -782,15 +794,15 @@ public class IWantToBuyActivity_MyRequirementFragment extends ParentActivity {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if (s.length() > 0) {
                         for (int i = 0; i < arrayliststartOfValue.size(); i++) {
-                            if (position == i) {
-                                arrayliststartOfValue.remove(position);
+                            if (rangeSlot == i) {
+                                arrayliststartOfValue.remove(rangeSlot);
                             }
                         }
-                        arrayliststartOfValue.add(position, s.toString());
+                        arrayliststartOfValue.add(rangeSlot, s.toString());
                     } else {
                         for (int i = 0; i < arrayliststartOfValue.size(); i++) {
-                            if (position == i) {
-                                arrayliststartOfValue.set(position, "");
+                            if (rangeSlot == i) {
+                                arrayliststartOfValue.set(rangeSlot, "");
                             }
                         }
                     }
@@ -813,16 +825,16 @@ public class IWantToBuyActivity_MyRequirementFragment extends ParentActivity {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if (s.length() > 0) {
                         for (int i = 0; i < arraylistendOfValue.size(); i++) {
-                            if (position == i) {
-                                arraylistendOfValue.remove(position);
+                            if (rangeSlot == i) {
+                                arraylistendOfValue.remove(rangeSlot);
                             }
                         }
 
-                        arraylistendOfValue.add(position, s.toString());
+                        arraylistendOfValue.add(rangeSlot, s.toString());
                     } else {
                         for (int i = 0; i < arraylistendOfValue.size(); i++) {
-                            if (position == i) {
-                                arraylistendOfValue.set(position, "");
+                            if (rangeSlot == i) {
+                                arraylistendOfValue.set(rangeSlot, "");
                             }
                         }
                     }
@@ -957,7 +969,7 @@ public class IWantToBuyActivity_MyRequirementFragment extends ParentActivity {
                     // "2") send the chosen button id with an empty otherValue. Any other type
                     // sends only id and type.
                     JSONArray jsonArray = new JSONArray();
-                    if (arrayliststartOfValue.size() > 0) {
+                    if (arrayliststartOfValue.size() > 0 || selectedRadioButtonId.size() > 0) {
                         // Two separate counters are needed because the range lists and the radio
                         // list are filled in the order the parameters arrived. The range lists get
                         // entries only for type "1" rows, so a shared index would read the wrong

@@ -573,9 +573,9 @@ public class LocationSelectmarketActivity extends ParentActivity{
     }
 
     /**
-     * Posts to the same getBiltyAndMandiPrice endpoint as the paged load, but with only user_id
-     * and commodity_id, so there is no pageno or pagesize. Results are appended to
-     * arrayListMarketLocation, which callers reset first.
+     * Posts to the same getBiltyAndMandiPrice endpoint as the paged load, but with user_id,
+     * commodity_id and the typed text as searchTxt, so there is no pageno or pagesize. Results are
+     * appended to arrayListMarketLocation, which callers reset first.
      */
     private void getBiltyAndMandiPriceSearch() {
         // The list area is shown and the prompt hidden as soon as the request starts, before any
@@ -588,6 +588,7 @@ public class LocationSelectmarketActivity extends ParentActivity{
         Map<String, String> params = new HashMap<String, String>();
         params.put(getResources().getString(R.string.user_id), user_id);
         params.put(getResources().getString(R.string.commodity_id), commodity_id);
+        params.put(getResources().getString(R.string.searchTxt), edittextview_searchmarket.getText().toString());
 
         JsonObjectRequest jsonObjRequest = new JsonObjectRequest(com.android.volley.Request.Method.POST,
                 getResources().getString(R.string.url_main) + getResources().getString(R.string.getBiltyAndMandiPrice),

@@ -412,8 +412,11 @@ public class NewtorkTab_newtworkFragment extends Fragment  implements MyNetworkF
         menuItem.setIcon(buildCounterDrawable(Constant.count, R.drawable.bell));
 
 
-        //reset the list
-        requestsItemArrayList = new ArrayList<>();
+        // The list is made empty only before the first load, so rebuilding the menu keeps the
+        // loaded rows that the search filters.
+        if (requestsItemArrayList == null) {
+            requestsItemArrayList = new ArrayList<>();
+        }
         //intiallize the array
         requestsItemArrayListSearch = new ArrayList<>();
 

@@ -8,14 +8,20 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.Menu;
 import android.view.View;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elmelor.R;
 import com.elmelor.TestSupport;
 import com.elmelor.activity.ProfileConnectActivity;
 import com.elmelor.activity.tradeactivity.ProfilePendingRequest;
+import com.elmelor.fragment.NewtorkTab_newtworkFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -96,6 +102,32 @@ public class NetworkTest {
         assertEquals(ProfileConnectActivity.class.getName(), connection.getComponent().getClassName());
         Activity connected = TestSupport.launch(connection);
         assertTrue(TestSupport.texts(connected).contains(company));
+    }
+
+    @Test
+    public void searchFiltersTheConnectionsLoadedBeforeTheMenuIsRebuilt() {
+        JsonObject me = Members.register("1", "Finder Co");
+        String company = "Searched Mills " + System.nanoTime();
+        for (JsonObject friend : new JsonObject[]{Members.register("6", company), Members.register("5", "Other Brokers")}) {
+            Members.call(friend, "sendRequest", "friend_id", Members.id(me));
+            Members.call(me, "acceptRequest", "request_id", requestId(Members.call(me, "pendingRequests")));
+        }
+        Members.signIn(me);
+        Activity home = Members.home(R.id.nav_my_network);
+        RecyclerView network = home.findViewById(R.id.fragment_recent_jobs_recycler_view);
+        assertTrue(TestSupport.waitUntil(() -> Members.rows(network) == 2));
+        Fragment tab = null;
+        for (Fragment section : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            for (Fragment child : section.getChildFragmentManager().getFragments()) {
+                if (child instanceof NewtorkTab_newtworkFragment) {
+                    tab = child;
+                }
+            }
+        }
+        Menu menu = new MenuBuilder(home);
+        tab.onCreateOptionsMenu(menu, home.getMenuInflater());
+        ((SearchView) menu.findItem(R.id.action_search).getActionView()).setQuery("searched", false);
+        assertEquals(1, Members.rows(network));
     }
 
     @Test

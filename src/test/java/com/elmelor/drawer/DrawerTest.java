@@ -1,6 +1,8 @@
 package com.elmelor.drawer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -23,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elmelor.R;
 import com.elmelor.TestSupport;
+import com.elmelor.activity.EditBusinessProfileActivity;
 import com.elmelor.fragment.AboutFragment;
 import com.elmelor.util.Constant;
 import com.elmelor.workingcode.activity.LoginActivity;
@@ -38,13 +42,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 /** Drawer and settings of the news app: profile, history, favourites, terms, about, contact, FAQ, business profile. */
@@ -217,6 +225,35 @@ public class DrawerTest {
         ((EditText) edit.findViewById(R.id.textview_business_profile_pan_no)).setText("ABCDE1234F");
         TestSupport.click(edit.findViewById(R.id.button_business_profile_submit));
         assertEquals(edit.getString(R.string.error_panno_image), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pictureFromADriveStreamThatReportsNothingAvailableIsCopied() throws Exception {
+        TestSupport.signedInUser("9530000009", "6");
+        EditBusinessProfileActivity edit = (EditBusinessProfileActivity) TestSupport.launch(
+                new Intent(RuntimeEnvironment.getApplication(), EditBusinessProfileActivity.class));
+        Uri picture = Uri.parse("content://com.google.android.apps.docs.storage/document/pan");
+        byte[] bytes = "a scanned PAN card".getBytes(StandardCharsets.UTF_8);
+        // Like a drive's stream: nothing is said to be available before a read.
+        shadowOf(edit.getContentResolver()).registerInputStream(picture, new FilterInputStream(new ByteArrayInputStream(bytes)) {
+            @Override
+            public int available() {
+                return 0;
+            }
+        });
+        File copy = File.createTempFile("pan", ".jpg");
+        Thread saving = new Thread(() -> {
+            try {
+                edit.savefile("/pan.jpg", picture, copy.getPath());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        saving.setDaemon(true);
+        saving.start();
+        saving.join(5000);
+        assertFalse("the copy ends", saving.isAlive());
+        assertArrayEquals(bytes, Files.readAllBytes(copy.toPath()));
     }
 
     // ---- helpers ----

@@ -9,6 +9,8 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +24,7 @@ import com.elmelor.activity.IWantToBuyActivity_MyRequirementFragment;
 import com.elmelor.activity.IwanttoSellActivity_MyrequirementFragment;
 import com.elmelor.model.trader.GetAllBrokertem;
 import com.elmelor.workingcode.activity.LoginActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -65,6 +68,57 @@ public class RequirementsTest {
         Activity home = Trading.openSection(R.id.nav_listing);
         Trading.selectTab(home, 1);
         assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(home).contains("Khanna")));
+    }
+
+    @Test
+    public void buyRequirementSendsTheChosenOptionsAndTheRangeBelowThem() {
+        JsonObject user = TestSupport.signedInUser(Trading.nextMobile(), "3");
+        // Paddy lists a choice before its range; Wheat is picked first and then changed.
+        JsonArray paddy = postBuy(user, "Wheat", "Paddy", "Basmati");
+        assertEquals("Basmati", paddy.get(0).getAsJsonObject().get("selectedLabel").getAsString());
+        assertEquals("10", paddy.get(1).getAsJsonObject().get("value").getAsString());
+        assertEquals("12", paddy.get(1).getAsJsonObject().get("toValue").getAsString());
+        // Maize has a choice alone.
+        JsonArray maize = postBuy(user, null, "Maize", "Yellow");
+        assertEquals("Yellow", maize.get(0).getAsJsonObject().get("selectedLabel").getAsString());
+    }
+
+    /** Posts a buy requirement with the option chosen; returns the listing's quality specifications. */
+    private static JsonArray postBuy(JsonObject user, String firstPick, String commodity, String option) {
+        Activity form = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), IWantToBuyActivity_MyRequirementFragment.class));
+        RecyclerView params = form.findViewById(R.id.fragment_recent_jobs_recycler_view);
+        if (firstPick != null) {
+            AutoCompleteTextView commodityBox = form.findViewById(R.id.editext_search_box_commodity);
+            assertTrue(TestSupport.waitUntil(() -> commodityBox.getAdapter() != null));
+            commodityBox.setText(firstPick);
+            commodityBox.getOnItemClickListener().onItemClick(null, null, 0, 0);
+            assertTrue(TestSupport.waitUntil(() -> params.getChildCount() > 0));
+        }
+        fillForm(form, commodity, "1900", "40", "Karnal");
+        assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(form).contains(option)));
+        // The rows are the latest pick's once its options show; each is scrolled to in turn.
+        for (int p = 0; p < params.getAdapter().getItemCount(); p++) {
+            params.scrollToPosition(p);
+            TestSupport.waitUntil(() -> false, 40);
+            View row = params.findViewHolderForAdapterPosition(p).itemView;
+            EditText start = row.findViewById(R.id.editext_startofparam);
+            if (start.isShown()) {
+                start.setText("10");
+                ((EditText) row.findViewById(R.id.editext_endofparam)).setText("12");
+            }
+            RadioGroup choices = row.findViewById(R.id.radio_group);
+            for (int j = 0; j < choices.getChildCount(); j++) {
+                if (((RadioButton) choices.getChildAt(j)).getText().toString().equals(option)) {
+                    TestSupport.click(choices.getChildAt(j));
+                }
+            }
+        }
+        TestSupport.click(form.findViewById(R.id.buymyrequirement_button_post));
+        assertTrue(TestSupport.waitUntil(form::isFinishing));
+        String product = TestSupport.post("myproduct", "user_id", user.get("id").getAsString(), "type", "1")
+                .getAsJsonArray("productList").get(0).getAsJsonObject().get("pId").getAsString();
+        return TestSupport.post("getProductDetails", "productId", product, "user_id", user.get("id").getAsString())
+                .getAsJsonArray("specifications");
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.elmelor.logistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -160,14 +161,15 @@ public class LogisticsHomeTest {
         assertEquals("B", pick.getStringExtra(Constant.type));
         Activity picker = TestSupport.launch(pick);
 
-        // three letters and a tap on the field's search icon list every Wheat market (bilty and mandi)
+        // three letters and a tap on the field's search icon list the Wheat markets (bilty and mandi) named like them
         EditText search = picker.findViewById(R.id.textview_searchmarket);
         search.setText("Ind");
         long now = SystemClock.uptimeMillis();
         search.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, search.getRight() - 1, search.getHeight() / 2f, 0));
         RecyclerView markets = picker.findViewById(R.id.fragment_recent_jobs_recycler_view);
-        assertTrue(TestSupport.waitUntil(() -> markets.getAdapter().getItemCount() == 4 && markets.getChildCount() > 0));
+        assertTrue(TestSupport.waitUntil(() -> markets.getAdapter().getItemCount() == 3 && markets.getChildCount() > 0));
         assertTrue(TestSupport.texts(picker).containsAll(Arrays.asList("Indore to Mumbai", "Indore Mandi")));
+        assertFalse(TestSupport.texts(picker).contains("Dewas Mandi"));
 
         // a tap on a market hands it to the rates screen, which then shows only that market
         View row = markets.getChildAt(0);
