@@ -218,8 +218,9 @@ final class Contracts {
 
     /**
      * createContract {user_id, product_id?, buyer_id, seller_id, contract_type, unit_id, pricepro,
-     * quantitypro, contract_date, delivery_date, panalty_dec, seller_term, payment_details}: the
-     * creator's side then waits for its code (getContractOTP, confirmContractOTP).
+     * quantitypro, contract_date, delivery_date, panalty_dec, seller_term, buyer_approval,
+     * seller_approval, payment_details}: the creator's side, approving, then waits for its code
+     * (getContractOTP, confirmContractOTP).
      */
     private static JsonObject create(Req req) {
         Store.User user = Server.store.caller(req);
@@ -253,7 +254,9 @@ final class Contracts {
         synchronized (LOCK) {
             contract.id = String.valueOf(contracts.size() + 1);
             contracts.put(contract.id, contract);
-            contract.pending.put(user.id, user.id.equals(buyer) ? "buyer" : "seller");
+            if (req.get(user.id.equals(buyer) ? "buyer_approval" : "seller_approval").equals("1")) {
+                contract.pending.put(user.id, user.id.equals(buyer) ? "buyer" : "seller");
+            }
         }
         JsonObject reply = Json.ok("Contract created. Confirm it with the code sent to your mobile.");
         reply.addProperty("contract_id", contract.id);

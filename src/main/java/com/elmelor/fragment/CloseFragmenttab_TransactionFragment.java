@@ -137,6 +137,9 @@ public class CloseFragmenttab_TransactionFragment extends Fragment implements Tr
                 new JSONObject(jsonParams), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     // Status 400 shows the no-records view and hides both the list and the filter
                     // bar.

@@ -205,6 +205,9 @@ public class CompaniesTab_ProcurementFragment extends Fragment implements Filter
 
 					@Override
 					public void onResponse(JSONObject response) {
+						if (getActivity() == null) {
+							return;
+						}
 						try {
 							// The status is compared as a string, ignoring case. 400 shows the
 							// empty view and 422 sends the user to login. A status other than 400,

@@ -121,9 +121,11 @@ public class ConfirmTab_ProcurementFragment extends Fragment implements Procumen
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-
-                        // A missing key throws JSONException. It is caught below with no action,
-                        // leaving the spinner running and the previous list shown.
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        // A missing key throws JSONException. It is caught below, which stops the
+                        // spinner and leaves the previous list shown.
                         try {
                             if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
                                 swipe_refresh_layout.setRefreshing(false);
@@ -181,7 +183,7 @@ public class ConfirmTab_ProcurementFragment extends Fragment implements Procumen
                                 swipe_refresh_layout.setRefreshing(false);
                             }
                         } catch (JSONException e) {
-
+                            swipe_refresh_layout.setRefreshing(false);
                         }
 
                     }

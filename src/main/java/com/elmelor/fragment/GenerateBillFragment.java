@@ -202,7 +202,7 @@ public class GenerateBillFragment extends Fragment {
                         Toast.makeText(activity, response.getString(Constant.message), Toast.LENGTH_SHORT).show();
                         activity.finish();
                         Intent logutintent = new Intent(activity, LoginActivity.class);
-                        startActivity(logutintent);
+                        activity.startActivity(logutintent);
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_200)) {
                         // A new list is assigned rather than clearing the old one, so the old
                         // adapter keeps its own data until it is replaced below.
@@ -252,10 +252,10 @@ public class GenerateBillFragment extends Fragment {
                 // exactly, so subclasses of these errors show nothing.
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(NoConnectionError.class)) {
-                        Toast.makeText(activity, getResources().getString(R.string.timeout_error), Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, activity.getResources().getString(R.string.timeout_error), Toast.LENGTH_LONG).show();
 
                     } else if (error.getClass().equals(TimeoutError.class)) {
-                        Toast.makeText(activity, getResources().getString(R.string.timeout_error), Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, activity.getResources().getString(R.string.timeout_error), Toast.LENGTH_LONG).show();
                     }
                 }
             }

@@ -44,6 +44,7 @@ import com.elmelor.workingcode.activity.LoginActivity;
 import com.elmelor.workingcode.activity.MainActivity;
 import com.elmelor.workingcode.activity.ParentActivity;
 import com.elmelor.workingcode.adapter.viewpager2.MyAdapter;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -275,6 +276,7 @@ public class Home_News_Fragment_Tab extends Fragment implements View.OnTouchList
                                     // adapter, so later loads do not redirect again.
                                     MainActivity.redirectNewsId = "";
                                     myViewPager2.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
+                                    myAdapter = new MyAdapter(activity, newsRows(), activity, FirebaseAnalytics.getInstance(activity));
                                     myViewPager2.setAdapter(myAdapter);
                                     ((ParentActivity) activity).progressDialog.dismiss();
                                 } else {
@@ -287,12 +289,14 @@ public class Home_News_Fragment_Tab extends Fragment implements View.OnTouchList
                                 Collections.swap(requestsItemNewsArrayList, i, 0);//required first item to swap
                                 MainActivity.redirectNewsId="";
                                 myViewPager2.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
+                                myAdapter = new MyAdapter(activity, newsRows(), activity, FirebaseAnalytics.getInstance(activity));
                                 myViewPager2.setAdapter(myAdapter);
                                 ((ParentActivity) activity).progressDialog.dismiss();
                             }
                         }else{
                             MainActivity.redirectNewsId="";
                             myViewPager2.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
+                            myAdapter = new MyAdapter(activity, newsRows(), activity, FirebaseAnalytics.getInstance(activity));
                             myViewPager2.setAdapter(myAdapter);
                             ((ParentActivity) activity).progressDialog.dismiss();
                         }
@@ -397,9 +401,9 @@ public class Home_News_Fragment_Tab extends Fragment implements View.OnTouchList
                             }
                         }
                         ((ParentActivity) activity).progressDialog.dismiss();
-                        // The adapter is already attached, so a data-change notice is enough for
+                        // The adapter is already attached, so handing it the rows is enough for
                         // the pager to show the appended items.
-                        myAdapter.notifyDataSetChanged();
+                        myAdapter.updateList(newsRows());
                         currentPageCount++;
                     }
                 } catch (JSONException e) {
@@ -535,6 +539,7 @@ public class Home_News_Fragment_Tab extends Fragment implements View.OnTouchList
                         MainActivity.redirectNewsId = "";
 
                         myViewPager2.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
+                        myAdapter = new MyAdapter(activity, newsRows(), activity, FirebaseAnalytics.getInstance(activity));
                         myViewPager2.setAdapter(myAdapter);
 
                         ((ParentActivity) activity).progressDialog.dismiss();
@@ -550,6 +555,7 @@ public class Home_News_Fragment_Tab extends Fragment implements View.OnTouchList
                 System.out.println("getMarketNewsDetails redirect: exception "+error.toString());
                 MainActivity.redirectNewsId = "";
                 myViewPager2.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
+                myAdapter = new MyAdapter(activity, newsRows(), activity, FirebaseAnalytics.getInstance(activity));
                 myViewPager2.setAdapter(myAdapter);
                 ((ParentActivity) activity).progressDialog.dismiss();
                 if (error.networkResponse == null) {
@@ -677,6 +683,17 @@ public class Home_News_Fragment_Tab extends Fragment implements View.OnTouchList
 
     }
 
+
+    /** The loaded news as the pager adapter's rows, each a news row (isAdLayout 1). */
+    private ArrayList<AllMarketPriceListModel.Datum> newsRows() {
+        ArrayList<AllMarketPriceListModel.Datum> rows = new ArrayList<>();
+        for (MarketNewsDetailItems item : requestsItemNewsArrayList) {
+            rows.add(new AllMarketPriceListModel.Datum(item.getId(), "", item.getTitle(), item.getMarketnews_img_url(),
+                    item.getLong_description(), item.getNews_link(), item.getMonkey_key(), item.getCreated_at(), "",
+                    item.getRedirect_url(), 1));
+        }
+        return rows;
+    }
 
     /**
      * Posts a fixed page request through Retrofit and only logs the response message.

@@ -132,6 +132,9 @@ public class OpenFragmenttab_TranscationFragment extends Fragment implements Tra
         final JsonObjectRequest listMyContracts = new JsonObjectRequest(Request.Method.POST, getActivity().getResources().getString(R.string.url_main) + getActivity().getResources().getString(R.string.myOpenTransactions), new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     // Status is compared as a string, ignoring case. A status that matches none of
                     // the three branches changes nothing on screen.

@@ -2,10 +2,12 @@ package com.elmelor.contracts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,8 +35,10 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -191,6 +195,21 @@ public class ContractsTest {
         Members.call(seller, "submitFeedback", "contract_id", contract, "trackId", contract, "answers", "[{\"que\":\"1\",\"ans\":\"1\"}]");
         Activity again = Members.home(R.id.nav_transactions);
         assertTrue(TestSupport.waitUntil(() -> Members.rows(lists(again).get(1)) == 1 && Members.rows(lists(again).get(0)) <= 0));
+    }
+
+    @Test
+    public void transactionsLeftBeforeAnExpiredSessionsReplyCloseQuietly() {
+        JsonObject user = Members.register("1", "Gone Co");
+        Members.signIn(user);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(Constant.sharedPreferenceLoginUserID, "999" + Members.id(user)).commit();
+        ActivityController<OtherHomeActivity> controller = Robolectric.buildActivity(OtherHomeActivity.class).setup();
+        OtherHomeActivity home = controller.get();
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_transactions));
+        // The tabs send their requests; the screen is gone before the replies come.
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        TestSupport.waitUntil(() -> false, 1000);
     }
 
     @Test

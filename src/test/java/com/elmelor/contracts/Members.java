@@ -74,7 +74,7 @@ final class Members {
     static String sellerContract(JsonObject seller, JsonObject buyer) {
         String contract = call(seller, "createContract", "buyer_id", id(buyer), "seller_id", id(seller), "contract_type", "seller",
                 "unit_id", "1", "pricepro", "2100", "quantitypro", "50", "contract_date", "1/3/2025", "delivery_date", "20/3/2025",
-                "panalty_dec", "", "seller_term", "Net 7 days", "payment_details", "{}").get("contract_id").getAsString();
+                "panalty_dec", "", "seller_term", "Net 7 days", "seller_approval", "1", "payment_details", "{}").get("contract_id").getAsString();
         approve(seller, contract);
         return contract;
     }

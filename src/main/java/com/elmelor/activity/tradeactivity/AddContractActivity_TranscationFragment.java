@@ -419,6 +419,13 @@ public class AddContractActivity_TranscationFragment extends ParentActivity {
         jsonParams.put(getResources().getString(R.string.delivery_date), contracttransactionfragment_edittextdate.getText().toString());
         jsonParams.put(getResources().getString(R.string.panalty_dec), textview_penatly_box.getText().toString());
         jsonParams.put(getResources().getString(R.string.seller_term), textview_edittext_sellerContract.getText().toString());
+        // The ticked box is the creator's approval.
+        if (checkbox_buyer.isChecked()) {
+            buyerValue = "1";
+        }
+        if (checkbox_seller.isChecked()) {
+            Sellervalue = "1";
+        }
         jsonParams.put(getResources().getString(R.string.buyer_approval), buyerValue);
         jsonParams.put(getResources().getString(R.string.seller_approval), Sellervalue);
         JSONObject jsonObject = new JSONObject();

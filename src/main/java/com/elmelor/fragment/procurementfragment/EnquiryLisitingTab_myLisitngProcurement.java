@@ -92,8 +92,8 @@ public class EnquiryLisitingTab_myLisitngProcurement extends Fragment {
     }
 
     /**
-     * The response callback calls getActivity(), so the fragment must still be attached when the
-     * reply arrives. The error callback shows nothing once the fragment is detached.
+     * Once the fragment is detached, the response callback does nothing and the error callback
+     * shows nothing.
      */
     private void myEnquiryList() {
 
@@ -110,7 +110,7 @@ public class EnquiryLisitingTab_myLisitngProcurement extends Fragment {
                 new JSONObject(postParam), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-
+                if (getActivity() == null) return;
                 try {
                     // The status is compared as a string, ignoring case. 400 shows the empty view,
                     // 422 sends the user to login and 200 fills the list. A missing status key

@@ -133,6 +133,7 @@ public class PostListingTab_MyLisitingProcurementFragment extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) return;
                         try {
                             // Status is compared as a string, case-insensitively. A status other
                             // than 400, 422 or 200 changes nothing on screen.
