@@ -127,7 +127,7 @@ public class ProcurementBidDetailsNotificationActivity extends ParentActivity {
 
     //name is ur stored name list from server side!
     ArrayList<String> names, brokerIds;
-    AlertDialog alert11, alertNoBroker;
+    AlertDialog alert11, alertNoBroker, alertBlocked;
 
             /*for realtime*/
     Handler handler;
@@ -662,7 +662,8 @@ public class ProcurementBidDetailsNotificationActivity extends ParentActivity {
 
     /**
      * Polled twin of listOfQuotesReceived. It uses the same endpoint and parsing, but updates the
-     * existing adapter and also handles status 100 with the blocked notice.
+     * existing adapter and also handles status 100 with the blocked notice. The notice is its own
+     * dialog, so alert11 keeps the bid dialog, and a poll adds none while one is showing.
      */
     private void realTimelistOfQuotesReceived() {
         // Stops the refresh spinner instead of starting it, so the 2-second poll never shows a
@@ -784,12 +785,15 @@ public class ProcurementBidDetailsNotificationActivity extends ParentActivity {
                         swipe_refresh_layout_quotes_received.setRefreshing(false);
 
                     } else if (data.getString(Constant.status).equalsIgnoreCase(Constant.status_100)) {
+                        if (alertBlocked != null && alertBlocked.isShowing()) {
+                            return;
+                        }
                         AlertDialog.Builder builder = new AlertDialog.Builder(ProcurementBidDetailsNotificationActivity.this);
                         final View view = LayoutInflater.from(ProcurementBidDetailsNotificationActivity.this).inflate(R.layout.logout_dailogue_layout, null);
                         builder.setView(view);
                         builder.setCancelable(true);
-                        alert11 = builder.create();
-                        alert11.show();
+                        alertBlocked = builder.create();
+                        alertBlocked.show();
                         Button btnYes = (Button) view.findViewById(R.id.btnlogoutYes);
                         Button btnNo = (Button) view.findViewById(R.id.btnlogoutno);
                         TextView text = (TextView) view.findViewById(R.id.alert_dialog_clear_notification);
@@ -799,7 +803,7 @@ public class ProcurementBidDetailsNotificationActivity extends ParentActivity {
                         btnNo.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                alert11.cancel();
+                                alertBlocked.cancel();
                             }
                         });
                     }

@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -303,6 +304,17 @@ public class ProcurementRequirementsTest {
         TestSupport.click(details);
         assertEquals("Show details", details.getText().toString());
         assertEquals("Close", ((Button) bids.findViewById(R.id.button_pocurement_reverse_close)).getText().toString());
+    }
+
+    @Test
+    public void extendingATenderToItsUnchangedEndTimeIsRefused() {
+        String productId = requirement(company(), "13", "3", -30, 180);
+        Activity bids = launch(tenderBids(productId).putExtra(Constant.autionendTime, "18:00"));
+        TestSupport.click(bids.findViewById(R.id.button_pocurement_extends));
+        Dialog extend = ShadowDialog.getLatestDialog();
+        assertEquals("18:00", ((EditText) extend.findViewById(R.id.edittext_time_procurement)).getText().toString());
+        TestSupport.click(extend.findViewById(R.id.button_submit));
+        assertEquals(bids.getString(R.string.error_end_time), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -214,8 +214,7 @@ public class MyRequirementFixedPriceBiddingListActivity extends ParentActivity{
         textview_description.setText(productPrice);
 
 
-        Intent intent = new Intent(this, GetTimeIsEnded.class);
-        startService(intent);
+        confirmAuctionTime();
 
         String timeStamp = new SimpleDateFormat("dd-MMM-yy hh.mm.ss.S aa").format(new Date());
         // This runs after the category block, so an ended listing overrides the button visibility
@@ -1241,9 +1240,7 @@ public class MyRequirementFixedPriceBiddingListActivity extends ParentActivity{
         };
         handler.postDelayed(runnable, 2000);// for initial delay..
 
-        /*GetTimeIsEnded*/
-        Intent intent = new Intent(this, GetTimeIsEnded.class);
-        startService(intent);
+        confirmAuctionTime();
 
 
 
@@ -1423,8 +1420,8 @@ public class MyRequirementFixedPriceBiddingListActivity extends ParentActivity{
     }
 
     /**
-     * Asks the server whether the auction time has ended. A 400 is ignored. A 422 sends the user
-     * to login.
+     * Asks the server whether the auction time has ended. Runs from onCreate and onResume. A 400
+     * only stops the spinner. A 422 sends the user to login.
      */
     private void confirmAuctionTime() {
         swipe_refresh_layout.setRefreshing(true);
@@ -1443,7 +1440,7 @@ public class MyRequirementFixedPriceBiddingListActivity extends ParentActivity{
 
                 try {
                     if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_400)) {
-
+                        swipe_refresh_layout.setRefreshing(false);
                     }
 
                     else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_422)) {

@@ -665,6 +665,7 @@ public class MyRequirementTenderingListActivity extends ParentActivity {
      * the current end time. Both strings are parsed with "hh:mm a" onto the same epoch day, so
      * there is no rollover past midnight. For example, current "02:30 PM" and chosen "03:00 PM"
      * gives true. Chosen "02:30 PM" gives false. Chosen "12:15 AM" against "11:30 PM" gives false.
+     * A chosen text that does not parse, such as the pre-filled 24-hour end time, gives false too.
      */
     private boolean validateForm(String edittext_time) {
         boolean valid = true;
@@ -678,7 +679,7 @@ public class MyRequirementTenderingListActivity extends ParentActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        if (isTimeAfter(_24HourDt1, _24HourDt2)) {
+        if (_24HourDt2 == null || isTimeAfter(_24HourDt1, _24HourDt2)) {
             valid = false;
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_end_time), Toast.LENGTH_SHORT).show();
         } else {
