@@ -50,6 +50,7 @@ final class Contracts {
         String driverName = "";
         String driverMobile = "";
         String vehicleNo = "";
+        String logisticCompany = "";
         String shippedQty = "";
         String actualDeliveryDate = "";
         String utnNo = "";
@@ -462,7 +463,7 @@ final class Contracts {
                     "sellerName", fullName(seller), "sellerMobile", seller.mobile, "sellerCompany", seller.company,
                     "approved", "1", "shipped", contract.shipped, "delivered", contract.delivered,
                     "payment", contract.paid, "feedback", own == null ? "0" : "1",
-                    "driver_name", contract.driverName, "driver_mobile", contract.driverMobile,
+                    "driver_name", contract.driverName, "driver_mobile", contract.driverMobile, "logistic_company", contract.logisticCompany,
                     "vehical_no", contract.vehicleNo, "approvalDate", contract.approvalDate,
                     "approvalTime", contract.approvalTime, "contrctDeliveryDate", contract.deliveryDate,
                     "actualDeliveryDate", contract.actualDeliveryDate, "deliverQuantity", contract.shippedQty,
@@ -488,7 +489,7 @@ final class Contracts {
         }
     }
 
-    /** submitShippindDetails {user_id, contract_id, unit_id, driver_name, driver_mobile, vehical_no, qty}: the seller ships. */
+    /** submitShippindDetails {user_id, contract_id, unit_id, driver_name, driver_mobile, vehical_no, logistic_company, qty}: the seller ships. */
     private static JsonObject ship(Req req) {
         Store.User user = Server.store.caller(req);
         synchronized (LOCK) {
@@ -504,6 +505,7 @@ final class Contracts {
             contract.driverName = req.get("driver_name").trim();
             contract.driverMobile = req.get("driver_mobile").trim();
             contract.vehicleNo = req.get("vehical_no").trim();
+            contract.logisticCompany = req.get("logistic_company").trim();
             contract.shippedQty = req.get("qty").trim();
             contract.shipped = "1";
             return Json.ok("Shipping details saved");

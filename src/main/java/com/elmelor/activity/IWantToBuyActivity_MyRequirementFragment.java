@@ -685,6 +685,8 @@ public class IWantToBuyActivity_MyRequirementFragment extends ParentActivity {
             RadioButton radiouniform, radiolessuniform, radiobuttonslightlylessuniform;
             private ArrayList<CommodityQualityParameterRadioItems> arrayListRadio;
             private RelativeLayout relativelayout_activity_commodity;
+            // The watchers bound last, removed when the row is bound again.
+            private TextWatcher startWatcher, endWatcher;
 
             public ViewHolder(View itemView) {
                 super(itemView);
@@ -785,7 +787,9 @@ public class IWantToBuyActivity_MyRequirementFragment extends ParentActivity {
                 }
             }
             final int rangeSlot = rangeRowsBefore;
-            holder.editext_startofparam.addTextChangedListener(new TextWatcher() {
+            holder.editext_startofparam.removeTextChangedListener(holder.startWatcher);
+            holder.editext_endofparam.removeTextChangedListener(holder.endWatcher);
+            holder.startWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -812,10 +816,11 @@ public class IWantToBuyActivity_MyRequirementFragment extends ParentActivity {
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            holder.editext_startofparam.addTextChangedListener(holder.startWatcher);
             // This mirrors the start watcher for the end list, with the same slot and length
             // rules.
-            holder.editext_endofparam.addTextChangedListener(new TextWatcher() {
+            holder.endWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -844,7 +849,8 @@ public class IWantToBuyActivity_MyRequirementFragment extends ParentActivity {
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            holder.editext_endofparam.addTextChangedListener(holder.endWatcher);
             holder.textview_commodityquality.setText(qualityParamterItem.getName());
             if (qualityParamterItem.getType().equalsIgnoreCase("1")) {
                 holder.linearlayout_datavisible.setVisibility(View.GONE);

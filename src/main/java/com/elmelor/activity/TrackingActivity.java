@@ -456,6 +456,7 @@ public class TrackingActivity extends ParentActivity {
                         feedback = data.getString(Constant.feedback);
                         driver_name = data.getString(Constant.driver_name);
                         driver_mobile = data.getString(Constant.driver_mobile);
+                        logistic_company = data.getString(Constant.logistic_company);
                         vehicalno = data.getString(Constant.vehical_no);
                         approvalDate = data.getString(Constant.approvalDate);
                         approvalTime = data.getString(Constant.approvalTime);
@@ -2410,6 +2411,7 @@ public class TrackingActivity extends ParentActivity {
                         feedback = data.getString(Constant.feedback);
                         driver_name = data.getString(Constant.driver_name);
                         driver_mobile = data.getString(Constant.driver_mobile);
+                        logistic_company = data.getString(Constant.logistic_company);
                         vehicalno = data.getString(Constant.vehical_no);
                         approvalDate = data.getString(Constant.approvalDate);
                         approvalTime = data.getString(Constant.approvalTime);

@@ -359,8 +359,8 @@ public class CompaniesTab_ProcurementFragment extends Fragment implements Filter
 	@Override
 	public void passDataPocurementCompany(String commodity_, String unit_, String quantity_, int priceTypeP,int filterReset) {
 		if(internetConnection.isNetworkAvailable(getActivity())){
-			// A reset loads the unfiltered list, but the static filter fields are left unchanged
-			// here. onCreateView and onRefresh read those fields.
+			// A reset loads the unfiltered list. The filter screen has already emptied the static
+			// filter fields that onCreateView and onRefresh read.
 			if(filterReset==0){
 				isFilterApplied=false;
 				getCompinesLisitngProduct("","","","");

@@ -49,6 +49,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.github.vivchar.viewpagerindicator.ViewPagerIndicator;
 import com.mikhaellopez.circularimageview.CircularImageView;
+import com.squareup.picasso.Picasso;
 import com.elmelor.R;
 import com.elmelor.activity.HomeProcurementRateSeeAllActivity;
 import com.elmelor.activity.ProcurementRate_Activity_Home_Advertisement;
@@ -1104,6 +1105,13 @@ public class HomeAdertisementFragment extends Fragment {
             textview_notification_count.setText(mGridData.get(position).getTitle());
             textview_notification_count.setTag(mGridData.get(position).getTitle());
 
+            if (!procurementRatesItems.getMarketnews_img_url().equalsIgnoreCase("")) {
+                Picasso.with(context).load(procurementRatesItems.getMarketnews_img_url()).placeholder(R.drawable.default_one).into(imageView);
+                imageView.setTag(procurementRatesItems.getMarketnews_img_url());
+            } else {
+                Picasso.with(context).cancelRequest(imageView);
+                imageView.setImageResource(R.drawable.default_one);
+            }
 
             return convertView;
         }

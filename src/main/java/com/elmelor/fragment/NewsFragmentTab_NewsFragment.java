@@ -87,6 +87,9 @@ public class NewsFragmentTab_NewsFragment extends Fragment implements NewsFragme
         JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.POST, getActivity().getResources().getString(R.string.url_main)+getActivity().getResources().getString(R.string.getAllNews), new JSONObject(map), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     // The status is a string compared case-insensitively. 400 means no news, so
                     // the empty-state view replaces the list.

@@ -186,6 +186,7 @@ public class NewsTypeFragment extends Fragment implements HomeNewsTypeSeeAllActi
                         swipeRefreshLayout.setRefreshing(false);
 
                         requestsItemNewsArrayList.clear();
+                        homeRecyclerViewNewsAdapter.notifyDataSetChanged();
                         relative_layout_no_record_found.setVisibility(View.VISIBLE);
 
                     } else if (response.getString(Constant.status).equalsIgnoreCase(Constant.status_422)) {

@@ -220,6 +220,9 @@ public class NewtorkTab_newtworkFragment extends Fragment  implements MyNetworkF
                     @Override
                     public void onResponse(JSONObject response)
                     {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         requestsItemArrayList = new ArrayList<NewtorktabAdapterItem>();
 
 

@@ -24,6 +24,7 @@ import com.elmelor.activity.ContractExpandActivity;
 import com.elmelor.activity.FilterTranscationActivity;
 import com.elmelor.activity.MyListingActivity_IwantToBuyFragment;
 import com.elmelor.activity.OtherHomeActivity;
+import com.elmelor.activity.TrackingActivity;
 import com.elmelor.activity.TrackingActivity_for_TraderBroker;
 import com.elmelor.activity.tradeactivity.AddContractActivity_TranscationFragment;
 import com.elmelor.activity.tradeactivity.ContractExpandFragment_ContractButtonActivity;
@@ -184,10 +185,13 @@ public class ContractsTest {
         assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(termsScreen).contains("Net 7 days")));
 
         Members.call(seller, "submitShippindDetails", "contract_id", contract, "trackId", contract, "shippingDate", "''", "unit_id", "Quintal",
-                "driver_name", "Mohan", "driver_mobile", "9812345678", "vehical_no", "MP09 AB 1", "qty", "50");
+                "driver_name", "Mohan", "driver_mobile", "9812345678", "vehical_no", "MP09 AB 1", "logistic_company", "Fast Movers", "qty", "50");
         Activity tracking = TestSupport.launch(opened);
         assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(tracking).contains("Mohan 9812345678")));
         assertTrue(((CompoundButton) tracking.findViewById(R.id.firstradiobutton_shippingactivity)).isChecked());
+        // A shipped notice for a quote's contract opens the same track in TrackingActivity.
+        Activity quoteTracking = TestSupport.launch(new Intent(opened).setClass(RuntimeEnvironment.getApplication(), TrackingActivity.class));
+        assertTrue(TestSupport.waitUntil(() -> TestSupport.texts(quoteTracking).contains("Fast Movers")));
 
         Members.call(buyer, "submitDelivered", "contract_id", contract, "trackId", contract, "delivery_date", "21-03-2025", "quantity_parameter", "''");
         Members.call(buyer, "submitPaymentDetails", "contract_id", contract, "trackId", contract, "utn_no", "", "amount_", "105000", "payment_date", "22-03-2025");

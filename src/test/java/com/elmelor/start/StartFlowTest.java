@@ -1,6 +1,7 @@
 package com.elmelor.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
@@ -62,6 +63,11 @@ public class StartFlowTest {
         String token = preferences.getString(Constant.USER_TOKEN, "");
         assertNotEquals("", token);
         assertNotEquals(oldToken, token);
+
+        // A token the server refuses (it knows no such user) still leaves the splash.
+        preferences.edit().remove(Constant.USER_TOKEN).putString(Constant.sharedPreferenceLoginUserID, "999999").commit();
+        assertEquals(LogisticsMainActivity.class.getName(), splash(null).getComponent().getClassName());
+        assertFalse(preferences.contains(Constant.USER_TOKEN));
     }
 
     @Test

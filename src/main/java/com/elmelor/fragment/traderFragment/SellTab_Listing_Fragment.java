@@ -390,8 +390,8 @@ public class SellTab_Listing_Fragment extends Fragment implements FilterCommodit
 
         if (internetConnection.isNetworkAvailable(getActivity())) {
             if (type == 0) {
-                // This loads the unfiltered list but leaves the static filter fields as they were.
-                // A later refresh or updateData call therefore sends the previous filter again.
+                // This loads the unfiltered list. The filter screen has already emptied the static
+                // filter fields, so a later refresh or updateData call loads it unfiltered too.
                 isFilterApplied = false;
                 myListingBuy("", "", "", "", "");
             } else {

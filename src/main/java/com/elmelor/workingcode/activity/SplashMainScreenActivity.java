@@ -131,7 +131,8 @@ public class SplashMainScreenActivity extends ParentActivity{
     private void toGetUserToken(){
         // The token request is skipped when a "token" is already stored, or when no user id is
         // saved (user_id defaults to "", never null). Only the request path clears the local
-        // tables first, and its redirect happens only after a status_200 reply.
+        // tables first, and it redirects once the reply or failure has come; a later launch asks
+        // again while no token is stored.
         if (sharedPreferencesRemember.contains("token") || user_id.equalsIgnoreCase("")){
             splashHandler.postDelayed(this::redirectToNextView, SPLASH_TIME_OUT);
         }else{
@@ -342,8 +343,11 @@ public class SplashMainScreenActivity extends ParentActivity{
 
                                 } else {
                                     // Any status other than 200 shows the server message, and the
-                                    // app does not redirect.
+                                    // app redirects without a token, as a failed request does.
                                     Toast.makeText(SplashMainScreenActivity.this, message, Toast.LENGTH_SHORT).show();
+                                    if (!isFinishing()) {
+                                        splashHandler.postDelayed(() -> redirectToNextView(), SPLASH_TIME_OUT);
+                                    }
                                 }
                             }catch (Exception e){
                                 e.printStackTrace();
@@ -352,6 +356,9 @@ public class SplashMainScreenActivity extends ParentActivity{
 
                     } else {
                         Toast.makeText(SplashMainScreenActivity.this, "some problem", Toast.LENGTH_SHORT).show();
+                        if (!isFinishing()) {
+                            splashHandler.postDelayed(() -> redirectToNextView(), SPLASH_TIME_OUT);
+                        }
                     }
 
                 }
@@ -359,6 +366,9 @@ public class SplashMainScreenActivity extends ParentActivity{
                 @Override
                 public void onFailure(Call<ResponseDataUserToken> call, Throwable t) {
                     Toast.makeText(SplashMainScreenActivity.this, getResources().getString(R.string.timeout_error), Toast.LENGTH_SHORT).show();
+                    if (!isFinishing()) {
+                        splashHandler.postDelayed(() -> redirectToNextView(), SPLASH_TIME_OUT);
+                    }
                 }
             });
 
