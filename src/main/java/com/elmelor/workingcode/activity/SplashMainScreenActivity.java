@@ -335,19 +335,14 @@ public class SplashMainScreenActivity extends ParentActivity{
                                     editor.apply();
 
                                     // After a token arrives, the app waits the same splash delay
-                                    // as the cached path before redirecting, unless back has
-                                    // already closed the splash.
-                                    if (!isFinishing()) {
-                                        splashHandler.postDelayed(() -> redirectToNextView(), SPLASH_TIME_OUT);
-                                    }
+                                    // as the cached path before redirecting.
+                                    redirectAfterSplashDelay();
 
                                 } else {
                                     // Any status other than 200 shows the server message, and the
                                     // app redirects without a token, as a failed request does.
                                     Toast.makeText(SplashMainScreenActivity.this, message, Toast.LENGTH_SHORT).show();
-                                    if (!isFinishing()) {
-                                        splashHandler.postDelayed(() -> redirectToNextView(), SPLASH_TIME_OUT);
-                                    }
+                                    redirectAfterSplashDelay();
                                 }
                             }catch (Exception e){
                                 e.printStackTrace();
@@ -356,9 +351,7 @@ public class SplashMainScreenActivity extends ParentActivity{
 
                     } else {
                         Toast.makeText(SplashMainScreenActivity.this, "some problem", Toast.LENGTH_SHORT).show();
-                        if (!isFinishing()) {
-                            splashHandler.postDelayed(() -> redirectToNextView(), SPLASH_TIME_OUT);
-                        }
+                        redirectAfterSplashDelay();
                     }
 
                 }
@@ -366,9 +359,7 @@ public class SplashMainScreenActivity extends ParentActivity{
                 @Override
                 public void onFailure(Call<ResponseDataUserToken> call, Throwable t) {
                     Toast.makeText(SplashMainScreenActivity.this, getResources().getString(R.string.timeout_error), Toast.LENGTH_SHORT).show();
-                    if (!isFinishing()) {
-                        splashHandler.postDelayed(() -> redirectToNextView(), SPLASH_TIME_OUT);
-                    }
+                    redirectAfterSplashDelay();
                 }
             });
 
@@ -396,6 +387,15 @@ public class SplashMainScreenActivity extends ParentActivity{
         paramsMap.put("mobile", mobileno);
         Log.d("------>>>>>", paramsMap.keySet().toString());
         return paramsMap;
+    }
+
+    /**
+     * Redirects after the splash delay, unless back has already closed the splash.
+     */
+    private void redirectAfterSplashDelay() {
+        if (!isFinishing()) {
+            splashHandler.postDelayed(this::redirectToNextView, SPLASH_TIME_OUT);
+        }
     }
 
     private void redirectToNextView() {
